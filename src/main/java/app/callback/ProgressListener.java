@@ -1,0 +1,71 @@
+package app.callback;
+
+import model.PhotoItem;
+
+import java.util.ArrayList;
+
+import photo.editor.removebg.ResourceApiData.ResourceDownload;
+import photo.editor.removebg.activities.FaceActivity;
+import photo.editor.removebg.activities.ProPhotoEditing;
+
+import download.CancelCallback;
+import listener.PositionCallback;
+
+import base.BaseActivity;
+
+/**
+ * One listener serves both cancel and position callbacks; which cast runs depends on the target
+ * and type passed in.
+ */
+public final class ProgressListener implements CancelCallback , PositionCallback {
+    public final int type;
+    public final BaseActivity target;
+
+    public ProgressListener(BaseActivity target, int type) {
+        super();
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancel needs the target to be a ResourceDownload; any other activity throws
+        // ClassCastException here.
+        ResourceDownload resourceDownload = (ResourceDownload) this.target;
+
+        if (resourceDownload.progressDialog.isShowing()) {
+            // cancel() is tried first; if it throws, dismiss() still closes the dialog.
+            try {
+                resourceDownload.progressDialog.cancel();
+            }
+            catch (Exception e) {
+                resourceDownload.progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public final void onPositionChanged(int i) {
+        int type = this.type;
+        BaseActivity target = this.target;
+       // type 1 targets FaceActivity, any other type targets ProPhotoEditing
+       switch (type){
+           case 1:
+           {
+               photo.editor.removebg.activities.FaceActivity FaceActivitySelf = (FaceActivity)target;
+               boolean returning = FaceActivity.returningFromEditor;
+               FaceActivitySelf.setStickerColorFilter(i);
+               return;
+           }
+           default:
+           {
+               // A type other than 1 with a target that is not ProPhotoEditing throws
+               // ClassCastException.
+               ProPhotoEditing editing = (ProPhotoEditing) target;
+               ArrayList<PhotoItem> list = ProPhotoEditing.stickers;
+               editing.selectSticker(i);
+               return;
+           }
+       }
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import photo.editor.removebg.activities.ProPhotoEditing;
+
+// Dismisses the dialog and calls finish() on ProPhotoEditing
+public final class FinishActivityClickListener implements DialogInterface.OnClickListener {
+    public final ProPhotoEditing editor;
+    public FinishActivityClickListener(ProPhotoEditing editor) { this.editor = editor; }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed before finish so it is not left attached to the finishing
+        // activity's window.
+        dialog.dismiss();
+        editor.finish();
+    }
+}

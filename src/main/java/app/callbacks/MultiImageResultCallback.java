@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.nguyenhoanglam.imagepicker.model.Image;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
+import photo.editor.removebg.activities.MainActivity;
+import state.ActivityFlags;
+import media.BitmapUtils;
+
+// MainActivity — result with several picked images for the collage maker
+public final class MultiImageResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final MainActivity activity;
+    public MultiImageResultCallback(MainActivity a) { this.activity = a; }
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        MainActivity a = this.activity;
+        // The flag is cleared before the result check, so cancels reset it too.
+        ActivityFlags.isLaunchingExternal = false;
+        Intent data = result.getData();
+        if (result.getResultCode() != Activity.RESULT_OK || data == null) return;
+        ArrayList selectedImages = new ArrayList<>();
+        // From API 33 the URIs come from ClipData. Below that, the list comes from the
+        // "ImagePickerImages" extra.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ClipData clipData = data.getClipData();
+            for (int i = 0; i < clipData.getItemCount(); i++) {
+                Uri uri = clipData.getItemAt(i).getUri();
+                // Entries are the getPathFromUri result, or a bitmap from BitmapUtils when that
+                // lookup throws.
+                try { selectedImages.add(a.getPathFromUri(uri)); } catch (Exception e) { selectedImages.add(BitmapUtils.loadBitmap(a, uri)); }
+            }
+        } else {
+            List<Image> imageList = data.getParcelableArrayListExtra("ImagePickerImages");
+            for (int i = 0; i < imageList.size(); i++) {
+                selectedImages.add(imageList.get(i).f);
+            }
+        }
+        // Static fields hand the selection to CollageMakerActivity instead of intent extras.
+        CollageMakerActivity.pickedImages = selectedImages;
+        // Up to three images give pieceCount 0 and four or more give 1. puzzleType is the image
+        // count, so 5 images give pieceCount 1 and puzzleType 5.
+        if (selectedImages.size() <= 3) CollageMakerActivity.pieceCount = 0;
+        else CollageMakerActivity.pieceCount = 1;
+        CollageMakerActivity.puzzleType = selectedImages.size();
+        selectedImages.size();
+        a.navigateTo(CollageMakerActivity.class);
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import model.ImageItem;
+import photo.editor.removebg.Blender.BlenderActivity;
+
+public final class BlenderDismissClickListener implements DialogInterface.OnClickListener {
+
+    public final BlenderActivity activity;
+
+    public BlenderDismissClickListener(BlenderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
+
+        BlenderActivity activity = this.activity;
+        activity.getClass();
+        // The dialog is dismissed first, then the activity's selection is cleared with a null
+        // argument.
+        dialogInterface.dismiss();
+        activity.clearSelection(null);
+    }
+}

@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import model.ImageItem;
+import photo.editor.removebg.Blender.BlenderActivity;
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
+import photo.editor.removebg.MagicEraser.EraserActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.activities.MainActivity;
+import photo.editor.removebg.activities.Settings;
+
+/**
+ * actionId picks the branch and fixes the runtime type target must have; any other type throws
+ * ClassCastException on click.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+
+    public MultiActionClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.actionId) {
+
+            case 0: {
+                BlenderActivity activity = (BlenderActivity) this.target;
+                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
+                // Every click runs a new task instance, so repeated clicks run it again.
+                activity.new ApplyBlendTask().execute(new String[0]);
+                break;
+            }
+
+            case 1: {
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                ArrayList pickedImages = CollageMakerActivity.pickedImages;
+                activity.new CreateCollageTask().execute(new String[0]);
+                break;
+            }
+
+            case 2: {
+                EraserActivity activity = (EraserActivity) this.target;
+                int backgroundIndex = EraserActivity.backgroundIndex;
+                activity.new EraseTask().execute(new String[0]);
+                break;
+            }
+
+            case 3: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.target;
+                int noResultCode = ScrapbookActivity.noResultCode;
+                // Two indices are drawn separately into slots 0 and 1, so randomIndices must hold
+                // at least two entries.
+                int firstIndex = activity.randomIndex();
+                int[] indices = activity.randomIndices;
+                indices[0] = firstIndex;
+                int secondIndex = activity.randomIndex();
+                indices[1] = secondIndex;
+                activity.refreshLayout();
+                break;
+            }
+
+            case 4: {
+                MainActivity activity = (MainActivity) this.target;
+                // The click only acts while the loading bar is visible: it hides the bar and
+                // clears window flag 16. Otherwise it does nothing.
+                if (activity.loadingBar.getVisibility() == View.VISIBLE) {
+                    activity.loadingBar.setVisibility(View.GONE);
+                    activity.getWindow().clearFlags(16);
+                    return;
+                }
+                break;
+            }
+
+            default: {
+                Dialog dialog = (Dialog) this.target;
+                int flag = Settings.flag;
+                // cancel is tried first, and dismiss is used only if cancel throws.
+                try {
+                    dialog.cancel();
+                } catch (Exception unused) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+        }
+    }
+}

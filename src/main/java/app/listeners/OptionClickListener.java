@@ -1,0 +1,111 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import model.ImageItem;
+import state.ActivityFlags;
+import photo.editor.removebg.Blender.BlenderActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.removebg.activities.MainActivity;
+import photo.editor.removebg.activities.MyCollection;
+
+import base.BaseActivity;
+import settings.AppSettings;
+
+/**
+ * actionId picks the branch and the BaseActivity subclass owner must be; a mismatch throws
+ * ClassCastException.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final BaseActivity owner;
+
+    public OptionClickListener(BaseActivity owner, int actionId) {
+        this.actionId = actionId;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.actionId) {
+
+            case 0: {
+                BlenderActivity activity = (BlenderActivity) this.owner;
+                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
+                activity.getClass();
+                try {
+                    Intent pickIntent = new Intent(
+                            "android.intent.action.PICK",
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    );
+                    // pendingPick is set only after launch returns normally; on any exception a
+                    // toast is shown and the flag is left as it was.
+                    activity.pickImageLauncher.launch(pickIntent);
+                    ActivityFlags.pendingPick = true;
+                } catch (Exception unused) {
+                    Toast.makeText(activity, "Something Went Wrong!", 0).show();
+                }
+                break;
+            }
+
+            case 1: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.owner;
+                // Clears the color filter, resets the seek bar to 5, and rebuilds the preview from
+                // screenWidth and 25.
+                activity.previewImage.setColorFilter(0);
+                activity.seekBar.setProgress(5);
+                activity.previewImage.setImageBitmap(
+                        activity.createScaledBitmap(activity.screenWidth, 25)
+                );
+                break;
+            }
+
+            case 2: {
+                SqurepicActivity activity = (SqurepicActivity) this.owner;
+                int defaultExtra = SqurepicActivity.defaultExtra;
+                // Two random colors go into slots 0 and 1, so gradientColors needs at least two
+                // entries before updatePreview.
+                int randomColor = activity.randomColor();
+                int[] colors = activity.gradientColors;
+                colors[0] = randomColor;
+                int secondColor = activity.randomColor();
+                colors[1] = secondColor;
+                activity.updatePreview();
+                break;
+            }
+
+            case 3: {
+                MainActivity activity = (MainActivity) this.owner;
+                boolean isFirstLaunch = MainActivity.isFirstLaunch;
+                activity.getClass();
+                // adMode becomes 4 before PermissionResumeTask runs 300 ms later on the calling
+                // thread's looper.
+                AppSettings.adMode = 4;
+                new Handler().postDelayed(
+                        new MainActivity.PermissionResumeTask(activity),
+                        300L
+                );
+                break;
+            }
+
+            default: {
+                MyCollection activity = (MyCollection) this.owner;
+                int requestCode = MyCollection.requestCode;
+                activity.getClass();
+                Toast.makeText(activity, "Select Your Editing Option :) !!", 0).show();
+                // -1 is Activity.RESULT_OK; the toast is shown before the activity finishes.
+                activity.setResult(-1);
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

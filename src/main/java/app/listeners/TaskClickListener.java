@@ -1,0 +1,106 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import photo.editor.removebg.Blender.BlenderActivity;
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.activities.MainActivity;
+
+import model.ImageItem;
+import settings.AppSettings;
+
+/**
+ * actionId picks the branch and fixes the runtime type target must have; a mismatch throws
+ * ClassCastException on click.
+ */
+public final class TaskClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+
+    public TaskClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.actionId) {
+
+            case 0: {
+                BlenderActivity activity = (BlenderActivity) this.target;
+                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
+                activity.new SaveBlendTask().execute(new String[0]);
+                break;
+            }
+
+            case 1: {
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                // The progress text and layout are shown before the save task starts.
+                activity.loaderText.setText("Saving Image...");
+                activity.progressLayout.setVisibility(View.VISIBLE);
+                activity.new SaveCollageTask().execute(new String[0]);
+                break;
+            }
+
+            case 2: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.target;
+                int shapeIndex = activity.shapeIndex;
+                // Cycles 1→2→…→8→1, for example 8 becomes 1. A value outside 1..8 stays unchanged,
+                // but the layout is still refreshed.
+                if (shapeIndex == 1) {
+                    activity.shapeIndex = 2;
+                } else if (shapeIndex == 2) {
+                    activity.shapeIndex = 3;
+                } else if (shapeIndex == 3) {
+                    activity.shapeIndex = 4;
+                } else if (shapeIndex == 4) {
+                    activity.shapeIndex = 5;
+                } else if (shapeIndex == 5) {
+                    activity.shapeIndex = 6;
+                } else if (shapeIndex == 6) {
+                    activity.shapeIndex = 7;
+                } else if (shapeIndex == 7) {
+                    activity.shapeIndex = 8;
+                } else if (shapeIndex == 8) {
+                    activity.shapeIndex = 1;
+                }
+                activity.refreshLayout();
+                break;
+            }
+
+            case 3: {
+                MainActivity activity = (MainActivity) this.target;
+                boolean isFirstLaunch = MainActivity.isFirstLaunch;
+                activity.getClass();
+                // adMode is set before the task is posted, so it is already 2 when
+                // PermissionStartTask runs 300 ms later.
+                AppSettings.adMode = 2;
+                // new Handler() binds to the calling thread's looper, so this needs a looper
+                // thread such as the UI thread.
+                new Handler().postDelayed(
+                        new MainActivity.PermissionStartTask(activity),
+                        300L
+                );
+                break;
+            }
+
+            default: {
+                Dialog dialog = (Dialog) this.target;
+                boolean isFirstLaunch = MainActivity.isFirstLaunch;
+                // cancel is tried first, and dismiss is used only if cancel throws.
+                try {
+                    dialog.cancel();
+                } catch (Exception unused) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+        }
+    }
+}
