@@ -10,4 +10,9 @@ public class AppIdHelper {
     public AppIdHelper(Context context) {
         preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
+
+    /** The version of the font-pack list last shown in the font store. */
+    public String getValue() {
+        return preferences.getString("FontsVersion", "1");
+    }
 }

@@ -7,12 +7,12 @@ import java.io.File;
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
 
-import download.ResultCallback;
+import download.DownloadListener;
 
 /**
  * Both outcomes close the progress dialog and refresh the adapter of the owning ResourceDownload.
  */
-public final class DownloadResultListener implements ResultCallback {
+public final class DownloadResultListener implements DownloadListener {
     public final ResourceDownload downLoad;
 
     public DownloadResultListener(ResourceDownload downLoad) {
@@ -21,7 +21,7 @@ public final class DownloadResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         ResourceDownload ResourceDownLoad = this.downLoad;
         Toast.makeText(ResourceDownLoad, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
         if (ResourceDownLoad.progressDialog.isShowing()) {
@@ -36,7 +36,7 @@ public final class DownloadResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         ResourceDownload ResourceDownLoad = this.downLoad;
         try {
             // selectedPosition must be a valid index into TextActivity.groupList. For folderName

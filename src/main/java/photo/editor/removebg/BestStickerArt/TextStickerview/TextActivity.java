@@ -39,16 +39,16 @@ import colorpicker.ColorSelectListener;
 import model.FontItem;
 import model.FontGroup;
 
-import textlib.CloseAdjustClickListener;
-import textlib.ColorPicker3ClickListener;
-import textlib.ColorPicker1ClickListener;
+import tools.CloseAdjustClickListener;
+import colorpickers.ColorPicker3ClickListener;
+import colorpickers.ColorPicker1ClickListener;
 import textlib.EditTextLayoutListener;
 import textlib.EditTextWatcher;
 import textlib.ActivityResultHandler;
 import textlib.FontSelectListener;
 
 import adapter.ColorListAdapter;
-import adapter.PatternAdapter;
+import adapters.PatternAdapter;
 import adapter.FontAdapter;
 import adapter.ColorGridAdapter2;
 import adapter.ColorGridAdapter1;
@@ -60,9 +60,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import flags.ActivityFlags;
+import state.ActivityFlags;
 
-import clicks.ColorPicker2ClickListener;
+import clicklisteners.ColorPicker2ClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,7 +190,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("#");
                 stringBuilder.append(this.shadowColorHex);
-                // shadowColorHex comes from Integer.toHexString of an ARGB int. For example,
+                // shadowColorHex is the ARGB int as eight hex digits. For example,
                 // 0xFF7641B6 gives "ff7641b6", read back as #AARRGGBB.
                 target.setShadowLayer(radius, 0.0f, 0.0f, Color.parseColor(stringBuilder.toString()));
             }
@@ -293,7 +293,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // applies a shadow radius of 5. shadowColorHex is still empty here, so that first shadow
         // uses the fixed fallback color.
         this.shadowSeekBar.setProgress(5);
-        this.fontsDir = new File(StorageUtils.getStorageDir(this), ".fonts");
+        this.fontsDir = new File(StorageUtils.getAppDir(this), ".fonts");
         // mkdir creates only the last folder. Its result is ignored; if it fails, list() at 326
         // returns null and no packs load.
         this.fontsDir.mkdir();
@@ -303,7 +303,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.keyboardVisible = true;
         this.editText.requestFocus();
         // A non-empty dataList must hold at least four entries, because index 3 is read.
-        if (ActivityFlags.dataList.size() != 0 && !ActivityFlags.dataList.get(3).value.equals(this.appIdHelper.getValue())) {
+        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
             this.newFontsText.setVisibility(0);
         }
         new Handler().postDelayed(new androidx.core.widget.a_2(this, 2), 300L);
@@ -348,6 +348,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < assetFonts.size(); i++) {
             TextActivity.fontList.add(new FontItem(assetFonts.get(i), "Default"));
         }
+        AppSettings.assetFontCount = assetFonts.size();
         // Downloaded font packs: each folder holds a .zip and an info.json listing its font files
         String[] packs = this.fontsDir.list();
         if (packs != null && packs.length >= 1) {
@@ -385,6 +386,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.fontRecyclerView.setAdapter(this.fontAdapter);
         // Reloading always resets the chosen font to the first bundled one.
         this.fontName = TextActivity.fontList.get(0).path;
+        this.selectedFontPosition = 0;
     }
 
     @Override
@@ -409,7 +411,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtras(bundle);
                     // -1 is RESULT_OK. The extras carry the keys written in saveState.
                     this.setResult(-1, intent);
-                    this.navigate(2, this, new Intent(this, TextActivity.class));
+                    this.launchActivity(2, this, new Intent(this, TextActivity.class));
                     return;
                 }
     
@@ -433,10 +435,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.fontGridLayout.setVisibility(0);
             this.titleText.setText("Font Style");
             this.myStoreLayout.setVisibility(0);
-            if(ActivityFlags.dataList.size() != 0 && !ActivityFlags.dataList.get(3).value.equals(this.appIdHelper.getValue())) {
+            if(ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
                 this.newFontsText.setVisibility(0);
             } else {
-                this.newFontsText.setVisibility(0);
+                this.newFontsText.setVisibility(8);
             }
         } else if(id == photo.editor.remove.bg.erase.edit.R.id.textcolorimg) {
             this.highlightTab(this.textColorButton, this.textColorLabel);
@@ -612,7 +614,6 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     zipExtractor.unzip(path, path1);
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
-                    Toast.makeText(this, "Something Went Wrong!", 0).show();
                     flag = false;
                 }
                 if (!flag) {
@@ -638,14 +639,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final void applyColor(int i, int i2) {
         if (i2 == 1) {
             this.textColor = i;
-            this.textColorHex = Integer.toHexString(i);
+            this.textColorHex = String.format("%08x", i);
             // For example, 0xFF4149B6 becomes "ff4149b6" and parses back to the same opaque color.
             this.editText.setTextColor(Color.parseColor("#" + this.textColorHex));
         } else if (i2 == 2) {
             this.shadowColor = i;
             // The shadow keeps the current radius from the shadow bar. Only its color changes.
             i = this.shadowSeekBar.getProgress();
-            this.shadowColorHex = Integer.toHexString(this.shadowColor);
+            this.shadowColorHex = String.format("%08x", this.shadowColor);
             this.editText.setShadowLayer((float) i, 0.0f, 0.0f, Color.parseColor("#" + this.shadowColorHex));
         }
     }
@@ -720,11 +721,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 FontAdapter.selectedPosition = 0;
                 loadFonts();
                 this.fontAdapter.notifyDataSetChanged();
-                if (ActivityFlags.dataList.size() != 0 && !ActivityFlags.dataList.get(3).value.equals(this.appIdHelper.getValue())) {
+                if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
                     this.newFontsText.setVisibility(0);
                     return;
                 }
-                this.newFontsText.setVisibility(0);
+                this.newFontsText.setVisibility(8);
             }
         }
     }
