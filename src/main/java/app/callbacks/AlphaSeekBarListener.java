@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import androidx.annotation.RequiresApi;
 
 import photo.editor.removebg.activities.ProPhotoEditing;
-import views.StickerView;
+import sticker.StickerView;
 
 /**
  * Applies the seek bar's alpha to the selected view, but only when that view is a StickerView.
@@ -22,8 +22,8 @@ public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         try {
             ProPhotoEditing ed = editor;
             // Any other view type is ignored.
-            if (ed.currentView != null && (ed.currentView instanceof StickerView)) {
-                ((StickerView) editor.currentView).setAlphaProg(progress);
+            if (ed.activeStickerView != null && (ed.activeStickerView instanceof StickerView)) {
+                ((StickerView) editor.activeStickerView).setAlphaProg(progress);
             }
         } catch (Exception ignored) {
         }

@@ -19,9 +19,9 @@ public final class FilterDownloadCallback implements DownloadListener {
     public final void onError() {
         Toast.makeText(editor, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
         ProPhotoEditing photoEditing = editor;
-        photoEditing.isDownloading = false;
+        photoEditing.loading = false;
         // Visibility 4 is View.INVISIBLE, so the progress view keeps its layout space.
-        photoEditing.binding.downloadProgress.setVisibility(4);
+        photoEditing.binding.CancelAnyProgress.setVisibility(4);
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class FilterDownloadCallback implements DownloadListener {
         // decodeFile returns null when the file is missing or can't be decoded, and that null is
         // stored as it is.
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getPath(), new BitmapFactory.Options());
-        editor.currentBitmap = decodeFile;
-        editor.applyFilter();
+        editor.filterBitmap = decodeFile;
+        editor.applyEdits();
     }
 
     public FilterDownloadCallback(ProPhotoEditing editor, File file, String fileName) {

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.SeekBar;
 
 import photo.editor.removebg.activities.ProPhotoEditing;
-import views.StickerView;
+import sticker.StickerView;
 
 /**
  * Applies the seek bar's hue to the selected sticker or text view.
@@ -18,17 +18,17 @@ public final class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
         try {
             ProPhotoEditing ed = editor;
-            if (ed.currentView != null && (ed.currentView instanceof StickerView)) {
-                ((StickerView) editor.currentView).setHueProg(progress);
+            if (ed.activeStickerView != null && (ed.activeStickerView instanceof StickerView)) {
+                ((StickerView) editor.activeStickerView).setHueProg(progress);
                 // A non-zero hue resets the matching color picker to index 0. A hue of 0 keeps its
                 // selection.
                 if (progress != 0) {
                     // Only the "STICKER" type uses the sticker picker. Every other type uses the
                     // text picker.
-                    if (((StickerView) editor.currentView).getComponentInfo().type.equals("STICKER")) {
-                        editor.stickerColorView.setSelectedColor(0);
+                    if (((StickerView) editor.activeStickerView).getComponentInfo().type.equals("STICKER")) {
+                        editor.colorPicker.setSelectedColor(0);
                     } else {
-                        editor.textColorView.setSelectedColor(0);
+                        editor.colorPicker2.setSelectedColor(0);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class SaveBitmapCallback implements ResultCallback < Bitmap > {
             }
 
         // Runs after the catch, so the loading view hides even when saving throws IOException.
-        editor.binding.loadingView.setVisibility(View.GONE);
+        editor.binding.thumbnailProgress.setVisibility(View.GONE);
     }
 
     @Override

@@ -45,13 +45,11 @@ import adapters.FilterAdapter;
 import adapters.StickerCategoryAdapter;
 import adapters.StickerItemAdapter;
 
-import appconfig.ActivityFlags;
+import state.ActivityFlags;
 import appconfig.Decryptor;
 
 import base.BaseActivity;
 
-import com.applovin.exoplayer2.k0_2;
-import com.applovin.exoplayer2.m0_2;
 import com.google.android.gms.internal.play_billing.f2_2;
 
 import app.photoediting.PhotoEditingBinding;
@@ -61,20 +59,20 @@ import downloadcore.DownloadComponents;
 import downloadcore.DownloadCore;
 import downloaddb.NoOpDbHelper;
 import downloadhttp.DefaultHttpClient;
-import downloadlistener.OnDownloadListener;
+import download.DownloadListener;
 import downloadrequest.DownloadRequest;
 import downloadrequest.DownloadRequestBuilder;
 import downloadstart.DownloadStartListener;
 
 import app.callbacks.AlphaSeekBarListener;
 import app.callbacks.DismissDialogClickListener;
-import editorlisteners.DownloadPauseListener;
+import app.callbacks.PauseListener;
 import editorlisteners.EffectDownloadCallback;
 import app.callbacks.FilterDownloadCallback;
 import app.callbacks.FinishActivityClickListener;
 import app.callbacks.HueSeekBarListener;
 import editorlisteners.ImageTouchListener;
-import editorlisteners.MediaScanListener;
+import app.callbacks.MediaScanListener2;
 import app.callbacks.ProPhotoEditingCallback;
 import app.callbacks.SaveBitmapCallback;
 
@@ -101,7 +99,7 @@ import gpurender.OffscreenRenderer;
 import gpurender.SetFramebufferRunnable;
 import gpurender.SetImageRunnable;
 
-import imageload.ImageLoadOptions;
+import transitions.DrawableTransitions;
 
 import imaging.BitmapScaler;
 
@@ -129,7 +127,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 import loadercallbacks.ListLoadListener;
 
-import loaders.LoadingCallback;
+import loading.LoadingCallback;
 
 import models.EffectItem;
 import models.FilterItem;
@@ -165,7 +163,7 @@ import utils.StorageUtils;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-import ziputils.ZipExtractor;
+import zip.ZipExtractor;
 
 /**
  * Editing screen for one photo, covering the GPU filter chain, light leaks, adjust sliders,
@@ -332,7 +330,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         appIdHelper = new AppIdHelper(this);
         // get(0) here, and get(1) and get(2) below, need at least three entries whenever the list
         // is not empty. A version missing from preferences reads as "1".
-        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(0).version.equals(appIdHelper.preferences.getString("FilterVersion", "1"))) {
+        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(0).value.equals(appIdHelper.preferences.getString("FilterVersion", "1"))) {
             if (filterItems == null || filterItems.size() < 33) {
                 filterItems = new ArrayList<>();
                 filterItems = loadFilterItems();
@@ -408,11 +406,11 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         binding.filtersRecyclerView.setLayoutManager(filterLayoutManager);
         filterAdapter = new FilterAdapter(this, filterItems);
         binding.filtersRecyclerView.setAdapter(filterAdapter);
-        // The EffectScroller below replaces this scroller. After initLists, that one instance
+        // The scroller below replaces this one. After initLists, that one instance
         // serves filter, effect and sticker scrolling.
-        smoothScroller = new FilterScroller(this);
+        smoothScroller = new StickerSmoothScroller(this);
 
-        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(1).version.equals(appIdHelper.preferences.getString("LightFXVersion", "1"))) {
+        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(1).value.equals(appIdHelper.preferences.getString("LightFXVersion", "1"))) {
             if (effectItems == null || effectItems.size() < 33) {
                 effectItems = new ArrayList<>();
                 effectItems = loadEffectItems();
@@ -488,9 +486,9 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         binding.effectsRecyclerView.setLayoutManager(effectLayoutManager);
         effectAdapter = new EffectAdapter(this, effectItems);
         binding.effectsRecyclerView.setAdapter(effectAdapter);
-        smoothScroller = new EffectScroller(this);
+        smoothScroller = new StickerSmoothScroller(this);
 
-        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(2).version.equals(appIdHelper.preferences.getString("StickersVersion", "1"))) {
+        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(2).value.equals(appIdHelper.preferences.getString("StickersVersion", "1"))) {
             if (stickers == null || stickers.size() < 7) {
                 stickers = new ArrayList<>();
                 // Each folder under stickers2 becomes a category, and its first file serves as the
@@ -950,8 +948,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dirPath, filterNames);
                 DownloadRequest request = new DownloadRequest(requestBuilder);
                 request.onStartOrResumeListener = new DownloadStartListener();
-                request.onPauseListener = new m0_2();
-                request.onCancelListener = new androidx.appcompat.app.q_2();
+                request.onPauseListener = new PauseListener();
+                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
                 request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
                 // FilterDownloadCallback gets the same folder and file name that the exists()
                 // check above uses.
@@ -1016,10 +1014,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 String dirPath = effectFile.getPath();
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dirPath, effectNames);
                 DownloadRequest request = new DownloadRequest(requestBuilder);
-                request.onStartOrResumeListener = new androidx.constraintlayout.core.state.h_2();
-                request.onPauseListener = new DownloadPauseListener();
-                request.onCancelListener = new com.applovin.exoplayer2.b0_2();
-                request.onProgressListener = new com.applovin.exoplayer2.c0_2(4);
+                request.onStartOrResumeListener = new DownloadStartListener();
+                request.onPauseListener = new PauseListener();
+                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
+                request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
                 request.start(new EffectDownloadCallback(this, effectFile, effectNames));
             } else {
                 loading = false;
@@ -1207,13 +1205,13 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         String dirPath = stickersDir.getPath() + "/" + stickers.get(StickerItemAdapter.selectedIndex).name;
         DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dirPath, ".zip");
         DownloadRequest request = new DownloadRequest(requestBuilder);
-        request.onStartOrResumeListener = new k0_2(5);
-        request.onPauseListener = new androidx.constraintlayout.core.state.b_2();
+        request.onStartOrResumeListener = new DownloadStartListener();
+        request.onPauseListener = new PauseListener();
         request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
         request.onProgressListener = new com.applovin.exoplayer2.a.r_2(this);
-        downloadTaskId = request.start(new OnDownloadListener() {
+        downloadTaskId = request.start(new DownloadListener() {
             @Override
-            public final void onDownloadError() {
+            public final void onError() {
                 // On error downloading is cleared, so category taps are accepted again.
                 downloading = false;
                 Toast.makeText(ProPhotoEditing.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
@@ -1221,7 +1219,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public final void onDownloadComplete() {
+            public final void onComplete() {
                 try {
                     File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
                     File stickerDir = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name);
@@ -1384,7 +1382,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
      * card is shown.
      */
     @Override
-    public final void onStickerCategorySelected(int i) {
+    public final void selectPack(int i) {
         if (downloading) {
             Toast.makeText(this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
             return;
@@ -1442,8 +1440,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Null Pointer!", Toast.LENGTH_SHORT).show();
         }
-        // Indices below AppSettings.assetFilterCount are bundled categories.
-        if (i <= (AppSettings.assetFilterCount - 1)) {
+        // Indices below AppSettings.localPackCount are bundled categories.
+        if (i <= (AppSettings.localPackCount - 1)) {
             StickerItemAdapter.selectedIndex = i;
             binding.downloadStickerLayout.setVisibility(View.GONE);
             binding.ACMainRV.setVisibility(View.VISIBLE);
@@ -1493,7 +1491,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 // SaveBitmapCallback.
                 File imagePath = new File(stickersDir.getPath() + "/" + stickers.get(selected).name + "/a (1).png");
                 if (imagePath.exists()) {
-                    com.bumptech.glide.b_2.b(this).g(this).m(imagePath.getPath()).M(ImageLoadOptions.create()).G(binding.categoryThumbnail);
+                    com.bumptech.glide.b_2.b(this).g(this).m(imagePath.getPath()).M(DrawableTransitions.withCrossFade()).G(binding.categoryThumbnail);
                     binding.thumbnailProgress.setVisibility(View.GONE);
                 } else {
                     com.bumptech.glide.b_2.b(this).g(this).i().J(stickers.get(selected).thumbLink).I(new SaveBitmapCallback(this, imagePath)).G(binding.categoryThumbnail);
@@ -1548,7 +1546,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
     public final void unzipAndLoad(File stickerFolder, File stickerDir) {
         boolean unzippeddd;
         try {
-            zipExtractor.extract(stickerFolder.getPath(), stickerDir.getPath());
+            zipExtractor.unzip(stickerFolder.getPath(), stickerDir.getPath());
             unzippeddd = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1671,7 +1669,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 stickerViewData.height = dpToPx(this, 140);
                 stickerViewData.rotation = 0.0F;
 
-                if (StickerItemAdapter.selectedIndex <= (AppSettings.assetFilterCount - 1)) {
+                if (StickerItemAdapter.selectedIndex <= (AppSettings.localPackCount - 1)) {
                     // Bundled sticker paths are relative to the assets, so they get the
                     // android_asset prefix.
                     stickerViewData.resourcePath = "file:///android_asset/" + stickers.get(StickerItemAdapter.selectedIndex).stickerPaths.get(stickerIndex);
@@ -2313,8 +2311,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 } else {
                     filterIndex = 0;
                     savedFilterIndex = 0;
-                    filterStrength = 10.0f;
-                    savedFilterStrength = 10.0f;
+                    filterStrength = 1.0f;
+                    savedFilterStrength = 1.0f;
                     applyEdits();
                     binding.filterInfoTxt.setText("None");
                     FilterAdapter.selectedIndex = 0;
@@ -2329,6 +2327,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 if (!effectsDownloadPending) {
                     if (effectItems != null && effectItems.size() == 45 && ActivityFlags.hasInternet(this)) {
                         effectsDownloadPending = true;
+                        loadingCallback.fetchEffects();
                     }
                 }
                 showPanel(binding.effectsl);
@@ -2500,6 +2499,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             case R.id.Op_crop: {
                 clearActiveViews();
                 AppSettings.cropEnabled = true;
+                AppSettings.currentBitmap = photoBitmap;
                 Intent intent = new Intent(this, CropImageActivitySqurePic.class);
                 cropResultLauncher.launch(intent);
                 break;
@@ -2521,7 +2521,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             case R.id.Op_addimage: {
                 clearActiveViews();
                 // ACTION_PICK is used when some app handles it, and ACTION_GET_CONTENT otherwise.
-                // awaitingResult is cleared in the result callback once data arrives.
+                // isLaunchingExternal is cleared in the result callback once data arrives.
                 Intent imageintent = new Intent();
                 imageintent.setType("image/*");
                 imageintent.setAction(Intent.ACTION_PICK);
@@ -2529,13 +2529,13 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 imageintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (imageintent.resolveActivity(getPackageManager()) != null) {
                     pickImageLauncher.launch(imageintent);
-                    ActivityFlags.awaitingResult = true;
+                    ActivityFlags.isLaunchingExternal = true;
                     break;
                 }
                 imageintent = new Intent(Intent.ACTION_GET_CONTENT);
                 imageintent.setType("image/*");
                 pickImageLauncher.launch(imageintent);
-                ActivityFlags.awaitingResult = true;
+                ActivityFlags.isLaunchingExternal = true;
                 break;
             }
 
@@ -2549,13 +2549,13 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 imageintent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (imageintent2.resolveActivity(getPackageManager()) != null) {
                     changeImageLauncher.launch(imageintent2);
-                    ActivityFlags.awaitingResult = true;
+                    ActivityFlags.isLaunchingExternal = true;
                     break;
                 }
                 imageintent2 = new Intent(Intent.ACTION_GET_CONTENT);
                 imageintent2.setType("image/*");
                 changeImageLauncher.launch(imageintent2);
-                ActivityFlags.awaitingResult = true;
+                ActivityFlags.isLaunchingExternal = true;
                 break;
             }
 
@@ -2700,7 +2700,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
     @Override
     public final void onResume() {
         super.onResume();
-        AppSettings.appMode = 2;
+        AppSettings.currentScreen = 2;
         binding.HidePICTmpSaving.setVisibility(View.GONE);
     }
 
@@ -2762,10 +2762,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             if (result.getResultCode() == RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null && data.getData() != null) {
-                    ActivityFlags.awaitingResult = false;
-                    AppSettings.pickedPath = data.getData().toString();
+                    ActivityFlags.isLaunchingExternal = false;
+                    AppSettings.selectedUriString = data.getData().toString();
                     try {
-                        AppSettings.currentBitmap = ScreenUtils.decodeScaledBitmap(this, Uri.parse(AppSettings.pickedPath), screenWidth, screenHeight);
+                        AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(this, Uri.parse(AppSettings.selectedUriString), screenWidth, screenHeight);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2794,12 +2794,12 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             if (result.getResultCode() == RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null && data.getData() != null) {
-                    ActivityFlags.awaitingResult = false;
+                    ActivityFlags.isLaunchingExternal = false;
                     Uri pickedUri = data.getData();
-                    AppSettings.pickedUri = pickedUri;
+                    AppSettings.selectedUri = pickedUri;
                     if (pickedUri != null) {
                         try {
-                            AppSettings.currentBitmap = ScreenUtils.decodeScaledBitmap(this, pickedUri, screenWidth, screenHeight);
+                            AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(this, pickedUri, screenWidth, screenHeight);
                             if (AppSettings.currentBitmap == null) {
                                 Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                                 return;
@@ -2887,7 +2887,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            MediaScannerConnection.scanFile(this, new String[]{filename.getAbsolutePath()}, null, new MediaScanListener());
+            MediaScannerConnection.scanFile(this, new String[]{filename.getAbsolutePath()}, null, new MediaScanListener2());
         } catch (Exception e) {
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();
@@ -3000,7 +3000,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onStickerRefresh(boolean refreshRequired) {
+    public final void refreshStickers(boolean refreshRequired) {
         if (refreshRequired) {
             stickerCategoryAdapter.notifyDataSetChanged();
         }
@@ -3035,10 +3035,9 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                     if (!mSaveFile.exists() && !mSaveFile.mkdirs()) {
                         saveFailed = true;
                     } else {
-                        // The saved path is left in AppSettings.pickedPath and replaces any
-                        // picked-image path stored there.
-                        AppSettings.pickedPath = mSaveFile.getPath() + File.separator + fileName;
-                        File imageFile = new File(AppSettings.pickedPath);
+                        // The saved path is left in AppSettings.savedImagePath for SaveActivity.
+                        AppSettings.savedImagePath = mSaveFile.getPath() + File.separator + fileName;
+                        File imageFile = new File(AppSettings.savedImagePath);
                         if (!imageFile.exists()) {
                             imageFile.createNewFile();
                         }
@@ -3079,7 +3078,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             System.gc();
             editing.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!saveFailed) {
-                editing.openActivity(0, editing, new Intent(editing, SaveActivity.class));
+                editing.launchActivity(0, editing, new Intent(editing, SaveActivity.class));
             } else {
                 Toast.makeText(editing, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
             }

@@ -1,0 +1,20 @@
+package com.applovin.exoplayer2.a;
+
+import downloadrequest.OnProgressListener;
+import photo.editor.removebg.activities.ProPhotoEditing;
+
+/** ProPhotoEditing's sticker-pack download progress, shown in downloadProgressText. */
+public final class r_2 implements OnProgressListener {
+    public final ProPhotoEditing editor;
+
+    public r_2(ProPhotoEditing editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onProgress(long currentBytes, long totalBytes) {
+        if (totalBytes > 0) {
+            editor.binding.downloadProgressText.setText((currentBytes * 100 / totalBytes) + "%");
+        }
+    }
+}
