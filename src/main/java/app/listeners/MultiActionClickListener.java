@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 EraserActivity activity = (EraserActivity) this.target;
                 int backgroundIndex = EraserActivity.backgroundIndex;
-                activity.new EraseTask().execute(new String[0]);
+                activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
 

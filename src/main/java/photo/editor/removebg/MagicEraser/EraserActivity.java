@@ -21,31 +21,31 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import f8.NavClickListener;
+import scrapbook.NavClickListener;
 
 import g2.EditorState;
 
 import app.listeners.MultiActionClickListener;
 
-import i7.BlurClickListener;
+import tabs.BlurClickListener;
 
-import i7.ColorClickListener;
+import tabs.ColorClickListener;
 
 import photo.editor.remove.bg.erase.edit.R;
 
-import u7.CancelDialogListener;
-import u7.ExitConfirmListener;
+import app.callbacks.DismissDialogClickListener;
+import app.callbacks.FinishActivityClickListener;
 import u7.OptionsSeekBarListener;
 import u7.RadiusSeekBarListener;
 import u7.ThresholdSeekBarListener;
 
-import u8.AppSettings;
+import utils.AppSettings;
 
 import v7.EmptyTouchListener;
 
 import w7.BitmapUtils;
 
-import x7.BaseActivity;
+import base.BaseActivity;
 
 public class EraserActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -199,7 +199,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg1, screenWidth, screenHeight));
         // Must be set before LoadImageTask starts, because its background step reads
         // EditorState.imageUri.
-        EditorState.imageUri = AppSettings.selectedImageUri;
+        EditorState.imageUri = AppSettings.selectedUri;
         // Reset before loading, because this flag alone tells onPostExecute whether the load
         // failed.
         loadFailed = false;
@@ -212,17 +212,17 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onBackPressed() {
-        // Only an INVISIBLE options container returns to the zoom tool. VISIBLE or GONE falls
+        // A VISIBLE options container returns to the zoom tool. INVISIBLE or GONE falls
         // through to the exit dialog.
-        if (seekContainer.getVisibility() == View.INVISIBLE) {
+        if (seekContainer.getVisibility() == View.VISIBLE) {
             selectZoomTool();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("HoldUp! Are You Sure ?");
         builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-        builder.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
-        builder.setNegativeButton("Cancel", new CancelDialogListener());
+        builder.setPositiveButton("I'm Sure", new FinishActivityClickListener(this));
+        builder.setNegativeButton("Cancel", new DismissDialogClickListener());
         // show throws BadTokenException when the activity's window is no longer valid. The back
         // press is then ignored.
         try {
