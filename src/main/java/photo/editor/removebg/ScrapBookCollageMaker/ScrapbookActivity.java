@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import actions.AddBgClickListener;
-import actions.ColorPicker2ClickListener;
+import clicklisteners.ColorPicker2ClickListener;
 
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
@@ -68,22 +68,22 @@ import base.BaseActivity;
 import callbacks.SelectionCallback;
 
 import imageload.CacheModes;
-import imageload.DisplayTransitions;
+import transitions.DrawableTransitions;
 import imageload.LoadOptions;
 
 import imaging.BitmapScaler;
 
-import options.AspectClickListener;
-import options.BlurClickListener;
-import options.ColorClickListener;
+import tabs.AspectClickListener;
+import tabs.BlurClickListener;
+import tabs.ColorClickListener;
 
 import picker.ColorPickListener;
 
-import scrapbook.BackClickListener;
-import scrapbook.BgClickListener;
-import scrapbook.CancelDialogListener;
+import controls.BackClickListener;
+import controls.BgClickListener;
+import app.callbacks.DismissDialogClickListener;
 import scrapbook.EditResultListener;
-import scrapbook.ExitConfirmListener;
+import app.callbacks.FinishActivityClickListener;
 import scrapbook.FacePickResultListener;
 import scrapbook.HueChangeListener;
 import scrapbook.ImagePickResultListener;
@@ -95,8 +95,8 @@ import sticker.StickerInfo;
 import sticker.StickerView;
 
 import tools.CloseAdjustClickListener;
-import tools.ColorPicker1ClickListener;
-import tools.ColorPicker3ClickListener;
+import colorpickers.ColorPicker1ClickListener;
+import colorpickers.ColorPicker3ClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +107,7 @@ import photo.editor.removebg.activities.CropImageActivitySqurePic;
 import photo.editor.removebg.activities.FaceActivity;
 import photo.editor.removebg.activities.ProPhotoEditing;
 import photo.editor.removebg.activities.SaveActivity;
+import photo.editor.removebg.activities.StickerSmoothScroller;
 
 import utils.AppSettings;
 import utils.AspectRatio;
@@ -116,7 +117,7 @@ import utils.StorageUtils;
 import uz.shift.colorpicker.LineColorPicker;
 
 /**
- * Editor screen that shows the photo handed over in AppSettings.cachedBitmap on a chosen
+ * Editor screen that shows the photo handed over in AppSettings.currentBitmap on a chosen
  * background inside a frame sized to an aspect ratio. It adds stickers and either saves the frame
  * as a PNG or passes a capture on to the next screen. The click handler covers only the ratio
  * buttons; other controls use their own listeners.
@@ -192,7 +193,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     public ColorAdapter colorAdapter;
     public PatternAdapter patternAdapter;
     public int lastPatternIndex = 0;
-    public CenterSmoothScroller smoothScroller;
+    public StickerSmoothScroller smoothScroller;
     public LinearLayoutManager colorLayoutManager;
     public LinearLayoutManager patternLayoutManager;
     public GradientDrawable gradientDrawable;
@@ -431,7 +432,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         gradientDrawable.setGradientRadius(300.0f);
         gradientDrawable.setCornerRadius(0.0f);
         com.bumptech.glide.b_2.b(this).g(this).l(gradientDrawable)
-                .M(DisplayTransitions.standard()).G(bgImageView);
+                .M(DrawableTransitions.withCrossFade()).G(bgImageView);
     }
 
     public final void showOptionPanel(View targetLayout) {
@@ -468,8 +469,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("HoldUp! Are You Sure ?");
             builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-            builder.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
-            builder.setNegativeButton("Cancel", new CancelDialogListener());
+            builder.setPositiveButton("I'm Sure", new FinishActivityClickListener(this));
+            builder.setNegativeButton("Cancel", new DismissDialogClickListener());
             builder.show();
         }
     }
@@ -727,13 +728,13 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.ratio169Layout = (LinearLayout) findViewById(R.id.lll_16_9);
         this.ratio169Layout.setOnClickListener(this);
         try {
-            this.sourceBitmap = AppSettings.cachedBitmap;
+            this.sourceBitmap = AppSettings.currentBitmap;
         } catch (OutOfMemoryError error) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        // The photo arrives only through the static AppSettings.cachedBitmap set by the previous
+        // The photo arrives only through the static AppSettings.currentBitmap set by the previous
         // screen. Without it there is nothing to edit, so the screen closes.
         if (this.sourceBitmap == null) {
             Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
@@ -751,7 +752,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         }
         // The static handoff is cleared once it has been taken, so this activity now holds the
         // only reference kept here.
-        AppSettings.cachedBitmap = null;
+        AppSettings.currentBitmap = null;
         System.gc();
         this.clearColorButton.setOnClickListener(new ToolClickListener(this, 3));
         this.backButton.setOnClickListener(new BackClickListener(this, 0));
@@ -832,14 +833,14 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             finish();
             return;
         }
-        com.bumptech.glide.b_2.b(this).g(this).k(blurredBitmap).M(DisplayTransitions.standard()).G(this.bgImageView);
+        com.bumptech.glide.b_2.b(this).g(this).k(blurredBitmap).M(DrawableTransitions.withCrossFade()).G(this.bgImageView);
         com.bumptech.glide.b_2.b(this).g(this).k(blurredBitmap).L(0.1f).G(this.originalImageIcon);
         System.gc();
         // setColorFilter(int) uses SRC_ATOP, so colour 0 (fully transparent) leaves the image
         // unchanged. This is how the tint is cleared throughout this class.
         this.bgImageView.setColorFilter(0);
         showOptionPanel(null);
-        this.smoothScroller = new CenterSmoothScroller(this);
+        this.smoothScroller = new StickerSmoothScroller(this);
         new Handler().postDelayed(new androidx.appcompat.app.a_2(this, 3), 500L);
         // Highlights 1:1 to match the square canvas set up earlier in onCreate.
         highlightOption(this.ratio11Layout);
@@ -954,7 +955,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     public final void onResume() {
         super.onResume();
         // This screen records itself as 4 in the shared settings on every resume.
-        AppSettings.lastScreen = 4;
+        AppSettings.currentScreen = 4;
         // The first resume follows onCreate and leaves the overlay alone. Every later resume means
         // the user came back from a screen opened by a save or capture task, so the overlay those
         // tasks left visible is hidden here.
@@ -981,7 +982,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         if (activityClass == null) {
             finish();
         } else {
-            startScreen(0, this, new Intent(this, activityClass));
+            launchActivity(0, this, new Intent(this, activityClass));
         }
     }
 
@@ -1153,7 +1154,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         try {
             // The tile bitmap is built at bgImageView's current pixel size. Before layout that
             // size is 0, and createBitmap throws; the catch below then closes the screen.
-            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(patternDrawables[selectionNo], bgImageView.getWidth(), bgImageView.getHeight())).M(DisplayTransitions.standard()).B(LoadOptions.basic()).B(LoadOptions.withCacheMode(CacheModes.NONE)).G(bgImageView);
+            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(patternDrawables[selectionNo], bgImageView.getWidth(), bgImageView.getHeight())).M(DrawableTransitions.withCrossFade()).B(LoadOptions.basic()).B(LoadOptions.withCacheMode(CacheModes.NONE)).G(bgImageView);
         } catch (Exception | OutOfMemoryError error) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
@@ -1263,14 +1264,14 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // -1 is Activity.RESULT_OK. Results from the four registered launchers go to their own
         // callbacks, so only plain startActivityForResult codes 111 and 555 arrive here.
         if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
-            AppSettings.imageUri = intent.getData();
-            AppSettings.hasImage = true;
+            AppSettings.selectedUri = intent.getData();
+            AppSettings.cropEnabled = true;
             try {
                 // The decode is capped to the screen size. The bitmap is passed to the crop screen
-                // through AppSettings.cachedBitmap, the same static handoff used when this screen
+                // through AppSettings.currentBitmap, the same static handoff used when this screen
                 // starts.
-                AppSettings.cachedBitmap = ScreenUtils.decodeBitmap(this, AppSettings.imageUri, this.maxWidth, this.maxHeight);
-                if (AppSettings.cachedBitmap == null) {
+                AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(this, AppSettings.selectedUri, this.maxWidth, this.maxHeight);
+                if (AppSettings.currentBitmap == null) {
                     Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1279,7 +1280,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 Toast.makeText(this, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (AppSettings.imageUri != null) {
+            if (AppSettings.selectedUri != null) {
                 this.imagePickLauncher.launch(new Intent(this, CropImageActivitySqurePic.class));
             }
         } else if (i == 555 && i2 == -1) {
@@ -1291,17 +1292,17 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // The previous sticker's border is hidden before the new sticker becomes selectedView, so
         // only one border shows at a time.
         hideSelectedBorder();
-        StickerView.stickerCount = 1;
+        StickerView.stickerKind = 1;
         StickerInfo stickerInfo = new StickerInfo();
         // A 200 dp square is centred in the canvas. For example, with a 1080 px wide canvas and
         // density 2.75: 540 - 275 = 265 px from the left, 550 px on each side.
-        stickerInfo.x = this.squarePicLayout.getWidth() / 2 - dpToPx(this, 100);
-        stickerInfo.y = this.squarePicLayout.getHeight() / 2 - dpToPx(this, 100);
+        stickerInfo.posX = this.squarePicLayout.getWidth() / 2 - dpToPx(this, 100);
+        stickerInfo.posY = this.squarePicLayout.getHeight() / 2 - dpToPx(this, 100);
         stickerInfo.height = dpToPx(this, 200);
         stickerInfo.width = dpToPx(this, 200);
         stickerInfo.rotation = 0.0f;
         stickerInfo.bitmap = bitmap;
-        stickerInfo.name = "STICKER3";
+        stickerInfo.type = "STICKER3";
         final StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(stickerInfo);
         this.squarePicLayout.addView(stickerView);
@@ -1311,11 +1312,11 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             }
 
             @Override
-            public final void onStickerDragStart() {
+            public final void onEditRequested() {
             }
 
             @Override
-            public final void onStickerSelected(View view) {
+            public final void onSelected(View view) {
                 // The seek bars are loaded from the sticker only when the selection changes.
                 // Re-selecting the same sticker keeps the values the user is dragging.
                 if (view != ScrapbookActivity.this.selectedView) {
@@ -1330,7 +1331,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             }
 
             @Override
-            public final void onStickerDeselected() {
+            public final void onTouchDown() {
                 // Only the outer panel is hidden. mainOptionLayout keeps its state, so a back
                 // press still returns to the main menu if it was INVISIBLE.
                 if (ScrapbookActivity.this.optionLayout.getVisibility() == View.VISIBLE) {
@@ -1339,7 +1340,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             }
 
             @Override
-            public final void onStickerTap() {
+            public final void onTouchUp() {
                 // The panel opens only if it is not already visible, so repeated taps do not
                 // replay the slide-up animation.
                 if (ScrapbookActivity.this.optionLayout.getVisibility() != View.VISIBLE) {
@@ -1353,7 +1354,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.hueSeekBar.setProgress(((StickerView) this.selectedView).getHueProg());
         showOptionPanel(this.borderColorLayout);
         // The static handoff is cleared once the bitmap belongs to the sticker's StickerInfo.
-        AppSettings.cachedBitmap = null;
+        AppSettings.currentBitmap = null;
         System.gc();
     }
 
@@ -1381,9 +1382,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         public final Boolean doInBackground(String... strArr) {
             try {
                 // The capture is handed to the next screen through the static
-                // AppSettings.cachedBitmap, which is the same handoff this screen reads in
+                // AppSettings.currentBitmap, which is the same handoff this screen reads in
                 // onCreate.
-                AppSettings.cachedBitmap = ScrapbookActivity.captureLayout(ScrapbookActivity.this.squarePicLayout);
+                AppSettings.currentBitmap = ProPhotoEditing.captureLayout(ScrapbookActivity.this.squarePicLayout);
                 this.failed = false;
             } catch (Exception | OutOfMemoryError error) {
                 this.failed = true;
@@ -1439,17 +1440,17 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         @Override
         public final Boolean doInBackground(String... strArr) {
             try {
-                this.bitmap = ScrapbookActivity.captureLayout(ScrapbookActivity.this.squarePicLayout);
+                this.bitmap = ProPhotoEditing.captureLayout(ScrapbookActivity.this.squarePicLayout);
                 try {
-                    File outputFile = StorageUtils.getImageDir(ScrapbookActivity.this);
+                    File outputFile = StorageUtils.getAppDir(ScrapbookActivity.this);
                     if (outputFile.exists() || outputFile.mkdirs()) {
                         // The name uses milliseconds, so two saves in the same millisecond get the
-                        // same path, and FileOutputStream overwrites the earlier file. savedPath
+                        // same path, and FileOutputStream overwrites the earlier file. savedImagePath
                         // is set before writing, so it also holds the path of an attempt that
                         // failed.
                         String fileName = "Baby_" + System.currentTimeMillis() + ".png";
-                        AppSettings.savedPath = outputFile.getPath() + File.separator + fileName;
-                        File file = new File(AppSettings.savedPath);
+                        AppSettings.savedImagePath = outputFile.getPath() + File.separator + fileName;
+                        File file = new File(AppSettings.savedImagePath);
                         if (!file.exists()) {
                             file.createNewFile();
                         }

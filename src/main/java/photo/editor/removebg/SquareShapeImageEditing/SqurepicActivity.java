@@ -85,7 +85,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
     public int[] colorPalette;
     public ColorAdapter colorAdapter;
     public adapters.PatternAdapter patternAdapter;
-    public SpeedScroller smoothScroller;
+    public photo.editor.removebg.activities.StickerSmoothScroller smoothScroller;
     public LinearLayoutManager colorLayoutManager;
     public LinearLayoutManager patternLayoutManager;
     public LinearLayoutManager borderColorLayoutManager;
@@ -209,7 +209,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.gradientDrawable.setGradientType(0);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
-        com.bumptech.glide.b_2.b(this).g(this).l(this.gradientDrawable).M(imageoptions.ImageOptions.b()).G(this.bgImageView);
+        com.bumptech.glide.b_2.b(this).g(this).l(this.gradientDrawable).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
     }
 
     /**
@@ -365,7 +365,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
     }
 
     @Override
-    public final void onColorPicked(int position) {
+    public final void onColorSelected(int position) {
         // Only one background source may look selected at once, so the pattern highlight, held in
         // a static field, is cleared.
         if (adapters.PatternAdapter.selectedPosition != -1) {
@@ -374,7 +374,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         }
         if (SelectionState.selectedPosition != -1) {
             SelectionState.selectedPosition = -1;
-            throw null;
         }
         // ImageView.setColorFilter(int) uses SRC_ATOP, so the current background image turns this
         // solid colour wherever it is opaque.
@@ -401,8 +400,8 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("HoldUp! Are You Sure ?");
         builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-        builder.setPositiveButton("I'm Sure", new callbacks.DiscardClickListener(this));
-        builder.setNegativeButton("Cancel", new callbacks.CancelClickListener());
+        builder.setPositiveButton("I'm Sure", new app.callbacks.FinishActivityClickListener(this));
+        builder.setNegativeButton("Cancel", new app.callbacks.DismissDialogClickListener());
         builder.show();
     }
 
@@ -477,7 +476,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             // The bitmap is handed over through a static field. It is cleared further down once
             // this screen holds its own reference.
-            this.originalBitmap = utils.AppSettings.editBitmap;
+            this.originalBitmap = utils.AppSettings.currentBitmap;
         } catch (OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();
@@ -495,11 +494,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         // Images wider than the screen are scaled to screen width, keeping the aspect ratio.
         // 2000x1500 on a 1080 px screen becomes 1080x810. The integer division drops any fraction.
         if (this.originalBitmap.getWidth() > this.screenWidth) {
-            this.originalBitmap = bitmaputils.BitmapScaler.scale(this.originalBitmap, this.screenWidth, (this.originalBitmap.getHeight() * this.screenWidth) / this.originalBitmap.getWidth());
+            this.originalBitmap = imaging.BitmapScaler.scale(this.originalBitmap, this.screenWidth, (this.originalBitmap.getHeight() * this.screenWidth) / this.originalBitmap.getWidth());
         }
         this.displayBitmap = this.originalBitmap;
         this.squareImageView.setImageBitmap(this.displayBitmap);
-        utils.AppSettings.editBitmap = null;
+        utils.AppSettings.currentBitmap = null;
         System.gc();
         this.saveText.setOnClickListener(new androidx.navigation.b_2(this, 5));
         this.closeAdjustView.setOnClickListener(new controls.BgClickListener(this, 1));
@@ -600,13 +599,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             finish();
             return;
         }
-        com.bumptech.glide.b_2.b(this).g(this).k(blur).M(imageoptions.ImageOptions.b()).G(this.bgImageView);
+        com.bumptech.glide.b_2.b(this).g(this).k(blur).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
         com.bumptech.glide.b_2.b(this).g(this).k(blur).G(this.originalIcon);
         System.gc();
         this.bgImageView.setColorFilter(0);
         this.showOptionPanel(null);
         // scrollToPosition relies on this scroller, so picks from the lists need it set up.
-        this.smoothScroller = new SpeedScroller(this);
+        this.smoothScroller = new photo.editor.removebg.activities.StickerSmoothScroller(this);
     }
 
     @Override
@@ -635,7 +634,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
     }
 
     @Override
-    public final void onPatternPicked(int position) {
+    public final void onPatternSelected(int position) {
         // Clears the colour highlight so only the pattern looks selected.
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
@@ -644,14 +643,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         if (SelectionState.selectedPosition != -1) {
             SelectionState.selectedPosition = -1;
-            throw null;
         }
         // Removes the tint so the pattern keeps its own colours.
         this.bgImageView.setColorFilter(0);
         try {
             // The pattern is sized to bgImageView's current size, which is 0 until the view has
             // been laid out.
-            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).M(imageoptions.ImageOptions.b()).G(this.bgImageView);
+            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
         } catch (Exception | OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();
@@ -676,7 +674,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         public final Boolean doInBackground(String[] strArr) {
             String[] params = strArr;
             try {
-                utils.AppSettings.editBitmap = SqurepicActivity.renderLayoutToBitmap(SqurepicActivity.this.squareFrame);
+                utils.AppSettings.currentBitmap = ProPhotoEditing.captureLayout(SqurepicActivity.this.squareFrame);
                 this.saveFailed = false;
             } catch (Exception | OutOfMemoryError ex) {
                 this.saveFailed = true;
@@ -730,9 +728,9 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             String[] params = strArr;
             SqurepicActivity activity = SqurepicActivity.this;
             try {
-                this.bitmapToSave = SqurepicActivity.renderLayoutToBitmap(activity.squareFrame);
+                this.bitmapToSave = ProPhotoEditing.captureLayout(activity.squareFrame);
                 try {
-                    File file = utils.StorageUtils.getSaveDirectory(activity);
+                    File file = utils.StorageUtils.getAppDir(activity);
                     // If the directory is missing and cannot be created, the task fails without
                     // writing.
                     if (file.exists() || file.mkdirs()) {

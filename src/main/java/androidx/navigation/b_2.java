@@ -1,0 +1,37 @@
+package androidx.navigation;
+
+import android.view.View;
+
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+
+/**
+ * actionId picks the branch and the screen target must be; a mismatch throws ClassCastException.
+ */
+public final class b_2 implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public b_2(Object target, int actionId) {
+        this.target = target;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.actionId) {
+            case 4: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.target;
+                activity.showOptionPanel(activity.patternLayout);
+                break;
+            }
+            case 5: {
+                SqurepicActivity activity = (SqurepicActivity) this.target;
+                activity.new SaveImageTask().execute(new String[0]);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
