@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import photo.editor.removebg.MagicEraser.EraserActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 
 /**
@@ -40,6 +41,11 @@ public final class NavClickListener implements View.OnClickListener {
                 activity.gradientColors[1] = activity.randomColor();
                 activity.applyGradient();
                 activity.showOptionPanel(activity.gradientLayout);
+                break;
+            }
+            case 2: {
+                EraserActivity activity = (EraserActivity) this.target;
+                activity.eraserView.redo();
                 break;
             }
             default:

@@ -2,6 +2,7 @@ package tabs;
 
 import android.view.View;
 
+import photo.editor.removebg.MagicEraser.EraserActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,12 @@ public final class BlurClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 1: {
+                // The eraser's cancel button does what back does there.
+                EraserActivity activity = (EraserActivity) this.target;
+                activity.onBackPressed();
+                break;
+            }
             case 2: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.showOptionPanel(activity.blurBgLayout);
