@@ -1,6 +1,6 @@
 package app.callback;
 
-import model.PhotoItem;
+import models.StickerCategory;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import photo.editor.removebg.activities.FaceActivity;
 import photo.editor.removebg.activities.ProPhotoEditing;
 
 import download.CancelCallback;
-import listener.PositionCallback;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 import base.BaseActivity;
 
@@ -17,7 +17,7 @@ import base.BaseActivity;
  * One listener serves both cancel and position callbacks; which cast runs depends on the target
  * and type passed in.
  */
-public final class ProgressListener implements CancelCallback , PositionCallback {
+public final class ProgressListener implements CancelCallback , OnColorChangedListener {
     public final int type;
     public final BaseActivity target;
 
@@ -45,7 +45,7 @@ public final class ProgressListener implements CancelCallback , PositionCallback
     }
 
     @Override
-    public final void onPositionChanged(int i) {
+    public final void onColorChanged(int i) {
         int type = this.type;
         BaseActivity target = this.target;
        // type 1 targets FaceActivity, any other type targets ProPhotoEditing
@@ -62,8 +62,8 @@ public final class ProgressListener implements CancelCallback , PositionCallback
                // A type other than 1 with a target that is not ProPhotoEditing throws
                // ClassCastException.
                ProPhotoEditing editing = (ProPhotoEditing) target;
-               ArrayList<PhotoItem> list = ProPhotoEditing.stickers;
-               editing.selectSticker(i);
+               ArrayList<StickerCategory> list = ProPhotoEditing.stickers;
+               editing.setTextColorValue(i);
                return;
            }
        }

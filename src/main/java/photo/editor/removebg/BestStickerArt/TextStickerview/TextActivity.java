@@ -302,7 +302,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.editText.getViewTreeObserver().addOnGlobalLayoutListener(new EditTextLayoutListener(this));
         this.keyboardVisible = true;
         this.editText.requestFocus();
-        // A non-empty dataList must hold at least four entries, because index 3 is read.
+        // A non-empty versions list must hold at least four entries, because index 3 is read.
         if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
             this.newFontsText.setVisibility(0);
         }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
@@ -115,6 +116,23 @@ public class TextActivityTest {
             assertEquals(position, adapter.FontAdapter.selectedPosition);
         }
         assertTrue(pressOk(text).getString("fontName").endsWith("DejaVuSerifCondensed-Bold.ttf"));
+    }
+
+    @Test
+    public void missingFontIsExtractedFromItsZipElseItsPackIsFetched() throws Exception {
+        TextActivity text = openText("Zip");
+        File pack = new File(text.fontsDir, "Mono Pack");
+        pack.mkdirs();
+        Files.copy(new File("src/main/server-data/fonts/mono-pack.zip").toPath(), new File(pack, ".zip").toPath());
+        Files.write(new File(pack, "info.json").toPath(), "[\"DejaVuSansMono-Oblique.ttf\", \"Gone.ttf\"]".getBytes());
+        text.loadFonts();
+        RecyclerView fonts = text.findViewById(R.id.font_gridview);
+        tapRow(fonts, 2);
+        assertTrue(new File(pack, "DejaVuSansMono-Oblique.ttf").isFile());
+        assertEquals(2, adapter.FontAdapter.selectedPosition);
+        new File(pack, ".zip").delete();
+        tapRow(fonts, 3);
+        assertEquals(ResourceDownload.class.getName(), shadowOf(text).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
