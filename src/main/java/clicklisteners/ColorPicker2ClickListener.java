@@ -2,36 +2,28 @@ package clicklisteners;
 
 import android.view.View;
 
-import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
-import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+import colorpickers.ColorPickerDialog;
+import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/**
- * actionId picks the branch and the screen target must be; a mismatch throws ClassCastException.
- */
+/** actionId picks the branch and the runtime type of host. */
 public final class ColorPicker2ClickListener implements View.OnClickListener {
+    public final Object host;
     public final int actionId;
-    public final Object target;
 
-    public ColorPicker2ClickListener(Object target, int actionId) {
-        this.target = target;
+    public ColorPicker2ClickListener(Object host, int actionId) {
+        this.host = host;
         this.actionId = actionId;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
-            case 2: {
-                ScrapbookActivity activity = (ScrapbookActivity) this.target;
-                activity.new SaveTask().execute(new String[0]);
+            case 1: {
+                // TextActivity: a free shadow colour.
+                TextActivity activity = (TextActivity) this.host;
+                ColorPickerDialog.show(activity, activity.shadowColor, color -> activity.applyColor(color, 2));
                 break;
             }
-            case 3: {
-                SqurepicActivity activity = (SqurepicActivity) this.target;
-                activity.showOptionPanel(activity.blurBgLayout);
-                break;
-            }
-            default:
-                break;
         }
     }
 }

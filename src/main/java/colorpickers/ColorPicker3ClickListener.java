@@ -2,37 +2,33 @@ package colorpickers;
 
 import android.view.View;
 
-import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
-import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/**
- * actionId picks the branch and the screen target must be; a mismatch throws ClassCastException.
- */
+/** actionId picks the branch and the runtime type of host. */
 public final class ColorPicker3ClickListener implements View.OnClickListener {
+    public final Object host;
     public final int actionId;
-    public final Object target;
 
-    public ColorPicker3ClickListener(Object target, int actionId) {
-        this.target = target;
+    public ColorPicker3ClickListener(Object host, int actionId) {
+        this.host = host;
         this.actionId = actionId;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
-            case 1: {
-                ScrapbookActivity activity = (ScrapbookActivity) this.target;
-                activity.new CaptureTask().execute(new String[0]);
+            case 0: {
+                // TextActivity: a free background colour, which replaces any pattern.
+                TextActivity activity = (TextActivity) this.host;
+                ColorPickerDialog.show(activity, activity.backgroundColor, color -> {
+                    activity.backgroundDrawable = "0";
+                    activity.backgroundColor = color;
+                    activity.backgroundImage.setImageBitmap(null);
+                    activity.backgroundImage.setBackgroundColor(color);
+                    activity.backgroundImage.setVisibility(View.VISIBLE);
+                });
                 break;
             }
-            case 2: {
-                SqurepicActivity activity = (SqurepicActivity) this.target;
-                // The border panel: border width and colour.
-                activity.showOptionPanel(activity.borderColorLayout);
-                break;
-            }
-            default:
-                break;
         }
     }
 }
