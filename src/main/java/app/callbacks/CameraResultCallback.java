@@ -32,8 +32,8 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
             // selectedUri is set before decoding, so it points at the photo even when decoding
             // fails.
             try { AppSettings.selectedUri = Uri.fromFile(imgFile);
-                AppSettings.selectedBitmap = ScreenUtils.decodeSampledBitmap(a, Uri.fromFile(imgFile), a.screenWidth, a.screenHeight);
-                if (AppSettings.selectedBitmap == null) { Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show(); return; }
+                AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(a, Uri.fromFile(imgFile), a.screenWidth, a.screenHeight);
+                if (AppSettings.currentBitmap == null) { Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show(); return; }
                 // Mode 7 opens the eraser, and any other mode opens square cropping.
                 if (AppSettings.selectedMode == 7) a.navigateTo(EraserActivity.class);
                 else a.navigateTo(CropImageActivitySqurePic.class);

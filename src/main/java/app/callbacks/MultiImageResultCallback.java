@@ -17,7 +17,7 @@ import java.util.List;
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.activities.MainActivity;
 import state.ActivityFlags;
-import media.BitmapUtils;
+import imaging.BitmapUtils;
 
 // MainActivity — result with several picked images for the collage maker
 public final class MultiImageResultCallback implements ActivityResultCallback<ActivityResult> {
@@ -37,9 +37,9 @@ public final class MultiImageResultCallback implements ActivityResultCallback<Ac
             ClipData clipData = data.getClipData();
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 Uri uri = clipData.getItemAt(i).getUri();
-                // Entries are the getPathFromUri result, or a bitmap from BitmapUtils when that
+                // Entries are the getPathFromUri result, or a copy's path from BitmapUtils when that
                 // lookup throws.
-                try { selectedImages.add(a.getPathFromUri(uri)); } catch (Exception e) { selectedImages.add(BitmapUtils.loadBitmap(a, uri)); }
+                try { selectedImages.add(a.getPathFromUri(uri)); } catch (Exception e) { selectedImages.add(BitmapUtils.getPath(a, uri)); }
             }
         } else {
             List<Image> imageList = data.getParcelableArrayListExtra("ImagePickerImages");

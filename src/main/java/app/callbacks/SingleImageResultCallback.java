@@ -34,9 +34,9 @@ public final class SingleImageResultCallback implements ActivityResultCallback<A
             if (AppSettings.selectedMode == 10) return;
             try {
                 // Decoding is sampled against MainActivity's screenWidth and screenHeight.
-                AppSettings.selectedBitmap = ScreenUtils.decodeSampledBitmap(a, AppSettings.selectedUri, a.screenWidth, a.screenHeight);
+                AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(a, AppSettings.selectedUri, a.screenWidth, a.screenHeight);
                 // A null decode or any exception shows a toast and stays on MainActivity.
-                if (AppSettings.selectedBitmap == null) { Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show(); return; }
+                if (AppSettings.currentBitmap == null) { Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show(); return; }
             } catch (Exception e) { e.printStackTrace(); Toast.makeText(a, "Image Not Found Please Select Another One !!", Toast.LENGTH_SHORT).show(); return; }
             // Mode 7 goes to the eraser, and every other mode goes to square cropping.
             if (AppSettings.selectedMode == 7) a.navigateTo(EraserActivity.class);

@@ -17,7 +17,7 @@ import photo.editor.removebg.activities.MainActivity;
 import photo.editor.removebg.activities.MyCollection;
 
 import base.BaseActivity;
-import settings.AppSettings;
+import utils.AppSettings;
 
 /**
  * actionId picks the branch and the BaseActivity subclass owner must be; a mismatch throws

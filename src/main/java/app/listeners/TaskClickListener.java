@@ -12,7 +12,7 @@ import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.activities.MainActivity;
 
 import model.ImageItem;
-import settings.AppSettings;
+import utils.AppSettings;
 
 /**
  * actionId picks the branch and fixes the runtime type target must have; a mismatch throws

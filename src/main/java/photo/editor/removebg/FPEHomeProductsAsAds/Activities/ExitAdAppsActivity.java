@@ -1,0 +1,21 @@
+package photo.editor.removebg.FPEHomeProductsAsAds.Activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import photo.editor.remove.bg.erase.edit.R;
+import photo.editor.removebg.activities.LateJoin;
+
+/** Shown when leaving the home screen: exit, or stay and go back home. */
+public class ExitAdAppsActivity extends AppCompatActivity {
+    public static int exitCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit_ad_apps);
+        findViewById(R.id.exitButton).setOnClickListener(LateJoin.create("app.listeners.MenuClickListener", this, 1));
+        findViewById(R.id.stayButton).setOnClickListener(LateJoin.create("app.listeners.ToolClickListener", this, 1));
+    }
+}
