@@ -3,9 +3,10 @@ package photo.editor.removebg.activities;
 import java.lang.reflect.Constructor;
 
 /**
- * Makes, by class name, a click class or result callback whose class joins the build only with the
- * editors it also serves (app.listeners.*, the pick callbacks); null until it has joined. Once it
- * has, each call reads as {@code new ClassName(args)}.
+ * Makes a click class or result callback by its class name, for the classes that join the build
+ * only with the editors they also serve (app.listeners.*, CameraResultCallback,
+ * SingleImageResultCallback, MultiImageResultCallback): null while the class is not in the build.
+ * When a class joins, its calls here become {@code new ClassName(args)}.
  */
 public final class LateJoin {
     @SuppressWarnings("unchecked")
