@@ -26,9 +26,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import testutil.ResourceServerHelper;
+
 /**
  * Starts the app: launches the manifest's launcher activity under Robolectric, writes a PNG of its
- * screen to target/screens/ and prints the texts shown. Run it with {@code mvn -B test -Dtest=StartApp};
+ * screen to target/screens/ and prints the texts shown, with the resource server running on a free loopback port. Run it with {@code mvn -B test -Dtest=StartApp};
  * its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Resource server: " + ResourceServerHelper.start().getBaseUrl());
         Activity activity = launch();
         File png = screenshot(activity);
         System.out.println("Started " + activity.getClass().getName() + "; screen: " + png.getAbsolutePath());
