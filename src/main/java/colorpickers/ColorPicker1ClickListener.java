@@ -2,37 +2,27 @@ package colorpickers;
 
 import android.view.View;
 
-import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
-import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/**
- * actionId picks the branch and the screen target must be; a mismatch throws ClassCastException.
- */
+/** actionId picks the branch and the runtime type of host. */
 public final class ColorPicker1ClickListener implements View.OnClickListener {
+    public final Object host;
     public final int actionId;
-    public final Object target;
 
-    public ColorPicker1ClickListener(Object target, int actionId) {
-        this.target = target;
+    public ColorPicker1ClickListener(Object host, int actionId) {
+        this.host = host;
         this.actionId = actionId;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
-            case 2: {
-                ScrapbookActivity activity = (ScrapbookActivity) this.target;
-                // The sticker panel: opacity, hue and colour of the selected sticker.
-                activity.showOptionPanel(activity.borderColorLayout);
+            case 0: {
+                // TextActivity: a free text colour.
+                TextActivity activity = (TextActivity) this.host;
+                ColorPickerDialog.show(activity, activity.textColor, color -> activity.applyColor(color, 1));
                 break;
             }
-            case 3: {
-                SqurepicActivity activity = (SqurepicActivity) this.target;
-                activity.showOptionPanel(activity.colorLayout);
-                break;
-            }
-            default:
-                break;
         }
     }
 }
