@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -28,6 +29,16 @@ public final class o_2 {
     /** transition(TransitionOptions) */
     public o_2 M(TransitionOptions options) {
         return new o_2(builder.transition(options));
+    }
+
+    /** apply(RequestOptions) */
+    public o_2 B(BaseRequestOptions options) {
+        return new o_2(builder.apply(options));
+    }
+
+    /** thumbnail(sizeMultiplier) */
+    public o_2 L(float sizeMultiplier) {
+        return new o_2(builder.thumbnail(sizeMultiplier));
     }
 
     /** listener(...): the callback gets the resource, or a failure. */
