@@ -30,7 +30,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.core.state.c_2;
-import androidx.constraintlayout.core.state.d_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,35 +43,35 @@ import clicks.ActivityClickListener;
 
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import config.ActivityFlags;
-import config.CryptoUtils;
+import state.ActivityFlags;
+import appconfig.Decryptor;
 
-import core.DownloadQueue;
-import core.DownloaderConfig;
+import downloadcore.DownloadCore;
+import downloadcore.DownloadComponents;
 
-import database.DownloadDbHelper;
+import downloaddb.NoOpDbHelper;
 
-import dialogs.ActivityDialogListener;
-import dialogs.SimpleDialogListener;
+import app.callbacks.FinishActivityClickListener;
+import app.callbacks.DismissDialogClickListener;
 
-import downloader.DownloadManager;
+import downloadcontrol.DownloadCanceler;
 
-import downloadlistener.DownloadListener;
+import download.DownloadListener;
 
 import face.ActivityResultHandler;
 import face.FrameColorListener;
 import face.IconDownloadListener;
 import face.LayoutReadyListener;
-import app.callbacks.MediaScanListener;
+import app.callbacks.MediaScanListener2;
 
-import files.FileReader;
+import fileio.FileReader;
 
 import app.callback.AppIdHelper;
 import app.callback.ProgressListener;
 
-import httpclient.DefaultHttpClient;
+import downloadhttp.DefaultHttpClient;
 
-import imageoptions.RequestOptionsFactory;
+import transitions.DrawableTransitions;
 
 import interfaces.TextColorListener;
 
@@ -88,11 +87,11 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import listeners.ColorSelectListener;
+import callbacks.ColorSelectListener;
 
 import loading.LoadingCallback;
 
-import model.PhotoItem;
+import models.StickerCategory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,10 +99,8 @@ import org.json.JSONObject;
 
 import photo.editor.remove.bg.erase.edit.R;
 
-import pickers.StickerColorChangeListener;
-
-import request.DownloadRequest;
-import request.DownloadRequestBuilder;
+import downloadrequest.DownloadRequest;
+import downloadrequest.DownloadRequestBuilder;
 
 import sticker.StickerInfo;
 import sticker.StickerView;
@@ -167,7 +164,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // A non-empty config list must hold at least three entries, since index 2 is compared with
         // the stored "StickersVersion" (default "1"). When they differ, only the bundled packs are
         // built and a fetch is started; otherwise the stored pack list is also read.
-        if (ActivityFlags.configValues.size() != 0 && !ActivityFlags.configValues.get(2).value.equals(appIdHelper.preferences.getString("StickersVersion", "1"))) {
+        if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(2).value.equals(appIdHelper.preferences.getString("StickersVersion", "1"))) {
             // The static list is rebuilt only when it is null or has fewer than 7 packs. With 7 or
             // more it is reused as is by later instances of this activity.
             if (ProPhotoEditing.stickers == null || ProPhotoEditing.stickers.size() < 7) {
@@ -179,9 +176,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     // Each folder under stickers2 must hold at least one file, because its first
                     // listed file is passed as the third argument. Paths look like
                     // "stickers2/cats/a.png".
-                    ProPhotoEditing.stickers.add(new PhotoItem(stickers1.get(i2), null, st.get(0).get(0), st.get(0)));
+                    ProPhotoEditing.stickers.add(new StickerCategory(stickers1.get(i2), null, st.get(0).get(0), st.get(0)));
                 }
-                if (ActivityFlags.isOnline(this)){
+                if (ActivityFlags.hasInternet(this)){
                     loadingCallback.fetchStickers();
                 }
             }
@@ -193,15 +190,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 for (int i3 = 0; i3 < stickers5.size(); i3++) {
                     ArrayList<ArrayList<String>> st = new ArrayList<>();
                     st.add(listAssetFiles(stickers5.get(i3)));
-                    ProPhotoEditing.stickers.add(new PhotoItem(stickers5.get(i3), null, st.get(0).get(0), st.get(0)));
+                    ProPhotoEditing.stickers.add(new StickerCategory(stickers5.get(i3), null, st.get(0).get(0), st.get(0)));
                 }
                 String jsonFormat = null;
                 try {
                     // Only the listed crypto exceptions are caught here. Any other exception
                     // thrown while reading or decrypting leaves this method.
-                    String b2 = f2_2.d(this, ActivityFlags.stickersConfigName);
+                    String b2 = f2_2.d(this, ActivityFlags.stickerAssetPath);
                     if (b2 != null) {
-                        jsonFormat = CryptoUtils.decrypt(b2);
+                        jsonFormat = Decryptor.decrypt(b2);
                     }
                 } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                          InvalidKeyException | BadPaddingException | IllegalBlockSizeException e2) {
@@ -237,7 +234,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                                 // Unlike bundled packs, these get an icon path, and jsonlink is
                                 // passed as the third argument.
-                                ProPhotoEditing.stickers.add(new PhotoItem(ab, "stickers2/" + ad + "/" + ae, ac, af));
+                                ProPhotoEditing.stickers.add(new StickerCategory(ab, "stickers2/" + ad + "/" + ae, ac, af));
                             }
                         } else {
                             availablie = false;
@@ -248,11 +245,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         e21.getMessage();
                     }
                     if (!availablie) {
-                        if (ActivityFlags.isOnline(this)){
+                        if (ActivityFlags.hasInternet(this)){
                             loadingCallback.fetchStickers();
                         }
                     }
-                } else if (ActivityFlags.isOnline(this)){
+                } else if (ActivityFlags.hasInternet(this)){
                     loadingCallback.fetchStickers();
                 }
             }
@@ -331,20 +328,20 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * Begin downloading the selected sticker pack from the server.
      */
     public final void startDownload() {
-        // The pack comes from the static selectedPack. selectPack refuses changes while
+        // The pack comes from the static selectedIndex. selectPack refuses changes while
         // isDownloading is set, so the pack stays the same until this download ends.
-        String imageLink = ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).downloadUrl;
-        String folderSavePath = stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name;
+        String imageLink = ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).link;
+        String folderSavePath = stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name;
         // The archive is saved as a file named ".zip" inside stickersDir/<pack name>. onComplete,
         // selectPack and addSticker all look for it at that same path.
         String fileName = ".zip";
         DownloadRequestBuilder downloadRequest = new DownloadRequestBuilder(imageLink, folderSavePath, fileName);
 
         DownloadRequest request_builder = new DownloadRequest(downloadRequest);
-        request_builder.startListener = new androidx.constraintlayout.core.state.b_2();
-        request_builder.pauseListener = new c_2();
-        request_builder.cancelListener = new d_2(4);
-        request_builder.progressListener = new androidx.constraintlayout.core.state.a_2(this);
+        request_builder.onStartOrResumeListener = new downloadstart.DownloadStartListener();
+        request_builder.onPauseListener = new app.callbacks.PauseListener();
+        request_builder.onCancelListener = new c_2();
+        request_builder.onProgressListener = new androidx.constraintlayout.core.state.a_2(this);
 
         // The id is kept so the download button can cancel this request.
         downloadId = request_builder.start(new DownloadListener() {
@@ -368,7 +365,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     // The archive is extracted into its own pack folder. Any exception resets the
                     // flag and progress text just as a failed download does.
-                    unzipAndLoad(new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/.zip"), new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name));
+                    unzipAndLoad(new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip"), new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -453,25 +450,25 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // Positions below localPackCount are bundled asset packs and are shown at once. Higher
         // positions are downloadable packs kept under stickersDir/<name>.
         if (position <= AppSettings.localPackCount - 1) {
-            StickerItemAdapter.selectedPack = position;
+            StickerItemAdapter.selectedIndex = position;
             downloadLayout.setVisibility(View.GONE);
             stickerRecyclerView.setVisibility(View.VISIBLE);
             StickerItemAdapter adapter = new StickerItemAdapter(this, position, ProPhotoEditing.stickers);
             this.stickerRecyclerView.setAdapter(adapter);
-            StickerCategoryAdapter.selectedPosition = position;
+            StickerCategoryAdapter.selectedIndex = position;
             this.currentPack = position;
             this.packAdapter.notifyDataSetChanged();
             return;
         }else {
-            StickerItemAdapter.selectedPack = position;
+            StickerItemAdapter.selectedIndex = position;
             this.packIconProgress.setVisibility(View.VISIBLE);
-            StickerCategoryAdapter.selectedPosition = position;
+            StickerCategoryAdapter.selectedIndex = position;
             this.currentPack = position;
             this.packAdapter.notifyDataSetChanged();
             // A pack counts as downloaded only when both info.json and the archive exist in its
             // folder.
-            File png = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/info.json");
-            File zip = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/.zip");
+            File png = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            File zip = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
             if (png.exists() && zip.exists()) {
                 this.isDownloading = true;
                 this.downloadLayout.setVisibility(View.GONE);
@@ -493,7 +490,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.progressText.setVisibility(View.VISIBLE);
             this.downloadLayout.setVisibility(View.VISIBLE);
             this.stickerRecyclerView.setVisibility(View.GONE);
-            int pos = StickerItemAdapter.selectedPack;
+            int pos = StickerItemAdapter.selectedIndex;
             this.packInfoText.setText(ProPhotoEditing.stickers.get(pos).name);
             this.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
             this.downloadButton.setText(getResources().getString(R.string.download));
@@ -503,10 +500,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // A cached icon is shown directly. Otherwise the icon is loaded from iconUrl, and the
             // listener gets the cache file.
             if (file.exists()) {
-                com.bumptech.glide.b_2.b(this).g(this).m(file.getPath()).M(RequestOptionsFactory.create()).G(this.packIcon);
+                com.bumptech.glide.b_2.b(this).g(this).m(file.getPath()).M(DrawableTransitions.withCrossFade()).G(this.packIcon);
                 this.packIconProgress.setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.b_2.b(this).g(this).i().J(ProPhotoEditing.stickers.get(pos).iconUrl).I(new IconDownloadListener(this, file)).G(this.packIcon);
+                com.bumptech.glide.b_2.b(this).g(this).i().J(ProPhotoEditing.stickers.get(pos).thumbLink).I(new IconDownloadListener(this, file)).G(this.packIcon);
             }
         }
     }
@@ -526,18 +523,18 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         StickerInfo comp2 = new StickerInfo();
-        StickerView.selectedIndex = 0;
+        StickerView.stickerKind = 0;
         // The sticker is a 140 dp square centred in the layout. At density 3 with a 1080 px wide
         // layout: x = 540 - 210 = 330 and width = 420.
-        comp2.x = this.stickerLayout.getWidth() / 2 - dpToPx(this, 70);
-        comp2.y = this.stickerLayout.getHeight() / 2 - dpToPx(this, 70);
+        comp2.posX = this.stickerLayout.getWidth() / 2 - dpToPx(this, 70);
+        comp2.posY = this.stickerLayout.getHeight() / 2 - dpToPx(this, 70);
         comp2.width = dpToPx(this, 140);
         comp2.height = dpToPx(this, 140);
         comp2.rotation = 0.0f;
-        if (StickerItemAdapter.selectedPack <= AppSettings.localPackCount - 1) {
+        if (StickerItemAdapter.selectedIndex <= AppSettings.localPackCount - 1) {
             try {
                 // Bundled stickers are read from assets through the android_asset file URI.
-                comp2.path = "file:///android_asset/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).stickerPaths.get(idx);
+                comp2.resourcePath = "file:///android_asset/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).stickerPaths.get(idx);
             } catch (Exception e) {
                 Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_SHORT).show();
                 return;
@@ -546,16 +543,16 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 // Downloaded stickers store absolute paths. If the index is out of range, file
                 // stays null.
-                file = new File(ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).stickerPaths.get(idx));
+                file = new File(ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).stickerPaths.get(idx));
             } catch (Exception e) {
             }
             if (file != null && file.exists()) {
-                comp2.path = file.getPath();
+                comp2.resourcePath = file.getPath();
             } else {
                 // If the sticker file is missing but the archive is still there, the pack is
                 // extracted again. Without an archive, the download prompt is shown instead.
-                File png = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/.zip");
-                File png2 = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name);
+                File png = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                File png2 = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name);
                 if (!png.exists()) {
                     this.downloadLayout.setVisibility(View.VISIBLE);
                     stickerRecyclerView.setVisibility(View.GONE);
@@ -565,7 +562,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 // The path is the one resolved before extraction. If the index lookup failed, path
                 // stays unset.
                 if (file != null) {
-                    comp2.path = file.getPath();
+                    comp2.resourcePath = file.getPath();
                 }
             }
         }
@@ -602,15 +599,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onEdit() {
+            public void onEditRequested() {
             }
 
             @Override
-            public void onRotate() {
+            public void onTouchDown() {
             }
 
             @Override
-            public void onScale() {
+            public void onTouchUp() {
             }
 
             @Override
@@ -648,10 +645,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
 
         String positiveText = "I'm Sure";
-        builder.setPositiveButton(positiveText, new ActivityDialogListener(this, 1));
+        builder.setPositiveButton(positiveText, new FinishActivityClickListener(this));
 
         String negativeText = "Cancel";
-        builder.setNegativeButton(negativeText, new SimpleDialogListener(1));
+        builder.setNegativeButton(negativeText, new DismissDialogClickListener());
 
         // show() throws BadTokenException if the window is no longer attached, for example while
         // finishing.
@@ -679,10 +676,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 hideBorder();
                 showPanel(null);
                 this.progressLayout.setVisibility(View.VISIBLE);
-                // The composed frame is passed through the static editBitmap. onCreate of the next
+                // The composed frame is passed through the static currentBitmap. onCreate of the next
                 // editor instance takes it and clears it. The progress layout stays visible until
                 // a later onResume hides it.
-                AppSettings.editBitmap = ProPhotoEditing.captureView(this.mainFrameLayout);
+                AppSettings.currentBitmap = ProPhotoEditing.captureLayout(this.mainFrameLayout);
                 FaceActivity.returningFromEditor = true;
                 Intent intent = new Intent(this, ProPhotoEditing.class);
                 launchActivity(0, this, intent);
@@ -724,7 +721,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.downloadstickers:
                 // The same button toggles between cancel and download.
                 if (this.isDownloading) {
-                    DownloadManager.cancel(this.downloadId);
+                    DownloadCanceler.cancel(this.downloadId);
                     this.isDownloading = false;
                     this.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
                     this.downloadButton.setText("Download");
@@ -799,7 +796,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 this, 1));
         this.tintColorPicker.setColors(this.secondaryColors);
         this.tintColorPicker.setSelectedColor(this.secondaryColors[0]);
-        this.tintColorPicker.setOnColorChangedListener(new StickerColorChangeListener(this));
+        this.tintColorPicker.setOnColorChangedListener(new ProgressListener(this, 1));
         // The tint and frame pickers share the secondary palette.
         this.frameColorPicker.setColors(this.secondaryColors);
         this.frameColorPicker.setSelectedColor(this.secondaryColors[0]);
@@ -824,10 +821,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         if (ok) {
             // info.json is read from the selected pack's folder, not from the folder argument, so
             // callers must pass that same pack's folder.
-            ArrayList<String> files = readPackInfo(stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/info.json");
+            ArrayList<String> files = readPackInfo(stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
             if (files.size() >= 1) {
-                ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).stickerPaths = files;
-                StickerItemAdapter adapter = new StickerItemAdapter(this, StickerItemAdapter.selectedPack, ProPhotoEditing.stickers);
+                ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).stickerPaths = files;
+                StickerItemAdapter adapter = new StickerItemAdapter(this, StickerItemAdapter.selectedIndex, ProPhotoEditing.stickers);
                 this.stickerRecyclerView.setAdapter(adapter);
                 this.downloadLayout.setVisibility(View.GONE);
                 this.stickerRecyclerView.setVisibility(View.VISIBLE);
@@ -889,7 +886,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             for (int i2 = 0; i2 < arr2.length(); i2++) {
                 // info.json is a JSON array of file names relative to the pack folder. ["a.png"]
                 // for pack "cats" gives <stickersDir>/cats/a.png.
-                fileList.add(stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedPack).name + "/" + arr2.get(i2).toString());
+                fileList.add(stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/" + arr2.get(i2).toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -928,7 +925,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // With a null MIME type, the scanner infers the type from the extension.
             MediaScannerConnection.scanFile(this,
                     new String[]{file.getAbsolutePath()}, null,
-                    new MediaScanListener());
+                    new MediaScanListener2());
         } catch (Exception e2) {
             // Any failure after the stream opens shows a toast and is reported as a bare
             // IOException.
@@ -974,15 +971,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 new ActivityResultHandler(this));
         DefaultHttpClient downloader = new DefaultHttpClient();
         getApplicationContext();
-        DownloaderConfig config = DownloaderConfig.instance;
+        DownloadComponents config = DownloadComponents.INSTANCE;
         // Both timeouts are 30 000 ms (30 s). The shared downloader config is rewritten on every
         // creation before the queue is initialized.
         config.readTimeout = 30000;
         config.connectTimeout = 30000;
         config.userAgent = "PRDownloader";
         config.httpClient = downloader;
-        config.database = new DownloadDbHelper();
-        DownloadQueue.initialize();
+        config.dbHelper = new NoOpDbHelper();
+        DownloadCore.initialize();
         this.loadingCallback = new LoadingCallback(this);
         try {
             this.dialogText = findViewById(R.id.dialogText);
@@ -996,13 +993,13 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             handler2.postDelayed(new androidx.appcompat.app.a_2(this, 4), 1000L);
             Bitmap image;
             try {
-                image = AppSettings.editBitmap;
+                image = AppSettings.currentBitmap;
             } catch (OutOfMemoryError e3) {
                 Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
-            // This screen needs a bitmap handed over in editBitmap; without one it closes.
+            // This screen needs a bitmap handed over in currentBitmap; without one it closes.
             if (image == null) {
                 Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
                 finish();
@@ -1010,7 +1007,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             }
             // The static reference is dropped once it is taken, so the static field no longer
             // holds the bitmap after this point.
-            AppSettings.editBitmap = null;
+            AppSettings.currentBitmap = null;
             System.gc();
             this.stickerLayout = findViewById(R.id.RL_stickerview);
             this.mainFrameLayout = findViewById(R.id.mainFramLayout);
@@ -1051,14 +1048,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.smoothScroller = new StickerSmoothScroller(this);
             this.slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
             this.stickersCountText = findViewById(R.id.stickerscount);
-            if (ActivityFlags.adsRemoved) {
+            if (ActivityFlags.isPremium) {
                 this.stickersCountText.setVisibility(View.INVISIBLE);
             }
             this.stickersCountText.setOnClickListener(new ActivityClickListener(this, 4));
             // appIdHelper, stickersDir and all views must be assigned before loadStickers, which
             // reads them.
             this.appIdHelper = new AppIdHelper(this);
-            this.stickersDir = new File(StorageUtils.getOutputDir(this), ".stickers/");
+            this.stickersDir = new File(StorageUtils.getAppDir(this), ".stickers/");
             RecyclerView framesRecycler = findViewById(R.id.framesRecyclerview);
             loadStickers();
             // Colour pickers are filled after the packs load. The hue listener reads their
@@ -1084,14 +1081,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onPause() {
         super.onPause();
-        StickerCategoryAdapter.selectedPosition = 0;
-        StickerItemAdapter.selectedPack = 0;
+        StickerCategoryAdapter.selectedIndex = 0;
+        StickerItemAdapter.selectedIndex = 0;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppSettings.screenMode = 1;
+        AppSettings.currentScreen = 1;
         // On the first resume the progress layout stays visible. Later resumes, such as returning
         // from the editor, hide it.
         if (!this.firstResume) {
@@ -1104,8 +1101,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         }
         // This reselects the pack kept in currentPack after onPause reset the statics.
         selectPack(this.currentPack);
-        StickerCategoryAdapter.selectedPosition = this.currentPack;
-        if (ActivityFlags.adsRemoved) {
+        StickerCategoryAdapter.selectedIndex = this.currentPack;
+        if (ActivityFlags.isPremium) {
             View view2 = this.adLayout;
             if (view2 != null) {
                 view2.setVisibility(View.GONE);
@@ -1179,9 +1176,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public Boolean doInBackground(String... strArr) {
             try {
-                bitmap_ = ProPhotoEditing.captureView(FaceActivity.this.mainFrameLayout);
+                bitmap_ = ProPhotoEditing.captureLayout(FaceActivity.this.mainFrameLayout);
                 try {
-                    File directory = StorageUtils.getOutputDir(FaceActivity.this);
+                    File directory = StorageUtils.getAppDir(FaceActivity.this);
                     if (directory.exists() || directory.mkdirs()) {
                         // File names are unique per millisecond, e.g. Baby_1700000000000.png.
                         String fileName = "Baby_" + System.currentTimeMillis() + ".png";
