@@ -1,0 +1,30 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+
+import photo.editor.removebg.activities.FaceActivity;
+
+/** Delayed start-up steps of the editors; the index picks the screen's step. */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int index;
+
+    public a_2(Object target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        switch (this.index) {
+            case 4: {
+                // The sticker editor is ready: its loading overlay goes.
+                FaceActivity activity = (FaceActivity) this.target;
+                activity.progressLayout.setVisibility(View.GONE);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
