@@ -1,32 +1,38 @@
 package androidx.appcompat.app;
 
+import android.view.View;
+
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.activities.FaceActivity;
 
-/**
- * A step posted to run later. actionId picks the branch and the screen target must be; a mismatch
- * throws ClassCastException.
- */
+/** Delayed start-up steps of the editors; the index picks the screen's step. */
 public final class a_2 implements Runnable {
-    public final int actionId;
     public final Object target;
+    public final int index;
 
-    public a_2(Object target, int actionId) {
+    public a_2(Object target, int index) {
         this.target = target;
-        this.actionId = actionId;
+        this.index = index;
     }
 
     @Override
     public void run() {
-        switch (this.actionId) {
+        switch (this.index) {
             case 3: {
-                // The handed-over photo goes on the canvas as the first sticker, once the canvas
-                // has its size.
+                // The handed-over photo goes on the scrapbook canvas as the first sticker, once the
+                // canvas has its size.
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.addSticker(activity.sourceBitmap);
-                break;
+                return;
+            }
+            case 4: {
+                // The sticker editor is ready: its loading overlay goes.
+                FaceActivity activity = (FaceActivity) this.target;
+                activity.progressLayout.setVisibility(View.GONE);
+                return;
             }
             default:
-                break;
+                return;
         }
     }
 }
