@@ -1,9 +1,12 @@
 package utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.WindowManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,5 +36,16 @@ public class ScreenUtils {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         }
+    }
+
+    /** Lets the screen colour the status and navigation bars itself. */
+    public static void setupWindow(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** Dark status and navigation bars, as the editors' own bars. */
+    public static void setupSystemBars(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.BLACK);
+        activity.getWindow().setNavigationBarColor(Color.BLACK);
     }
 }
