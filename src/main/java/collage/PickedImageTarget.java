@@ -1,0 +1,44 @@
+package collage;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
+
+/**
+ * One photo of the collage, loaded at the given size. All the loads of one collage share one list;
+ * the last to arrive puts them all into the collage and takes the loading overlay away.
+ */
+public class PickedImageTarget extends l0.c_2<Bitmap> {
+    private final CollageMakerActivity activity;
+    private final ArrayList<Object> loaded;
+    private final int expected;
+
+    public PickedImageTarget(CollageMakerActivity activity, int width, int height, ArrayList<Object> loaded, int expected) {
+        super(width, height);
+        this.activity = activity;
+        this.loaded = loaded;
+        this.expected = expected;
+    }
+
+    @Override
+    public void b(Bitmap resource, m0.d_2<? super Bitmap> transition) {
+        loaded.add(resource);
+        if (loaded.size() == expected) {
+            List<Bitmap> bitmaps = new ArrayList<>();
+            for (Object bitmap : loaded) {
+                bitmaps.add((Bitmap) bitmap);
+            }
+            activity.puzzleView.addPieces(bitmaps);
+            activity.progressLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+    }
+}
