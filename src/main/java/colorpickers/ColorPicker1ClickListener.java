@@ -2,6 +2,7 @@ package colorpickers;
 
 import android.view.View;
 
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,13 @@ public final class ColorPicker1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 1: {
+                // Closes the open panel and brings the tabs back, as back does.
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                activity.optionLayout.setVisibility(View.GONE);
+                activity.footerLayout.setVisibility(View.VISIBLE);
+                break;
+            }
             case 2: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 // The sticker panel: opacity, hue and colour of the selected sticker.

@@ -2,6 +2,7 @@ package tabs;
 
 import android.view.View;
 
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,14 @@ public final class AspectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 0: {
+                // A new gradient in two new random colours, in the same direction.
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                activity.gradientColors[0] = activity.randomColor();
+                activity.gradientColors[1] = activity.randomColor();
+                activity.applyGradient();
+                break;
+            }
             case 1: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.showOptionPanel(activity.aspectRatioLayout);

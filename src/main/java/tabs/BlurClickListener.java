@@ -2,6 +2,7 @@ package tabs;
 
 import android.view.View;
 
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,13 @@ public final class BlurClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 0: {
+                // The next of the eight gradient directions, 8 going back to 1.
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                activity.gradientStyle = activity.gradientStyle % 8 + 1;
+                activity.applyGradient();
+                break;
+            }
             case 2: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.showOptionPanel(activity.blurBgLayout);

@@ -2,6 +2,7 @@ package tabs;
 
 import android.view.View;
 
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,11 @@ public final class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 0: {
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                activity.onBackPressed();
+                break;
+            }
             case 2: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.showOptionPanel(activity.colorLayout);
