@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 CollageMakerActivity activity = (CollageMakerActivity) this.target;
                 ArrayList pickedImages = CollageMakerActivity.pickedImages;
-                activity.new CreateCollageTask().execute(new String[0]);
+                activity.new ProcessImageTask().execute(new String[0]);
                 break;
             }
 

@@ -44,7 +44,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 // The progress text and layout are shown before the save task starts.
                 activity.loaderText.setText("Saving Image...");
                 activity.progressLayout.setVisibility(View.VISIBLE);
-                activity.new SaveCollageTask().execute(new String[0]);
+                activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
 

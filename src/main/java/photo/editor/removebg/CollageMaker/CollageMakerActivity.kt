@@ -43,21 +43,21 @@ import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.safedk.android.utils.Logger
 
-import colorpicker.ColorPicker1ClickListener
+import colorpickers.ColorPicker1ClickListener
 
-import callbacks.EffectItem
+import callbacks.SelectionCallback
 
 import adapters.ColorAdapter
 import adapters.PatternAdapter
 import adapters.SelectionState
 
-import collage.AspectClickListener
+import tabs.AspectClickListener
 import collage.BitmapExporter
-import collage.BlurClickListener
-import collage.ColorClickListener
+import tabs.BlurClickListener
+import tabs.ColorClickListener
 import collage.DegreeSeekBarListener
-import collage.ExitConfirmListener
-import collage.FilterItem
+import app.callbacks.FinishActivityClickListener
+import app.callbacks.DismissDialogClickListener
 import collage.PaddingSeekBarListener
 import collage.PickedImageTarget
 import collage.PlaceholderImageTarget
@@ -100,7 +100,7 @@ import imaging.BitmapUtils
 
 import base.BaseActivity
 
-open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectItem {
+open class CollageMakerActivity : BaseActivity(), View.OnClickListener, SelectionCallback {
     lateinit var loaderText: TextView
     lateinit var progressLayout: LinearLayout
     lateinit var footerLayout: LinearLayout
@@ -138,7 +138,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
     var selectedIndex: Int = -1
 
     lateinit var backgroundGradient: android.graphics.drawable.GradientDrawable
-    lateinit var scroller: SpeedScroller
+    lateinit var scroller: photo.editor.removebg.activities.StickerSmoothScroller
 
     @JvmField
     var gradientStyle = 1
@@ -375,7 +375,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)
 
-        com.bumptech.glide.b_2.b(this).g(this).l(backgroundGradient).M(e0.d_2.b()).G(puzzleView)
+        com.bumptech.glide.b_2.b(this).g(this).l(backgroundGradient).M(transitions.DrawableTransitions.withCrossFade()).G(puzzleView)
     }
     @JvmField
     val gradientColors = IntArray(2)
@@ -419,7 +419,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
             failed = try {
                 // The exported bitmap is handed to the next screen through AppSettings instead of
                 // through the Intent.
-                AppSettings.editedBitmap = BitmapExporter.createBitmap(puzzleView)
+                AppSettings.currentBitmap = BitmapExporter.createBitmap(puzzleView)
                 false
             } catch (e: Exception) {
                 true
@@ -444,7 +444,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
 
                 // This flag is set before ProPhotoEditing starts, so that screen can tell it was
                 // opened from the collage.
-                photo.editor.removebg.activities.FaceActivity.openedFromCollage = true
+                photo.editor.removebg.activities.FaceActivity.returningFromEditor = true
                 openActivity(photo.editor.removebg.activities.ProPhotoEditing::class.java)
             }
         }
@@ -484,7 +484,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
             try {
                 bitmap = BitmapExporter.createBitmap(puzzleView)
                 try {
-                    val file = StorageUtils.getOutputDirectory(this@CollageMakerActivity)
+                    val file = StorageUtils.getAppDir(this@CollageMakerActivity)
                     if (!file.exists() && !file.mkdirs()) {
                         saved = true
                     } else {
@@ -652,7 +652,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
                             patternDrawables[position],
                             puzzleView.width, puzzleView.height
                     ))
-                    .M(e0.d_2.b())
+                    .M(transitions.DrawableTransitions.withCrossFade())
                     .G(puzzleView)
         } catch (e: Exception) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show()
@@ -663,7 +663,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
         }
         smoothScrollTo(position, patternManager)
     }
-    override fun onBackgroundSelected(position: Int) {
+    override fun onCuteBgSelected(position: Int) {
 
     }
 
@@ -927,7 +927,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
         puzzleAdapter.onItemClickListener = com.applovin.exoplayer2.a.h_2(this, puzzleAdapter)
         // smoothScrollTo reads this lateinit field. The selection callbacks that call it only fire
         // after onCreate returns.
-        scroller = SpeedScroller(this)
+        scroller = photo.editor.removebg.activities.StickerSmoothScroller(this)
     }
 
     override fun onClick(view: View) {
@@ -1216,8 +1216,8 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, EffectIt
         alert.setTitle("HoldUp! Are You Sure ?")
         alert.setCancelable(true)
         alert.setMessage("Do You Want To EXIT Without Saving Your WORK ?")
-        alert.setPositiveButton("I'm Sure", ExitConfirmListener(this))
-        alert.setNegativeButton("Cancel", FilterItem())
+        alert.setPositiveButton("I'm Sure", FinishActivityClickListener(this))
+        alert.setNegativeButton("Cancel", DismissDialogClickListener())
         // The dialog can fail with BadTokenException if the window is already gone. That failure
         // is ignored.
         try {
