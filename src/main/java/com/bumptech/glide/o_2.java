@@ -62,4 +62,24 @@ public final class o_2 {
     public void G(ImageView view) {
         builder.into(view);
     }
+
+    /** load(Integer) takes the request J made for the resource id: Glide loads an Integer model as that resource. */
+    public o_2 C(o_2 request) {
+        return request;
+    }
+
+    /** disallowHardwareConfig(): the bitmap can be drawn on a software canvas (the collage export). */
+    public o_2 c() {
+        return new o_2((RequestBuilder) builder.disallowHardwareConfig());
+    }
+
+    /** fitCenter() */
+    public o_2 i() {
+        return new o_2((RequestBuilder) builder.fitCenter());
+    }
+
+    /** into(Target); options is the request itself. */
+    public void H(Target target, o_2 options) {
+        builder.into(target);
+    }
 }
