@@ -2,6 +2,7 @@ package tabs;
 
 import android.view.View;
 
+import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.MagicEraser.EraserActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
@@ -21,6 +22,11 @@ public final class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 0: {
+                CollageMakerActivity activity = (CollageMakerActivity) this.target;
+                activity.onBackPressed();
+                break;
+            }
             case 1: {
                 EraserActivity activity = (EraserActivity) this.target;
                 activity.eraserView.undo();
