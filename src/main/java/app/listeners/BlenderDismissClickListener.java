@@ -21,9 +21,9 @@ public final class BlenderDismissClickListener implements DialogInterface.OnClic
 
         BlenderActivity activity = this.activity;
         activity.getClass();
-        // The dialog is dismissed first, then the activity's selection is cleared with a null
-        // argument.
+        // The dialog is dismissed first, then the activity is closed: openActivity with a null
+        // class finishes it.
         dialogInterface.dismiss();
-        activity.clearSelection(null);
+        activity.openActivity(null);
     }
 }

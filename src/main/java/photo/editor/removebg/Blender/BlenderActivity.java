@@ -46,7 +46,7 @@ import blender.BackgroundPickCallback;
 import blender.ImagePickCallback;
 import blender.EditorResultCallback;
 import blender.SaveResultCallback;
-import blender.StickerSmoothScroller;
+import photo.editor.removebg.activities.StickerSmoothScroller;
 import blender.StickerCategoryAdapter;
 import blender.MediaExtractors;
 import blender.LayerItem;
@@ -56,14 +56,14 @@ import adapter.EffectItem;
 import callbacks.ColorSelectListener;
 import model.ImageItem;
 import loading.LoadingCallback;
-import common.ActivityFlags;
-import common.CipherUtils;
+import state.ActivityFlags;
+import appconfig.Decryptor;
 import imaging.BitmapScaler;
 import handlers.AddBgClickListener;
 import handlers.ToggleClickListener;
 import touch.EmptyTouchListener;
-import cache.CacheOptions;
-import dialogs.CancelClickListener;
+import imageload.CacheModes;
+import app.callbacks.DismissDialogClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -307,7 +307,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                     MediaExtractors listener = new MediaExtractors(this, index);
                     ((o_2) com.bumptech.glide.b_2.b(this).g(this)
                             .m(imageItems.get(index).path)
-                            .f(CacheOptions.DEFAULT))
+                            .f(CacheModes.DEFAULT))
                             .M(DrawableTransitions.withCrossFade())
                             .I(listener)
                             .G(backgroundImageView);
@@ -444,7 +444,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             builder.setTitle((CharSequence) "HoldUp! Are You Sure ?");
             builder.setMessage((CharSequence) "Do You Want To EXIT Without Saving Your WORK ?");
             builder.setPositiveButton((CharSequence) "I'm Sure", new BlenderDismissClickListener(this));
-            builder.setNegativeButton((CharSequence) "Cancel", new CancelClickListener(1));
+            builder.setNegativeButton((CharSequence) "Cancel", new DismissDialogClickListener());
 
             // show() throws BadTokenException if the window is already gone. The dialog is then
             // skipped.
@@ -494,7 +494,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         // Stored backgrounds are appended only when ActivityFlags.items is empty. imageItems is
         // static and survives across instances, so it is rebuilt only when it is null or has fewer
         // than 3 entries. That stops the stored entries being appended a second time.
-        if (ActivityFlags.items.size() == 0) {
+        if (ActivityFlags.versions.size() == 0) {
             if (imageItems == null || imageItems.size() < 3) {
                 imageItems = new ArrayList<ImageItem>();
                 imageItems = this.loadBackgrounds();
@@ -504,7 +504,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                     // the same as having no stored data.
                     String stored = f2_2.d(this, ActivityFlags.storageKey);
                     if (stored != null) {
-                        backgroundJson = CipherUtils.decrypt(stored);
+                        backgroundJson = Decryptor.decrypt(stored);
                     } else {
                         backgroundJson = null;
                     }
@@ -557,10 +557,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
 
                     // loadingCallback.load() runs only when the stored data could not be fully
                     // parsed (or is absent, below) and ActivityFlags.shouldShowAds allows it.
-                    if (!parsed && ActivityFlags.shouldShowAds(this)) {
+                    if (!parsed && ActivityFlags.hasInternet(this)) {
                         this.loadingCallback.load();
                     }
-                } else if (ActivityFlags.shouldShowAds(this)) {
+                } else if (ActivityFlags.hasInternet(this)) {
                     this.loadingCallback.load();
                 }
             }
@@ -568,7 +568,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             imageItems = new ArrayList<ImageItem>();
             imageItems = this.loadBackgrounds();
 
-            if (ActivityFlags.shouldShowAds(this)) {
+            if (ActivityFlags.hasInternet(this)) {
                 this.loadingCallback.load();
             }
         }
@@ -632,7 +632,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         duplicateLayout.setOnClickListener(new ToolClickListener(this, 0));
         this.deleteLayout.setOnClickListener(new androidx.navigation.b_2(this, 2));
 
-        if (AppSettings.importedBitmap == null) {
+        if (AppSettings.currentBitmap == null) {
             Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
             this.finish();
         }
@@ -642,18 +642,18 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             // height is multiplied before dividing so integer division doesn't lose precision. For
             // example, 2160x3840 on a 1080-wide screen becomes 1080x1920. Any exception leaves the
             // bitmap unscaled.
-            if (AppSettings.importedBitmap.getWidth() > this.screenWidth) {
-                Bitmap source = AppSettings.importedBitmap;
-                AppSettings.importedBitmap = BitmapScaler.scale(source, this.screenWidth, source.getHeight() * this.screenWidth / AppSettings.importedBitmap.getWidth());
+            if (AppSettings.currentBitmap.getWidth() > this.screenWidth) {
+                Bitmap source = AppSettings.currentBitmap;
+                AppSettings.currentBitmap = BitmapScaler.scale(source, this.screenWidth, source.getHeight() * this.screenWidth / AppSettings.currentBitmap.getWidth());
 
             }
         } catch (Exception ignored) {
         }
 
-        this.addImageLayer(AppSettings.importedBitmap);
+        this.addImageLayer(AppSettings.currentBitmap);
         // The static reference is cleared once the layer owns the bitmap. The capture task reuses
         // the same static slot to hand the rendered composite to the next screen.
-        AppSettings.importedBitmap = null;
+        AppSettings.currentBitmap = null;
         System.gc();
         this.onBackgroundSelected(0);
 
@@ -683,7 +683,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
 
 
     /**
-     * Renders mainLayout into a bitmap and passes it through AppSettings.importedBitmap to
+     * Renders mainLayout into a bitmap and passes it through AppSettings.currentBitmap to
      * ProPhotoEditing. Touch is blocked for the whole run, and both outcomes in onPostExecute lift
      * the block.
      */
@@ -722,7 +722,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                     View view = activity.mainLayout;
                     Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
                     view.draw(new Canvas(bitmap));
-                    AppSettings.importedBitmap = bitmap;
+                    AppSettings.currentBitmap = bitmap;
                     activity.importFailed = false;
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(activity, "Low Memory In Your Smart Phone Please Clear Catch Data !!", Toast.LENGTH_SHORT).show();
@@ -768,14 +768,14 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                 String fileName = "Saved_" + System.currentTimeMillis() + ".png";
 
                 try {
-                    File outputDir = StorageUtils.getOutputDir(activity);
+                    File outputDir = StorageUtils.getAppDir(activity);
                     // Saving fails when the directory is missing and cannot be created.
                     if (!outputDir.exists() && !outputDir.mkdirs()) {
                         this.saveFailed = true;
                     } else {
                         StringBuilder pathBuilder = new StringBuilder();
-                        AppSettings.savedPath = pathBuilder.append(outputDir.getPath()).append(File.separator).append(fileName).toString();
-                        File outputFile = new File(AppSettings.savedPath);
+                        AppSettings.savedImagePath = pathBuilder.append(outputDir.getPath()).append(File.separator).append(fileName).toString();
+                        File outputFile = new File(AppSettings.savedImagePath);
                         boolean exists = outputFile.exists();
                         if (!exists) {
                             outputFile.createNewFile();

@@ -33,9 +33,9 @@ import base.BaseActivity;
 import effects.BlurProcessor;
 import app.listeners.MenuClickListener;
 import imaging.BitmapScaler;
-import listeners.ExitCancelListener;
-import listeners.ExitConfirmListener;
-import listeners.ResetCancelListener;
+import app.callbacks.DismissDialogClickListener;
+import app.callbacks.FinishActivityClickListener;
+import app.callbacks.CancelableClickListener;
 import listeners.ResetConfirmListener;
 import utils.AppSettings;
 import utils.ScreenUtils;
@@ -259,8 +259,8 @@ public class BlurActivity extends BaseActivity
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("HoldUp! Are You Sure ?");
             builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
-            builder.setPositiveButton("I'm Sure", new ExitConfirmListener(this));
-            builder.setNegativeButton("Cancel", new ExitCancelListener());
+            builder.setPositiveButton("I'm Sure", new FinishActivityClickListener(this));
+            builder.setNegativeButton("Cancel", new DismissDialogClickListener());
             try {
                 // show() can throw if the window token is gone, such as while the activity is
                 // finishing. The dialog is then skipped.
@@ -307,7 +307,7 @@ public class BlurActivity extends BaseActivity
                 alertDialog.setMessage("It Will Clear Your All Editing From The Image.");
                 alertDialog.setPositiveButton(
                         "Do It", new ResetConfirmListener(BlurActivity.this, alertDialog));
-                alertDialog.setNegativeButton("Cancel", new ResetCancelListener(alertDialog));
+                alertDialog.setNegativeButton("Cancel", new CancelableClickListener(alertDialog));
                 alertDialog.show();
                 // The dialog does not block, so this runs at once, before the user picks an
                 // option.
@@ -323,7 +323,7 @@ public class BlurActivity extends BaseActivity
                     // saving blocks repeat taps. The result is stored in AppSettings right away,
                     // before the callback posted for one second later runs.
                     view.postDelayed(new androidx.lifecycle.a_2(BlurActivity.this, 2), 1000L);
-                    AppSettings.pendingBitmap = createResultBitmap();
+                    AppSettings.currentBitmap = createResultBitmap();
                 }
                 break;
             case R.id.undoLayout:
@@ -363,19 +363,19 @@ public class BlurActivity extends BaseActivity
         this.dialogText = (TextView) findViewById(R.id.dialogText);
         int widthScreen = ScreenUtils.getScreenWidth(this);
         try {
-            if (AppSettings.pendingBitmap != null) {
+            if (AppSettings.currentBitmap != null) {
 
                 // Wider images are scaled to screen width with proportional height. Example:
                 // 2160x1440 on a 1080 px screen becomes 1080x720. Multiplying before dividing
                 // keeps integer precision.
-                if (AppSettings.pendingBitmap.getWidth() > widthScreen) {
-                    AppSettings.pendingBitmap = BitmapScaler.scale(
-                            AppSettings.pendingBitmap,
+                if (AppSettings.currentBitmap.getWidth() > widthScreen) {
+                    AppSettings.currentBitmap = BitmapScaler.scale(
+                            AppSettings.currentBitmap,
                             widthScreen,
-                            widthScreen * AppSettings.pendingBitmap.getHeight() / AppSettings.pendingBitmap.getWidth()
+                            widthScreen * AppSettings.currentBitmap.getHeight() / AppSettings.currentBitmap.getWidth()
                     );
                 }
-                imageWorking = AppSettings.pendingBitmap;
+                imageWorking = AppSettings.currentBitmap;
             } else {
                 Toast.makeText(this, "Can Not Handle This Image. There is Something Wrong !", Toast.LENGTH_SHORT).show();
                 // finish() does not stop this method. The null check on imageWorking below keeps
@@ -389,7 +389,7 @@ public class BlurActivity extends BaseActivity
         }
         // The shared bitmap is a one-time handoff. It is cleared here and set again only when a
         // result is passed on.
-        AppSettings.pendingBitmap = null;
+        AppSettings.currentBitmap = null;
         System.gc();
         AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AnimationUtils.loadAnimation(this, R.anim.slide_down);
@@ -626,11 +626,11 @@ public class BlurActivity extends BaseActivity
         public final Boolean doInBackground(String... params) {
             try {
                 try {
-                    // A result is built only if no save is running. saving is reset only on
-                    // success.
+                    // A result is built only if no save is running. saving is reset when a
+                    // task ends.
                     if (!saving) {
                         saving = true;
-                        AppSettings.pendingBitmap = createResultBitmap();
+                        AppSettings.currentBitmap = createResultBitmap();
                     }
                     imageLoadFailed = false;
                 } catch (OutOfMemoryError e) {
@@ -661,7 +661,7 @@ public class BlurActivity extends BaseActivity
             } else {
                 getWindow().clearFlags(16);
                 saving = false;
-                FaceActivity.imageEdited = true;
+                FaceActivity.returningFromEditor = true;
                 openActivity(ProPhotoEditing.class);
             }
         }
@@ -690,7 +690,7 @@ public class BlurActivity extends BaseActivity
                 // A millisecond timestamp keeps each saved file name distinct.
                 String timeStamp = "Saved_" + System.currentTimeMillis() + ".png";
                 try {
-                    File saveDirectory = StorageUtils.getSaveDirectory(BlurActivity.this);
+                    File saveDirectory = StorageUtils.getAppDir(BlurActivity.this);
                     // A missing directory is created. If creation fails, the save counts as failed
                     // and no file is written.
                     if (saveDirectory.exists() || saveDirectory.mkdirs()) {
@@ -731,6 +731,7 @@ public class BlurActivity extends BaseActivity
             System.gc();
             progressLayout.setVisibility(View.GONE);
             getWindow().clearFlags(16);
+            saving = false;
             if (!saveFailed) {
                 openActivity(SaveActivity.class);
             } else {

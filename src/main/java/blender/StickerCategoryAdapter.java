@@ -1,0 +1,14 @@
+package blender;
+
+import android.view.View;
+
+/** What the Blender screen's list, layers and loader report back to it. */
+public interface StickerCategoryAdapter {
+    /** A layer view was touched and becomes the current one. */
+    void callback(View view);
+
+    /** A background of the list was tapped. */
+    void onBackgroundSelected(int index);
+
+    void onLoadingChanged(boolean loading);
+}
