@@ -1,9 +1,11 @@
 package utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.WindowManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +17,11 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Hides the status bar while {@code activity} is in front. */
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /** Decodes {@code uri} at the largest power-of-two reduction that still covers width x height. */
