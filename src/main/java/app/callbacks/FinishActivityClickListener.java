@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import photo.editor.removebg.activities.ProPhotoEditing;
+import android.app.Activity;
 
 // Dismisses the dialog and calls finish() on ProPhotoEditing
 public final class FinishActivityClickListener implements DialogInterface.OnClickListener {
-    public final ProPhotoEditing editor;
-    public FinishActivityClickListener(ProPhotoEditing editor) { this.editor = editor; }
+    public final Activity editor;
+    public FinishActivityClickListener(Activity editor) { this.editor = editor; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before finish so it is not left attached to the finishing
