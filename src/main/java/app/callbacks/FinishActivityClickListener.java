@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import android.app.Activity;
 
-// Dismisses the dialog and calls finish() on ProPhotoEditing
+// Dismisses the dialog and calls finish() on the activity
 public final class FinishActivityClickListener implements DialogInterface.OnClickListener {
     public final Activity editor;
     public FinishActivityClickListener(Activity editor) { this.editor = editor; }

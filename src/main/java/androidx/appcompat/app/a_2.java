@@ -2,6 +2,7 @@ package androidx.appcompat.app;
 
 import android.view.View;
 
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.activities.FaceActivity;
 
 /** Delayed start-up steps of the editors; the index picks the screen's step. */
@@ -17,6 +18,13 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (this.index) {
+            case 3: {
+                // The handed-over photo goes on the scrapbook canvas as the first sticker, once the
+                // canvas has its size.
+                ScrapbookActivity activity = (ScrapbookActivity) this.target;
+                activity.addSticker(activity.sourceBitmap);
+                return;
+            }
             case 4: {
                 // The sticker editor is ready: its loading overlay goes.
                 FaceActivity activity = (FaceActivity) this.target;
