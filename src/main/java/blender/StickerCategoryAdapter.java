@@ -2,8 +2,10 @@ package blender;
 
 import android.view.View;
 
+import loading.ListRefreshListener;
+
 /** What the Blender screen's list, layers and loader report back to it. */
-public interface StickerCategoryAdapter {
+public interface StickerCategoryAdapter extends ListRefreshListener {
     /** A layer view was touched and becomes the current one. */
     void callback(View view);
 

@@ -18,19 +18,22 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.callback.AppIdHelper;
+import callbacks.ColorSelectListener;
 import loadercallbacks.ListLoadListener;
 import models.EffectItem;
 import models.FilterItem;
 import models.StickerCategory;
+import model.ImageItem;
+import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.activities.ProPhotoEditing;
 import state.ActivityFlags;
 import utils.AppSettings;
 import utils.ServerConfig;
 
 /**
- * Fetches the remote filter, light-leak and sticker-pack lists from the resource server, appends
- * their items to ProPhotoEditing's lists (links made absolute), stores the list text and tells its
- * host. A failed fetch tells the host setLoading(false) through CallbackAdapter.
+ * Fetches the remote filter, light-leak, sticker-pack and Blender background lists from the
+ * resource server, appends their items to the screens' lists (links made absolute), stores the list
+ * text and tells its host. A failed fetch tells the host setLoading(false) through CallbackAdapter.
  */
 public class LoadingCallback {
     public final ListRefreshListener host;
@@ -84,6 +87,19 @@ public class LoadingCallback {
         });
     }
 
+    /** The Blender background list: its items go after the bundled backgrounds. */
+    public void load() {
+        fetch("backgrounds/backgroundlist.json", ActivityFlags.storageKey, 0, null, data -> {
+            JSONObject groups = new JSONObject(data).getJSONObject("data");
+            for (JSONObject item : items(groups)) {
+                item.getString("id");
+                BlenderActivity.imageItems.add(new ImageItem(item.getString("name"),
+                        absolute(item.getString("bglink")), absolute(item.getString("bgthumblink"))));
+            }
+            ((ColorSelectListener) host).onAlphaToggled(true);
+        });
+    }
+
     /**
      * The items of every group of a list: each group's keys in order, all but the last one, as
      * ProPhotoEditing reads a stored list.
@@ -127,7 +143,7 @@ public class LoadingCallback {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (ActivityFlags.versions.size() > versionIndex) {
+            if (versionKey != null && ActivityFlags.versions.size() > versionIndex) {
                 new AppIdHelper(context).preferences.edit()
                         .putString(versionKey, ActivityFlags.versions.get(versionIndex).value).apply();
             }

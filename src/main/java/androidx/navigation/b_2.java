@@ -2,6 +2,7 @@ package androidx.navigation;
 
 import android.view.View;
 
+import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
@@ -20,6 +21,19 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.actionId) {
+            case 2: {
+                // Blender: the current layer goes; the top one left, if any, becomes current.
+                BlenderActivity activity = (BlenderActivity) this.target;
+                if (activity.currentItem != null) {
+                    activity.stickerLayout.removeView(activity.stickerLayout.findViewById(activity.currentItem.id));
+                    activity.currentItem = null;
+                    int count = activity.stickerLayout.getChildCount();
+                    if (count > 0) {
+                        activity.callback(activity.stickerLayout.getChildAt(count - 1));
+                    }
+                }
+                break;
+            }
             case 4: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 activity.showOptionPanel(activity.patternLayout);

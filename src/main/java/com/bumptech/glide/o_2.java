@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -34,6 +35,11 @@ public final class o_2 {
     /** apply(RequestOptions) */
     public o_2 B(BaseRequestOptions options) {
         return new o_2(builder.apply(options));
+    }
+
+    /** diskCacheStrategy(DiskCacheStrategy) */
+    public o_2 f(DiskCacheStrategy strategy) {
+        return new o_2((RequestBuilder) builder.diskCacheStrategy(strategy));
     }
 
     /** thumbnail(sizeMultiplier) */
