@@ -20,6 +20,11 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Hides the status bar while {@code activity} is in front. */
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     /** Decodes {@code uri} at the largest power-of-two reduction that still covers width x height. */
     public static Bitmap decodeSampledBitmap(Context context, Uri uri, int width, int height) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
