@@ -37,12 +37,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 BlenderActivity activity = (BlenderActivity) this.host;
                 // The slide-down animation starts, then all three panels are set to GONE right
                 // away.
-                activity.bottomPanel.startAnimation(
+                activity.mainOptionLayout.startAnimation(
                         AnimationUtils.loadAnimation(activity, R.anim.slide_down)
                 );
-                activity.bottomPanel.setVisibility(View.GONE);
-                activity.mainPanel.setVisibility(View.GONE);
-                activity.secondaryPanel.setVisibility(View.GONE);
+                activity.mainOptionLayout.setVisibility(View.GONE);
+                activity.alphaLayout.setVisibility(View.GONE);
+                activity.backgroundLayout.setVisibility(View.GONE);
                 break;
             }
 

@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BlenderActivity activity = (BlenderActivity) this.target;
                 ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
                 // Every click runs a new task instance, so repeated clicks run it again.
-                activity.new ApplyBlendTask().execute(new String[0]);
+                activity.new CaptureBackgroundTask().execute(new String[0]);
                 break;
             }
 
@@ -56,14 +56,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 int noResultCode = ScrapbookActivity.noResultCode;
-                // Two indices are drawn separately into slots 0 and 1, so randomIndices must hold
+                // Two indices are drawn separately into slots 0 and 1, so gradientColors must hold
                 // at least two entries.
-                int firstIndex = activity.randomIndex();
-                int[] indices = activity.randomIndices;
+                int firstIndex = activity.randomColor();
+                int[] indices = activity.gradientColors;
                 indices[0] = firstIndex;
-                int secondIndex = activity.randomIndex();
+                int secondIndex = activity.randomColor();
                 indices[1] = secondIndex;
-                activity.refreshLayout();
+                activity.applyGradient();
                 break;
             }
 

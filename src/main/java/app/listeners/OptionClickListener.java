@@ -46,10 +46,10 @@ public final class OptionClickListener implements View.OnClickListener {
                             "android.intent.action.PICK",
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     );
-                    // pendingPick is set only after launch returns normally; on any exception a
+                    // isLaunchingExternal is set only after launch returns normally; on any exception a
                     // toast is shown and the flag is left as it was.
-                    activity.pickImageLauncher.launch(pickIntent);
-                    ActivityFlags.pendingPick = true;
+                    activity.imagePickLauncher.launch(pickIntent);
+                    ActivityFlags.isLaunchingExternal = true;
                 } catch (Exception unused) {
                     Toast.makeText(activity, "Something Went Wrong!", 0).show();
                 }
@@ -60,10 +60,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 ScrapbookActivity activity = (ScrapbookActivity) this.owner;
                 // Clears the color filter, resets the seek bar to 5, and rebuilds the preview from
                 // screenWidth and 25.
-                activity.previewImage.setColorFilter(0);
-                activity.seekBar.setProgress(5);
-                activity.previewImage.setImageBitmap(
-                        activity.createScaledBitmap(activity.screenWidth, 25)
+                activity.bgImageView.setColorFilter(0);
+                activity.blurSeekBar.setProgress(5);
+                activity.bgImageView.setImageBitmap(
+                        activity.blurBitmap(activity.sourceBitmap, 25)
                 );
                 break;
             }
@@ -72,13 +72,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 SqurepicActivity activity = (SqurepicActivity) this.owner;
                 int defaultExtra = SqurepicActivity.defaultExtra;
                 // Two random colors go into slots 0 and 1, so gradientColors needs at least two
-                // entries before updatePreview.
+                // entries before updateGradientBackground.
                 int randomColor = activity.randomColor();
                 int[] colors = activity.gradientColors;
                 colors[0] = randomColor;
                 int secondColor = activity.randomColor();
                 colors[1] = secondColor;
-                activity.updatePreview();
+                activity.updateGradientBackground();
                 break;
             }
 

@@ -46,12 +46,12 @@ public final class PickerClickListener implements View.OnClickListener {
                             "android.intent.action.PICK",
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     );
-                    // Uses pickBackgroundLauncher, unlike OptionClickListener, which uses
-                    // pickImageLauncher for the same pick intent.
-                    activity.pickBackgroundLauncher.launch(pickIntent);
+                    // Uses bgPickLauncher, unlike OptionClickListener, which uses
+                    // imagePickLauncher for the same pick intent.
+                    activity.bgPickLauncher.launch(pickIntent);
                     // Set only when launch does not throw; on failure the toast is shown and
-                    // pendingPick is untouched.
-                    ActivityFlags.pendingPick = true;
+                    // isLaunchingExternal is untouched.
+                    ActivityFlags.isLaunchingExternal = true;
                 } catch (Exception unused) {
                     Toast.makeText(activity, "Something Went Wrong!", 0).show();
                 }
@@ -62,8 +62,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 ScrapbookActivity activity = (ScrapbookActivity) this.owner;
                 int noResultCode = ScrapbookActivity.noResultCode;
                 // Passing null clears the active view before the UI is refreshed.
-                activity.setActiveView(null);
-                activity.refreshUi();
+                activity.showOptionPanel(null);
+                activity.hideSelectedBorder();
                 break;
             }
 
@@ -89,7 +89,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 } else if (currentMode == 8) {
                     activity.gradientOrientation = 1;
                 }
-                activity.updatePreview();
+                activity.updateGradientBackground();
                 break;
             }
 

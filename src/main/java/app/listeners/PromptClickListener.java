@@ -39,14 +39,14 @@ public final class PromptClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.target;
-                // Runs only when mainPanel is not VISIBLE; it is then set to GONE so that it
+                // Runs only when alphaLayout is not VISIBLE; it is then set to GONE so that it
                 // cannot stay INVISIBLE.
-                if (activity.mainPanel.getVisibility() != View.VISIBLE) {
-                    activity.mainPanel.setVisibility(View.GONE);
-                    activity.secondaryPanel.setVisibility(View.VISIBLE);
-                    activity.bottomPanel.setVisibility(View.VISIBLE);
-                    activity.titleText.setText("Change Background");
-                    activity.bottomPanel.setAnimation(
+                if (activity.alphaLayout.getVisibility() != View.VISIBLE) {
+                    activity.alphaLayout.setVisibility(View.GONE);
+                    activity.backgroundLayout.setVisibility(View.VISIBLE);
+                    activity.mainOptionLayout.setVisibility(View.VISIBLE);
+                    activity.TVoption.setText("Change Background");
+                    activity.mainOptionLayout.setAnimation(
                             AnimationUtils.loadAnimation(activity, R.anim.slide_up)
                     );
                 }

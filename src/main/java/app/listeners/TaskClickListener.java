@@ -35,7 +35,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.target;
                 ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
-                activity.new SaveBlendTask().execute(new String[0]);
+                activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
 
@@ -50,27 +50,27 @@ public final class TaskClickListener implements View.OnClickListener {
 
             case 2: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
-                int shapeIndex = activity.shapeIndex;
+                int shapeIndex = activity.gradientType;
                 // Cycles 1→2→…→8→1, for example 8 becomes 1. A value outside 1..8 stays unchanged,
                 // but the layout is still refreshed.
                 if (shapeIndex == 1) {
-                    activity.shapeIndex = 2;
+                    activity.gradientType = 2;
                 } else if (shapeIndex == 2) {
-                    activity.shapeIndex = 3;
+                    activity.gradientType = 3;
                 } else if (shapeIndex == 3) {
-                    activity.shapeIndex = 4;
+                    activity.gradientType = 4;
                 } else if (shapeIndex == 4) {
-                    activity.shapeIndex = 5;
+                    activity.gradientType = 5;
                 } else if (shapeIndex == 5) {
-                    activity.shapeIndex = 6;
+                    activity.gradientType = 6;
                 } else if (shapeIndex == 6) {
-                    activity.shapeIndex = 7;
+                    activity.gradientType = 7;
                 } else if (shapeIndex == 7) {
-                    activity.shapeIndex = 8;
+                    activity.gradientType = 8;
                 } else if (shapeIndex == 8) {
-                    activity.shapeIndex = 1;
+                    activity.gradientType = 1;
                 }
-                activity.refreshLayout();
+                activity.applyGradient();
                 break;
             }
 

@@ -60,7 +60,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // A null selection ends in the NullPointerException toast, and so does any
                     // NullPointerException thrown inside duplicate. A failed bitmap copy ends in
                     // the OutOfMemoryError toast.
-                    activity.duplicate(activity.selectedItem.bitmap);
+                    activity.addImageLayer(activity.currentItem.bitmap);
                 } catch (NullPointerException unused) {
                     Toast.makeText(activity, "There Is nothing To Duplicate", 0).show();
                 } catch (OutOfMemoryError unused2) {
@@ -87,23 +87,23 @@ public final class ToolClickListener implements View.OnClickListener {
 
             case 3: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.host;
-                View selectedSticker = activity.selectedSticker;
+                View selectedSticker = activity.selectedView;
                 // With no sticker selected, only a toast is shown.
                 if (selectedSticker != null) {
                     StickerView stickerView = (StickerView) selectedSticker;
-                    // Only a sticker whose componentId is "STICKER3" is reset; any other selection
+                    // Only a sticker whose type is "STICKER3" is reset; any other selection
                     // is left as it is.
-                    if (stickerView.getComponentInfo().componentId.equals("STICKER3")) {
+                    if (stickerView.getComponentInfo().type.equals("STICKER3")) {
                         activity.colorPicker.setSelectedColor(0);
                         activity.colorPicker.setSelectedColorPosition(0);
                         // Color, position, hue and filter all reset to 0. Exceptions are
                         // swallowed, so a failure can leave the reset half done.
                         try {
-                            View view2 = activity.selectedSticker;
+                            View view2 = activity.selectedView;
                             if (view2 != null && (view2 instanceof StickerView)) {
                                 ((StickerView) view2).setHueProg(0);
                                 activity.hueSeekBar.setProgress(0);
-                                ((StickerView) activity.selectedSticker).setStickerColorFiter(0);
+                                ((StickerView) activity.selectedView).setStickerColorFiter(0);
                             }
                         } catch (Exception unused) {
                         }
