@@ -1,13 +1,12 @@
 package callbacks;
 
-/** Callbacks of the sticker editor and the blender that the list loader and the adapters call. */
-public interface ColorSelectListener {
+import loading.ListRefreshListener;
+
+/** The sticker editor and the blender as hosts of the list loader (refreshStickers), with their toggles. */
+public interface ColorSelectListener extends ListRefreshListener {
     void onSelectionToggled(boolean enabled);
 
     void onVisibilityToggled(boolean visible);
-
-    /** The remote sticker-pack list has been fetched: redraw the pack list when {@code refresh}. */
-    void refreshStickers(boolean refresh);
 
     void onAlphaToggled(boolean toggled);
 }

@@ -1,13 +1,9 @@
 package interfaces;
 
-/** Callbacks of the sticker editor that its pack list, sticker grid and pickers call. */
-public interface TextColorListener {
-    /** A pack was tapped in the pack list. */
-    void selectPack(int position);
+import selection.StickerSelectionListener;
 
-    /** A sticker was tapped in the sticker grid. */
-    void addSticker(int index);
-
+/** The sticker editor as host of the pack list and sticker grid, with its picker callbacks. */
+public interface TextColorListener extends StickerSelectionListener {
     void onColorSelected(int color);
 
     void onPackItemChanged(int position);
