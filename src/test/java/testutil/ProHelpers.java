@@ -20,6 +20,8 @@ import adapters.EffectAdapter;
 import adapters.FilterAdapter;
 import adapters.StickerCategoryAdapter;
 import adapters.StickerItemAdapter;
+import photo.editor.remove.bg.erase.edit.R;
+import photo.editor.removebg.activities.CropImageActivitySqurePic;
 import photo.editor.removebg.activities.ProPhotoEditing;
 import utils.AppSettings;
 
@@ -45,12 +47,28 @@ public final class ProHelpers {
         StickerItemAdapter.selectedIndex = 0;
     }
 
-    /** The photo goes into the hand-over slot, then the editor starts and its start-up delay ends. */
+    /**
+     * Opens the editor as the app does: the crop screen, in the home screen's mode 2, crops the
+     * picked photo (300 x 200, so a 200 x 200 square) and starts it; then its start-up delay ends.
+     */
     public static ProPhotoEditing openEditor() {
         AppSettings.currentBitmap = photo(300, 200, Color.rgb(40, 120, 200));
-        ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class).setup().get();
+        AppSettings.selectedMode = 2;
+        CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class).setup().get();
+        crop.findViewById(R.id.doneButton).performClick();
+        Intent intent = shadowOf(crop).getNextStartedActivity();
+        ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class, intent).setup().get();
         idle(1100);
         return editor;
+    }
+
+    /** Runs the crop screen the editor started for a result, with its square frame, and hands back its answer. */
+    public static void crop(Activity editor) {
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class, started.intent).setup().get();
+        crop.findViewById(R.id.doneButton).performClick();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle(300);
     }
 
     public static void idle(long millis) {

@@ -258,10 +258,10 @@ public class ProPhotoEditingTest {
         click(editor, R.id.Op_addimage);
         answer(editor, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", 60, 40, Color.RED))));
         assertEquals(60, AppSettings.currentBitmap.getWidth());
-        Intent crop = answer(editor, Activity.RESULT_OK, null);
-        assertEquals(CropImageActivitySqurePic.class.getName(), crop.getComponent().getClassName());
+        ProHelpers.crop(editor);
         StickerView sticker = (StickerView) editor.binding.scaleLayout.getChildAt(0);
         assertEquals("STICKER3", sticker.getComponentInfo().type);
+        assertEquals(40, sticker.getComponentInfo().bitmap.getWidth());
         assertNull(AppSettings.currentBitmap);
     }
 
@@ -291,19 +291,18 @@ public class ProPhotoEditingTest {
     public void cropReplacesThePhoto() {
         click(editor, R.id.Op_crop);
         assertSame(editor.photoBitmap, AppSettings.currentBitmap);
-        AppSettings.currentBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0, 200, 200);
+        AppSettings.currentBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0, 200, 100);
         answer(editor, Activity.RESULT_OK, null);
-        assertEquals(200, editor.photoBitmap.getWidth());
-        assertEquals(1.0f, editor.binding.mainRenderedGLPhoto.imageRatio, 0.001f);
+        assertEquals(100, editor.photoBitmap.getHeight());
+        assertEquals(2.0f, editor.binding.mainRenderedGLPhoto.imageRatio, 0.001f);
     }
 
     @Test
     public void changedPhotoGoesThroughTheCropScreen() throws Exception {
         click(editor, R.id.Op_changeimage);
         answer(editor, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("other.png", 250, 150, Color.GREEN))));
-        Intent crop = answer(editor, Activity.RESULT_OK, null);
-        assertEquals(CropImageActivitySqurePic.class.getName(), crop.getComponent().getClassName());
-        assertEquals(250, editor.photoBitmap.getWidth());
+        ProHelpers.crop(editor);
+        assertEquals(150, editor.photoBitmap.getWidth());
         assertSame(editor.photoBitmap, editor.binding.mainRenderedGLPhoto.filteredImage.currentBitmap);
     }
 
