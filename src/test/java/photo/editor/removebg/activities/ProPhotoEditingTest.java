@@ -108,6 +108,17 @@ public class ProPhotoEditingTest {
     }
 
     @Test
+    public void failedFetchesKeepTheBundledItems() {
+        server.stop();
+        ProHelpers.resetStatics();
+        ProPhotoEditing offline = openEditor();
+        waitUntil(() -> !offline.effectsDownloadPending);
+        assertEquals(33, ProPhotoEditing.filterItems.size());
+        assertEquals(45, ProPhotoEditing.effectItems.size());
+        assertEquals(2, ProPhotoEditing.stickers.size());
+    }
+
+    @Test
     public void holdingCompareShowsTheOriginal() {
         touch(editor.binding.compareView, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(View.INVISIBLE, editor.binding.mainRenderedGLPhoto.getVisibility());
