@@ -231,8 +231,6 @@ public class ProPhotoEditingTest {
         editor.findViewById(R.id.downloadstickers).performClick();
         assertFalse(editor.downloading);
         assertEquals("Download", editor.binding.downloadstickers.getText().toString());
-        ProHelpers.idle(500);
-        assertFalse(new File(editor.stickersDir, "Bubbles/.zip").exists());
 
         tapItem(editor.binding.ACCategoryRV, 3);
         click(editor, R.id.downloadstickers);
@@ -242,6 +240,7 @@ public class ProPhotoEditingTest {
         tapItem(editor.binding.ACMainRV, 1);
         StickerView added = (StickerView) editor.binding.scaleLayout.getChildAt(0);
         assertTrue(added.getComponentInfo().resourcePath.endsWith("Leaves/leaves2.png"));
+        assertFalse(new File(editor.stickersDir, "Bubbles/.zip").exists());
     }
 
     @Test
@@ -261,7 +260,7 @@ public class ProPhotoEditingTest {
         touch(editor.colorPicker, MotionEvent.ACTION_UP, editor.colorPicker.getWidth() - 1, 5);
         assertEquals(0, sticker.getHueProg());
         click(editor, R.id.clearColorFilter);
-        assertEquals(0, editor.colorPicker.getColor() == editor.rainbowColors[0] ? 0 : 1);
+        assertEquals(editor.rainbowColors[0], editor.colorPicker.getColor());
     }
 
     @Test
