@@ -38,12 +38,15 @@ import utils.ServerConfig;
 public class LoadingCallback {
     public final ListRefreshListener host;
     private final Context context;
-    private final RequestQueue queue;
+    /** One queue for the app, made on first use. */
+    private static RequestQueue queue;
 
     public <T extends Context & ListRefreshListener> LoadingCallback(T host) {
         this.host = host;
         this.context = host;
-        this.queue = Volley.newRequestQueue(host.getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(host.getApplicationContext());
+        }
         try {
             String[] packs = host.getAssets().list("stickers2");
             AppSettings.localPackCount = packs == null ? 0 : packs.length;

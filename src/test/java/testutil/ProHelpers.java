@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,9 +40,9 @@ public final class ProHelpers {
 
     /** The static lists and selections start empty, as on a fresh start of the app. */
     public static void resetStatics() {
-        ProPhotoEditing.filterItems.clear();
-        ProPhotoEditing.effectItems.clear();
-        ProPhotoEditing.stickers.clear();
+        ProPhotoEditing.filterItems = new ArrayList<>();
+        ProPhotoEditing.effectItems = new ArrayList<>();
+        ProPhotoEditing.stickers = new ArrayList<>();
         FilterAdapter.selectedIndex = 0;
         EffectAdapter.selectedIndex = 0;
         StickerCategoryAdapter.selectedIndex = 0;
