@@ -32,22 +32,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import adapters.StickerCategoryAdapter;
 import adapters.StickerItemAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import resourceserver.ResourceServer;
 import sticker.StickerView;
+import testutil.FaceHelpers;
 import testutil.Issue2Helpers;
+import testutil.ProHelpers;
 import testutil.ResourceServerHelper;
 import utils.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FaceHelpers.DirectAssetList.class)
 public class FaceActivityTest {
     private ResourceServer server;
 
@@ -90,7 +95,7 @@ public class FaceActivityTest {
         assertEquals(View.VISIBLE, face.mainFooter.getVisibility());
         assertEquals(200, face.mainFrameLayout.getLayoutParams().width);
 
-        Activity empty = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        Activity empty = Robolectric.buildActivity(FaceActivity.class).create().get();
         assertTrue(empty.isFinishing());
         assertEquals("Can not Handle This Image Please Choose Another One !!", ShadowToast.getTextOfLatestToast());
     }
@@ -124,7 +129,7 @@ public class FaceActivityTest {
     public void downloadsAPackOrCancelsIt() {
         FaceActivity face = openWithPacks(photo());
         tapItem(face.packRecyclerView, 2);
-        click(face, R.id.downloadstickers);
+        face.findViewById(R.id.downloadstickers).performClick();
         assertEquals("Cancel", face.downloadButton.getText().toString());
         tapItem(face.packRecyclerView, 3);
         assertEquals("Please Wait For a Sec!", ShadowToast.getTextOfLatestToast());
@@ -140,7 +145,7 @@ public class FaceActivityTest {
         face.findViewById(R.id.downloadstickers).performClick();
         assertEquals("Download", face.downloadButton.getText().toString());
         assertFalse(face.isDownloading);
-        testutil.ProHelpers.idle(1000);
+        ProHelpers.idle(1000);
         assertFalse(new File(face.stickersDir, "Leaves/.zip").exists());
     }
 
@@ -218,7 +223,7 @@ public class FaceActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void saveWritesThePhotoWithItsStickersAsPngAndOpensSaveActivity() {
+    public void saveWritesThePhotoWithItsStickersAsPngAndOpensSaveActivity() throws Exception {
         FaceActivity face = openWithPacks(photo());
         addSticker(face, 0, 0);
         int sticker = ProPhotoEditing.captureLayout(face.mainFrameLayout).getPixel(100, 100);
@@ -226,7 +231,8 @@ public class FaceActivityTest {
         face.findViewById(R.id.saveimage).performClick();
         waitUntil(() -> face.progressLayout.getVisibility() == View.GONE);
 
-        Bitmap saved = BitmapFactory.decodeFile(AppSettings.savedImagePath);
+        byte[] png = Files.readAllBytes(new File(AppSettings.savedImagePath).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(200, saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(5, 100));
         assertEquals(Color.BLUE, saved.getPixel(195, 100));
@@ -254,11 +260,13 @@ public class FaceActivityTest {
         face.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ProHelpers.idle(100);
         assertFalse(dialog.isShowing());
         assertFalse(face.isFinishing());
 
         click(face, R.id.backedit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProHelpers.idle(100);
         assertTrue(face.isFinishing());
     }
 
@@ -266,7 +274,7 @@ public class FaceActivityTest {
     public void proEntryOpensThePurchaseScreenAndStaysWhileUnpaid() {
         FaceActivity face = openFace(photo()).get();
         click(face, R.id.stickerscount);
-        Intent buy = testutil.ProHelpers.answer(face, Activity.RESULT_CANCELED, null);
+        Intent buy = ProHelpers.answer(face, Activity.RESULT_CANCELED, null);
         assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(View.VISIBLE, face.stickersCountText.getVisibility());
     }
