@@ -35,35 +35,35 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BlenderActivity activity = (BlenderActivity) this.target;
                 ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
                 // Every click runs a new task instance, so repeated clicks run it again.
-                activity.new ApplyBlendTask().execute(new String[0]);
+                activity.new CaptureBackgroundTask().execute(new String[0]);
                 break;
             }
 
             case 1: {
                 CollageMakerActivity activity = (CollageMakerActivity) this.target;
                 ArrayList pickedImages = CollageMakerActivity.pickedImages;
-                activity.new CreateCollageTask().execute(new String[0]);
+                activity.new ProcessImageTask().execute(new String[0]);
                 break;
             }
 
             case 2: {
                 EraserActivity activity = (EraserActivity) this.target;
                 int backgroundIndex = EraserActivity.backgroundIndex;
-                activity.new EraseTask().execute(new String[0]);
+                activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
 
             case 3: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
                 int noResultCode = ScrapbookActivity.noResultCode;
-                // Two indices are drawn separately into slots 0 and 1, so randomIndices must hold
+                // Two indices are drawn separately into slots 0 and 1, so gradientColors must hold
                 // at least two entries.
-                int firstIndex = activity.randomIndex();
-                int[] indices = activity.randomIndices;
+                int firstIndex = activity.randomColor();
+                int[] indices = activity.gradientColors;
                 indices[0] = firstIndex;
-                int secondIndex = activity.randomIndex();
+                int secondIndex = activity.randomColor();
                 indices[1] = secondIndex;
-                activity.refreshLayout();
+                activity.applyGradient();
                 break;
             }
 
