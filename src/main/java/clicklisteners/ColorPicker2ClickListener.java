@@ -4,6 +4,8 @@ import android.view.View;
 
 import colorpickers.ColorPickerDialog;
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
 /** actionId picks the branch and the runtime type of host. */
 public final class ColorPicker2ClickListener implements View.OnClickListener {
@@ -24,6 +26,18 @@ public final class ColorPicker2ClickListener implements View.OnClickListener {
                 ColorPickerDialog.show(activity, activity.shadowColor, color -> activity.applyColor(color, 2));
                 break;
             }
+            case 2: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.host;
+                activity.new SaveTask().execute(new String[0]);
+                break;
+            }
+            case 3: {
+                SqurepicActivity activity = (SqurepicActivity) this.host;
+                activity.showOptionPanel(activity.blurBgLayout);
+                break;
+            }
+            default:
+                break;
         }
     }
 }

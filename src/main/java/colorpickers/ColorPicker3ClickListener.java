@@ -3,6 +3,8 @@ package colorpickers;
 import android.view.View;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 
 /** actionId picks the branch and the runtime type of host. */
 public final class ColorPicker3ClickListener implements View.OnClickListener {
@@ -29,6 +31,19 @@ public final class ColorPicker3ClickListener implements View.OnClickListener {
                 });
                 break;
             }
+            case 1: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.host;
+                activity.new CaptureTask().execute(new String[0]);
+                break;
+            }
+            case 2: {
+                SqurepicActivity activity = (SqurepicActivity) this.host;
+                // The border panel: border width and colour.
+                activity.showOptionPanel(activity.borderColorLayout);
+                break;
+            }
+            default:
+                break;
         }
     }
 }

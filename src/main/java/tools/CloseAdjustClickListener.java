@@ -5,6 +5,7 @@ import android.view.View;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 
 /** actionId picks the branch and the runtime type of host. */
 public final class CloseAdjustClickListener implements View.OnClickListener {
@@ -25,6 +26,13 @@ public final class CloseAdjustClickListener implements View.OnClickListener {
                 activity.fontDownloadLauncher.launch(new Intent(activity, ResourceDownload.class));
                 break;
             }
+            case 1: {
+                ScrapbookActivity activity = (ScrapbookActivity) this.host;
+                activity.showOptionPanel(null);
+                break;
+            }
+            default:
+                break;
         }
     }
 }

@@ -13,6 +13,10 @@ import base.BaseActivity;
 import g2.EditorState;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.AppSettings;
+import app.listeners.MenuClickListener;
+import app.listeners.PromptClickListener;
+import photo.editor.removebg.Blender.BlenderActivity;
+import photo.editor.removebg.activities.ProPhotoEditing;
 
 /**
  * Shows the cut-out the eraser made ("Image Enhancement": its edges can be feathered), then in
@@ -63,26 +67,16 @@ public class FeatherActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // app.listeners.MenuClickListener(this, 2) and PromptClickListener(this, 1) do the same.
-        findViewById(R.id.feather_next).setOnClickListener(view -> showOptions(true));
-        findViewById(R.id.feather_back).setOnClickListener(view -> { if (selectMode) showOptions(false); else onBackPressed(); });
-        findViewById(R.id.option_blender).setOnClickListener(view -> openScreen("photo.editor.removebg.Blender.BlenderActivity"));
-        findViewById(R.id.option_editor).setOnClickListener(view -> openScreen("photo.editor.removebg.activities.ProPhotoEditing"));
-    }
-
-    /** Select mode swaps the enhancement controls for the option list. */
-    public final void showOptions(boolean select) {
-        selectMode = select;
-        enhanceLayout.setVisibility(select ? View.GONE : View.VISIBLE);
-        optionLayout.setVisibility(select ? View.VISIBLE : View.GONE);
-        bottomBar.setVisibility(select ? View.INVISIBLE : View.VISIBLE);
-        headerText.setText(select ? "Select Option" : "Image Enhancement");
+        findViewById(R.id.feather_next).setOnClickListener(new MenuClickListener(this, 2));
+        findViewById(R.id.feather_back).setOnClickListener(new PromptClickListener(this, 1));
+        findViewById(R.id.option_blender).setOnClickListener(view -> openScreen(BlenderActivity.class));
+        findViewById(R.id.option_editor).setOnClickListener(view -> openScreen(ProPhotoEditing.class));
     }
 
     /** Hands the cut-out on in AppSettings.currentBitmap and opens the screen. */
-    public final void openScreen(String className) {
+    public final void openScreen(Class<?> screen) {
         AppSettings.currentBitmap = featheredBitmap;
-        launchActivity(0, this, new Intent().setClassName(this, className));
+        launchActivity(0, this, new Intent(this, screen));
     }
 
     /**

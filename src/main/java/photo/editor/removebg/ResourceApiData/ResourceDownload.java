@@ -35,6 +35,9 @@ import state.ActivityFlags;
 import utils.ServerConfig;
 import utils.StorageUtils;
 import zip.ZipExtractor;
+import app.callback.ProgressListener;
+import app.listeners.MenuClickListener;
+import app.listeners.ToolClickListener;
 
 /**
  * The font store: lists the font packs of the resource server (fonts/fontlist.json) in
@@ -63,8 +66,8 @@ public class ResourceDownload extends BaseActivity {
         packList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PackAdapter();
         packList.setAdapter(adapter);
-        findViewById(R.id.storeBack).setOnClickListener(view -> onBackPressed());
-        findViewById(R.id.storeDownload).setOnClickListener(view -> downloader.start());
+        findViewById(R.id.storeBack).setOnClickListener(new MenuClickListener(this, 3));
+        findViewById(R.id.storeDownload).setOnClickListener(new ToolClickListener(this, 2));
         loadPacks();
     }
 
@@ -112,7 +115,7 @@ public class ResourceDownload extends BaseActivity {
             FontGroup group = TextActivity.groupList.get(selectedPosition);
             String url = ServerConfig.getBaseUrl(ResourceDownload.this) + group.link;
             DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(url, new File(downloadDir, group.folderName).getPath(), ".zip"));
-            request.onCancelListener = () -> progressDialog.cancel();
+            request.onCancelListener = new ProgressListener(ResourceDownload.this, 0);
             request.onProgressListener = (current, total) -> progressDialog.setProgress(total > 0 ? (int) (current * 100 / total) : 0);
             progressDialog = new ProgressDialog(ResourceDownload.this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import photo.editor.remove.bg.erase.edit.R;
-import photo.editor.removebg.activities.LateJoin;
+import app.listeners.MenuClickListener;
 
 /** Plays the video given as the intent's data. */
 public class PlayVideoActivity extends AppCompatActivity {
@@ -17,7 +17,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        findViewById(R.id.backButton).setOnClickListener(LateJoin.create("app.listeners.MenuClickListener", this, 4));
+        findViewById(R.id.backButton).setOnClickListener(new MenuClickListener(this, 4));
         Uri video = getIntent().getData();
         if (video != null) {
             VideoView videoView = findViewById(R.id.videoView);

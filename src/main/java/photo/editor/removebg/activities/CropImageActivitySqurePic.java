@@ -20,6 +20,10 @@ import androidx.core.content.ContextCompat;
 import base.BaseActivity;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.AppSettings;
+import photo.editor.removebg.Blender.BlenderActivity;
+import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
+import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.removebg.imageblur.BlurActivity;
 
 /**
  * Crops the bitmap handed over in {@link AppSettings#currentBitmap}. Opened for a result
@@ -54,20 +58,20 @@ public class CropImageActivitySqurePic extends BaseActivity {
         if (forResult) {
             setResult(RESULT_OK);
         } else {
-            launchActivity(0, this, new Intent().setClassName(this, editorFor(AppSettings.selectedMode)));
+            launchActivity(0, this, new Intent(this, editorFor(AppSettings.selectedMode)));
         }
         finish();
     }
 
     /** The editor of each home tool's mode; the editors read the bitmap from AppSettings.currentBitmap. */
-    static String editorFor(int mode) {
+    static Class<?> editorFor(int mode) {
         switch (mode) {
-            case 1: return "photo.editor.removebg.activities.FaceActivity";
-            case 3: return "photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity";
-            case 4: return "photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity";
-            case 5: return "photo.editor.removebg.Blender.BlenderActivity";
-            case 6: return "photo.editor.removebg.imageblur.BlurActivity";
-            default: return "photo.editor.removebg.activities.ProPhotoEditing";
+            case 1: return FaceActivity.class;
+            case 3: return SqurepicActivity.class;
+            case 4: return ScrapbookActivity.class;
+            case 5: return BlenderActivity.class;
+            case 6: return BlurActivity.class;
+            default: return ProPhotoEditing.class;
         }
     }
 

@@ -42,6 +42,15 @@ import state.ActivityFlags;
 import utils.AppSettings;
 import utils.RateStatusHelper;
 import utils.ScreenUtils;
+import app.callbacks.CameraResultCallback;
+import app.callbacks.MultiImageResultCallback;
+import app.callbacks.SingleImageResultCallback;
+import app.listeners.MenuClickListener;
+import app.listeners.MultiActionClickListener;
+import app.listeners.OptionClickListener;
+import app.listeners.PickerClickListener;
+import app.listeners.TaskClickListener;
+import app.listeners.ToolClickListener;
 
 /**
  * The home screen. Each editing tool records its mode in {@link AppSettings#selectedMode} and asks
@@ -75,16 +84,16 @@ public class MainActivity extends BaseActivity {
         rateStatusHelper = new RateStatusHelper(this);
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        cameraLauncher = registerForActivityResult(contract, LateJoin.create("app.callbacks.CameraResultCallback", this));
-        photoPickerLauncher = registerForActivityResult(contract, LateJoin.create("app.callbacks.SingleImageResultCallback", this));
-        collagePickerLauncher = registerForActivityResult(contract, LateJoin.create("app.callbacks.MultiImageResultCallback", this));
+        cameraLauncher = registerForActivityResult(contract, new CameraResultCallback(this));
+        photoPickerLauncher = registerForActivityResult(contract, new SingleImageResultCallback(this));
+        collagePickerLauncher = registerForActivityResult(contract, new MultiImageResultCallback(this));
         collectionLauncher = registerForActivityResult(contract, result -> {
             if (result.getResultCode() == RESULT_OK) showTools();
         });
 
         // The overlay holds the screen while it starts; touches come back when it goes.
         loadingBar = findViewById(R.id.loadingBar);
-        loadingBar.setOnClickListener(LateJoin.create("app.listeners.MultiActionClickListener", this, 4));
+        loadingBar.setOnClickListener(new MultiActionClickListener(this, 4));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new Handler(Looper.getMainLooper()).postDelayed(new HideOverlayRunnable(this), 1000L);
 
@@ -92,11 +101,11 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.settingsButton).setOnClickListener(new PermissionRequestClickListener(this, 1));
         rateButton = findViewById(R.id.rateButton);
         rateButton.setOnClickListener(v -> showRateDialog());
-        findViewById(R.id.startButton).setOnClickListener(LateJoin.create("app.listeners.TaskClickListener", this, 3));
-        findViewById(R.id.collageButton).setOnClickListener(LateJoin.create("app.listeners.OptionClickListener", this, 3));
-        findViewById(R.id.collectionButton).setOnClickListener(LateJoin.create("app.listeners.PickerClickListener", this, 3));
-        findViewById(R.id.topAppsButton).setOnClickListener(LateJoin.create("app.listeners.ToolClickListener", this, 4));
-        findViewById(R.id.newAppsButton).setOnClickListener(LateJoin.create("app.listeners.MenuClickListener", this, 5));
+        findViewById(R.id.startButton).setOnClickListener(new TaskClickListener(this, 3));
+        findViewById(R.id.collageButton).setOnClickListener(new OptionClickListener(this, 3));
+        findViewById(R.id.collectionButton).setOnClickListener(new PickerClickListener(this, 3));
+        findViewById(R.id.topAppsButton).setOnClickListener(new ToolClickListener(this, 4));
+        findViewById(R.id.newAppsButton).setOnClickListener(new MenuClickListener(this, 5));
 
         toolsLayout = findViewById(R.id.toolsLayout);
         bindTool(R.id.faceTool, 1);
@@ -151,7 +160,7 @@ public class MainActivity extends BaseActivity {
         Dialog dialog = createDialog(R.layout.dialog_image_source);
         dialog.findViewById(R.id.cameraButton).setOnClickListener(new CameraOrRateClickListener(this, dialog, 0));
         dialog.findViewById(R.id.galleryButton).setOnClickListener(new GalleryRateClickListener(this, dialog, 0));
-        dialog.findViewById(R.id.closeButton).setOnClickListener(LateJoin.create("app.listeners.TaskClickListener", dialog, 4));
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new TaskClickListener(dialog, 4));
         dialog.show();
     }
 
@@ -159,7 +168,7 @@ public class MainActivity extends BaseActivity {
         Dialog dialog = createDialog(R.layout.dialog_rate);
         dialog.findViewById(R.id.rateNowButton).setOnClickListener(new GalleryRateClickListener(this, dialog, 1));
         dialog.findViewById(R.id.feedbackButton).setOnClickListener(new FeedbackClickListener(this, dialog));
-        dialog.findViewById(R.id.closeButton).setOnClickListener(LateJoin.create("app.listeners.TaskClickListener", dialog, 4));
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new TaskClickListener(dialog, 4));
         dialog.setOnDismissListener(d -> showRateButton());
         dialog.show();
     }

@@ -16,6 +16,8 @@ import java.util.List;
 import base.BaseActivity;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.StorageUtils;
+import app.listeners.OptionClickListener;
+import app.listeners.PickerClickListener;
 
 /** The pictures the app has saved, newest first. */
 public class MyCollection extends BaseActivity {
@@ -27,8 +29,8 @@ public class MyCollection extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
-        findViewById(R.id.backButton).setOnClickListener(LateJoin.create("app.listeners.PickerClickListener", this, 4));
-        findViewById(R.id.editButton).setOnClickListener(LateJoin.create("app.listeners.OptionClickListener", this, 4));
+        findViewById(R.id.backButton).setOnClickListener(new PickerClickListener(this, 4));
+        findViewById(R.id.editButton).setOnClickListener(new OptionClickListener(this, 4));
 
         File[] files = StorageUtils.getAppDir(this).listFiles((dir, name) -> name.endsWith(".png") || name.endsWith(".jpg"));
         if (files != null) images.addAll(Arrays.asList(files));

@@ -16,6 +16,7 @@ import java.io.File;
 import ads.AdManager;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.AppSettings;
+import app.listeners.ToolClickListener;
 
 /** Shows the picture just saved (AppSettings.savedImagePath), to share it or go home; a card asks for a rating. */
 public class SaveActivity extends AppCompatActivity {
@@ -37,7 +38,7 @@ public class SaveActivity extends AppCompatActivity {
         });
         findViewById(R.id.shareButton).setOnClickListener(v -> share());
         shareLayout = findViewById(R.id.shareLayout);
-        findViewById(R.id.rateButton).setOnClickListener(LateJoin.create("app.listeners.ToolClickListener", this, 5));
+        findViewById(R.id.rateButton).setOnClickListener(new ToolClickListener(this, 5));
         adManager = new AdManager(findViewById(R.id.adContainer));
         adManager.load();
     }

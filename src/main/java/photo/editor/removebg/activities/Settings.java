@@ -9,6 +9,7 @@ import app.callbacks.GalleryRateClickListener;
 import base.BaseActivity;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.RateStatusHelper;
+import app.listeners.MultiActionClickListener;
 
 /** The settings screen: rate the app or send feedback. */
 public class Settings extends BaseActivity {
@@ -31,7 +32,7 @@ public class Settings extends BaseActivity {
         dialog.setContentView(R.layout.dialog_rate);
         dialog.findViewById(R.id.rateNowButton).setOnClickListener(new CameraOrRateClickListener(this, dialog, 1));
         dialog.findViewById(R.id.feedbackButton).setOnClickListener(new GalleryRateClickListener(this, dialog, 2));
-        dialog.findViewById(R.id.closeButton).setOnClickListener(LateJoin.create("app.listeners.MultiActionClickListener", dialog, 5));
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new MultiActionClickListener(dialog, 5));
         dialog.show();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import photo.editor.remove.bg.erase.edit.R;
+import app.listeners.PromptClickListener;
 
 /** A splash page whose button opens the app's page on Google Play. */
 public class SplashActivity2 extends AppCompatActivity {
@@ -14,6 +15,6 @@ public class SplashActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
-        findViewById(R.id.storeButton).setOnClickListener(LateJoin.create("app.listeners.PromptClickListener", this, 5));
+        findViewById(R.id.storeButton).setOnClickListener(new PromptClickListener(this, 5));
     }
 }

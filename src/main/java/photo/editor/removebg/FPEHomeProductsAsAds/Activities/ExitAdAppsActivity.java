@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import photo.editor.remove.bg.erase.edit.R;
-import photo.editor.removebg.activities.LateJoin;
+import app.listeners.MenuClickListener;
+import app.listeners.ToolClickListener;
 
 /** Shown when leaving the home screen: exit, or stay and go back home. */
 public class ExitAdAppsActivity extends AppCompatActivity {
@@ -15,7 +16,7 @@ public class ExitAdAppsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_ad_apps);
-        findViewById(R.id.exitButton).setOnClickListener(LateJoin.create("app.listeners.MenuClickListener", this, 1));
-        findViewById(R.id.stayButton).setOnClickListener(LateJoin.create("app.listeners.ToolClickListener", this, 1));
+        findViewById(R.id.exitButton).setOnClickListener(new MenuClickListener(this, 1));
+        findViewById(R.id.stayButton).setOnClickListener(new ToolClickListener(this, 1));
     }
 }
