@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +44,12 @@ import adapters.StickerItemAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import resourceserver.ResourceServer;
 import sticker.StickerView;
-import testutil.FaceHelpers;
 import testutil.Issue2Helpers;
 import testutil.ProHelpers;
 import testutil.ResourceServerHelper;
 import utils.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FaceHelpers.DirectAssetList.class)
 public class FaceActivityTest {
     private ResourceServer server;
 
