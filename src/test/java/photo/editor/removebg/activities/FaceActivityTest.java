@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class FaceActivityTest {
     @Test
     public void opensOnThePhotoTheCropScreenHandsOver() {
         FaceActivity face = openFace(photo()).get();
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) face.mainImageView.getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) face.mainImageView.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
         assertNull(AppSettings.currentBitmap);
         assertEquals(View.GONE, face.progressLayout.getVisibility());
@@ -141,9 +142,10 @@ public class FaceActivityTest {
         face.findViewById(R.id.downloadstickers).performClick();
         face.findViewById(R.id.downloadstickers).performClick();
         assertEquals("Download", face.downloadButton.getText().toString());
-        assertFalse(face.isDownloading);
         ProHelpers.idle(1000);
-        assertFalse(new File(face.stickersDir, "Leaves/.zip").exists());
+        assertFalse(face.isDownloading);
+        assertEquals(View.VISIBLE, face.downloadLayout.getVisibility());
+        assertFalse(new File(face.stickersDir, "Leaves/info.json").exists());
     }
 
     @Test
