@@ -497,7 +497,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // The pack folder is created before the cached icon "a (1).png" inside it is checked.
             new File(this.stickersDir.getPath(), ProPhotoEditing.stickers.get(pos).name).mkdir();
             File file = new File(this.stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(pos).name + "/a (1).png");
-            // A cached icon is shown directly. Otherwise the icon is loaded from iconUrl, and the
+            // A cached icon is shown directly. Otherwise the icon is loaded from thumbLink, and the
             // listener gets the cache file.
             if (file.exists()) {
                 com.bumptech.glide.b_2.b(this).g(this).m(file.getPath()).M(DrawableTransitions.withCrossFade()).G(this.packIcon);
