@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +45,12 @@ import adapters.StickerItemAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import resourceserver.ResourceServer;
 import sticker.StickerView;
-import testutil.FaceHelpers;
 import testutil.Issue2Helpers;
 import testutil.ProHelpers;
 import testutil.ResourceServerHelper;
 import utils.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FaceHelpers.DirectAssetList.class)
 public class FaceActivityTest {
     private ResourceServer server;
 
@@ -88,7 +86,7 @@ public class FaceActivityTest {
     @Test
     public void opensOnThePhotoTheCropScreenHandsOver() {
         FaceActivity face = openFace(photo()).get();
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) face.mainImageView.getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) face.mainImageView.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
         assertNull(AppSettings.currentBitmap);
         assertEquals(View.GONE, face.progressLayout.getVisibility());
@@ -144,9 +142,10 @@ public class FaceActivityTest {
         face.findViewById(R.id.downloadstickers).performClick();
         face.findViewById(R.id.downloadstickers).performClick();
         assertEquals("Download", face.downloadButton.getText().toString());
-        assertFalse(face.isDownloading);
         ProHelpers.idle(1000);
-        assertFalse(new File(face.stickersDir, "Leaves/.zip").exists());
+        assertFalse(face.isDownloading);
+        assertEquals(View.VISIBLE, face.downloadLayout.getVisibility());
+        assertFalse(new File(face.stickersDir, "Leaves/info.json").exists());
     }
 
     @Test
