@@ -21,7 +21,6 @@ public final class FaceHelpers {
 
     public static ActivityController<FaceActivity> openFace(Bitmap photo) {
         ProHelpers.resetStatics();
-        ProPhotoEditing.stickers = null;
         AppSettings.currentBitmap = photo;
         AppSettings.selectedMode = 1;
         CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class).setup().get();

@@ -39,7 +39,7 @@ import adapters.StickerItemAdapter;
 
 import base.BaseActivity;
 
-import clicks.ActivityClickListener;
+import app.listeners.PromptClickListener;
 
 import com.google.android.gms.internal.play_billing.f2_2;
 
@@ -497,7 +497,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // The pack folder is created before the cached icon "a (1).png" inside it is checked.
             new File(this.stickersDir.getPath(), ProPhotoEditing.stickers.get(pos).name).mkdir();
             File file = new File(this.stickersDir.getPath() + "/" + ProPhotoEditing.stickers.get(pos).name + "/a (1).png");
-            // A cached icon is shown directly. Otherwise the icon is loaded from iconUrl, and the
+            // A cached icon is shown directly. Otherwise the icon is loaded from thumbLink, and the
             // listener gets the cache file.
             if (file.exists()) {
                 com.bumptech.glide.b_2.b(this).g(this).m(file.getPath()).M(DrawableTransitions.withCrossFade()).G(this.packIcon);
@@ -1051,7 +1051,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             if (ActivityFlags.isPremium) {
                 this.stickersCountText.setVisibility(View.INVISIBLE);
             }
-            this.stickersCountText.setOnClickListener(new ActivityClickListener(this, 4));
+            this.stickersCountText.setOnClickListener(new PromptClickListener(this, 4));
             // appIdHelper, stickersDir and all views must be assigned before loadStickers, which
             // reads them.
             this.appIdHelper = new AppIdHelper(this);
