@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -25,7 +26,6 @@ import adapters.StickerItemAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.activities.CropImageActivitySqurePic;
 import photo.editor.removebg.activities.ProPhotoEditing;
-import utils.AppSettings;
 
 /** Opens ProPhotoEditing as the crop screen does and drives its views. */
 public final class ProHelpers {
@@ -50,17 +50,14 @@ public final class ProHelpers {
     }
 
     /**
-     * Opens the editor as the app does: the crop screen, in the home screen's mode 2, crops the
-     * picked photo (300 x 200, so a 200 x 200 square) and starts it; then its start-up delay ends.
+     * Opens the editor as the app does: from the home screen's "Photo Editor" tool, a 300 x 200 photo
+     * from the gallery, the crop screen (a 200 x 200 square); then its start-up delay ends.
      */
-    public static ProPhotoEditing openEditor() {
-        AppSettings.currentBitmap = photo(300, 200, Color.rgb(40, 120, 200));
-        AppSettings.selectedMode = 2;
-        CropImageActivitySqurePic crop = Robolectric.buildActivity(CropImageActivitySqurePic.class).setup().get();
-        crop.findViewById(R.id.doneButton).performClick();
-        Intent intent = shadowOf(crop).getNextStartedActivity();
-        ProPhotoEditing editor = Robolectric.buildActivity(ProPhotoEditing.class, intent).setup().get();
-        idle(1100);
+    public static ProPhotoEditing openEditor() throws IOException {
+        ProPhotoEditing editor = AppFlow.open(R.id.editorTool, photo(300, 200, Color.rgb(40, 120, 200)), ProPhotoEditing.class);
+        idle(200);
+        // what the home screen started on the way stays on Robolectric's list of started activities
+        shadowOf(editor).clearNextStartedActivities();
         return editor;
     }
 

@@ -108,7 +108,7 @@ public class ProPhotoEditingTest {
     }
 
     @Test
-    public void failedFetchesKeepTheBundledItems() {
+    public void failedFetchesKeepTheBundledItems() throws Exception {
         server.stop();
         ProHelpers.resetStatics();
         ProPhotoEditing offline = openEditor();
@@ -301,10 +301,13 @@ public class ProPhotoEditingTest {
     public void cropReplacesThePhoto() {
         click(editor, R.id.Op_crop);
         assertSame(editor.photoBitmap, AppSettings.currentBitmap);
+        // what the crop screen does when its frame is moved to the top half
+        AppSettings.cropEnabled = false;
         AppSettings.currentBitmap = Bitmap.createBitmap(AppSettings.currentBitmap, 0, 0, 200, 100);
         answer(editor, Activity.RESULT_OK, null);
         assertEquals(100, editor.photoBitmap.getHeight());
         assertEquals(2.0f, editor.binding.mainRenderedGLPhoto.imageRatio, 0.001f);
+        assertNull(AppSettings.currentBitmap);
     }
 
     @Test
