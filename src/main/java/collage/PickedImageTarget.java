@@ -10,25 +10,30 @@ import java.util.List;
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 
 /**
- * One photo of the collage, loaded at the given size. All the loads of one collage share one list;
- * the last to arrive puts them all into the collage and takes the loading overlay away.
+ * One photo of the collage, loaded at the given size. All the loads of one collage share one list,
+ * in the order they start; the last to arrive puts them all into the collage and takes the loading
+ * overlay away.
  */
 public class PickedImageTarget extends l0.c_2<Bitmap> {
     private final CollageMakerActivity activity;
     private final ArrayList<Object> loaded;
     private final int expected;
+    private final int index;
 
     public PickedImageTarget(CollageMakerActivity activity, int width, int height, ArrayList<Object> loaded, int expected) {
         super(width, height);
         this.activity = activity;
         this.loaded = loaded;
         this.expected = expected;
+        // Each photo keeps its place in the pick, whichever load ends first.
+        this.index = loaded.size();
+        loaded.add(null);
     }
 
     @Override
     public void b(Bitmap resource, m0.d_2<? super Bitmap> transition) {
-        loaded.add(resource);
-        if (loaded.size() == expected) {
+        loaded.set(index, resource);
+        if (loaded.size() == expected && !loaded.contains(null)) {
             List<Bitmap> bitmaps = new ArrayList<>();
             for (Object bitmap : loaded) {
                 bitmaps.add((Bitmap) bitmap);
