@@ -1,52 +1,66 @@
 package testutil;
 
+import static testutil.Issue2Helpers.follow;
+import static testutil.Issue2Helpers.idle;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.IOException;
+
+import photo.editor.remove.bg.erase.edit.R;
+import photo.editor.removebg.MagicEraser.EraserActivity;
+import photo.editor.removebg.MagicEraser.EraserView;
+import photo.editor.removebg.MagicEraser.FeatherActivity;
 
 /** Photos and touches for the eraser and feather tests. */
 public final class EraserHelpers {
     public static final int LIGHT = Color.rgb(250, 250, 250);
-    public static final int GREY = Color.rgb(238, 238, 238);
 
     private EraserHelpers() {
     }
 
-    /**
-     * A width x height PNG: a plain background, LIGHT on the left half and GREY on the right, with
-     * a red square over the middle third.
-     */
-    public static File photo(File dir, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                boolean square = x >= width / 3 && x < width * 2 / 3 && y >= height / 3 && y < height * 2 / 3;
-                bitmap.setPixel(x, y, square ? Color.RED : x < width / 2 ? LIGHT : GREY);
-            }
-        }
-        File file = new File(dir, "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /** 320 x 240: a plain background, LIGHT on the left half and grey on the right, a red square over the middle third. */
+    public static Bitmap photo() {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(LIGHT);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(238, 238, 238));
+        canvas.drawRect(160, 0, 320, 240, paint);
+        paint.setColor(Color.RED);
+        canvas.drawRect(106, 80, 213, 160, paint);
+        return bitmap;
     }
 
-    /** A size x size cut-out: an opaque red square over the middle half, transparent around it. */
-    public static Bitmap cutout(int size) {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        for (int y = size / 4; y < size * 3 / 4; y++) {
-            for (int x = size / 4; x < size * 3 / 4; x++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
+    /** The eraser as the home screen opens it: eraser tool, Gallery, the photo. */
+    public static EraserActivity eraser() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EraserActivity eraser = follow(AppFlow.pick(R.id.eraserTool, photo()), EraserActivity.class);
+        idle(1000);
+        return eraser;
+    }
+
+    /** The eraser's Done, and the feather screen it opens. */
+    public static FeatherActivity done(EraserActivity eraser) {
+        eraser.findViewById(R.id.main_save).performClick();
+        idle(0);
+        return follow(eraser, FeatherActivity.class);
+    }
+
+    /** A drag with the brush at the points (the finger is the offset below them). */
+    public static void brush(EraserView view, float... xy) {
+        for (int i = 1; i < xy.length; i += 2) {
+            xy[i] += view.getOffset();
         }
-        return bitmap;
+        drag(view, xy);
     }
 
     /** One finger: down at the first point, through the others, up at the last. */
