@@ -19,10 +19,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +58,14 @@ public class EraserActivityTest {
 
     private int alphaAt(float x, float y) {
         return alpha(shot(view), x, y);
+    }
+
+    /** FileProvider keeps the camera file's roots in a static map; later tests have other folders. */
+    @After
+    public void forgetProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test // E1, the camera's photo
