@@ -39,7 +39,7 @@ import adapters.StickerItemAdapter;
 
 import base.BaseActivity;
 
-import clicks.ActivityClickListener;
+import app.listeners.PromptClickListener;
 
 import com.google.android.gms.internal.play_billing.f2_2;
 
@@ -1051,7 +1051,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             if (ActivityFlags.isPremium) {
                 this.stickersCountText.setVisibility(View.INVISIBLE);
             }
-            this.stickersCountText.setOnClickListener(new ActivityClickListener(this, 4));
+            this.stickersCountText.setOnClickListener(new PromptClickListener(this, 4));
             // appIdHelper, stickersDir and all views must be assigned before loadStickers, which
             // reads them.
             this.appIdHelper = new AppIdHelper(this);

@@ -2,6 +2,7 @@ package photo.editor.removebg.ResourceApiData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.TextStoreHelpers.openStore;
 import static testutil.TextStoreHelpers.openText;
@@ -39,6 +40,7 @@ public class ResourceDownloadTest {
         ResourceServerHelper.stop(server);
     }
 
+    // J17 cancelled, J15 (MenuClickListener 3)
     @Test
     public void cancelledDownloadLeavesNoPack() {
         ResourceDownload store = openStore(openText("Cancel"));
@@ -50,6 +52,8 @@ public class ResourceDownloadTest {
         assertFalse(new File(packDir, ".zip").exists());
         assertFalse(store.isInstalled(TextActivity.groupList.get(0)));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(store).getResultCode());
+        store.findViewById(R.id.storeBack).performClick();
+        assertTrue(store.isFinishing());
     }
 
     @Test

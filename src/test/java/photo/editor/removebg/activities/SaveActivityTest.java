@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import photo.editor.remove.bg.erase.edit.R;
+import testutil.ListenerHelpers;
 import utils.AppSettings;
 import utils.StorageUtils;
 
@@ -30,11 +31,16 @@ import utils.StorageUtils;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveActivityTest {
 
+    private static SaveActivity open() {
+        ListenerHelpers.forgetFileProviderRoots();
+        return Robolectric.buildActivity(SaveActivity.class, new Intent(app(), SaveActivity.class)).setup().get();
+    }
+
     @Test
     public void showsAndSharesTheSavedPicture() throws Exception {
         File saved = writePng(new File(StorageUtils.getAppDir(app()), "Saved_1.png"), halves(60, 40));
         AppSettings.savedImagePath = saved.getPath();
-        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, new Intent(app(), SaveActivity.class)).setup().get();
+        SaveActivity save = open();
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) save.findViewById(R.id.savedImage)).getDrawable();
         assertEquals(60, shown.getBitmap().getWidth());
         assertEquals(0xFF0000FF, shown.getBitmap().getPixel(50, 20));
@@ -51,5 +57,21 @@ public class SaveActivityTest {
         save.findViewById(R.id.shareButton).performClick();
         assertEquals("Image Not Found!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(save).getNextStartedActivity());
+    }
+
+    // J9 (ToolClickListener 5)
+    @Test
+    public void rateCardOpensTheStoreElseSaysWhy() {
+        SaveActivity save = open();
+        save.findViewById(R.id.rateButton).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + save.getPackageName(),
+                shadowOf(save).getNextStartedActivity().getDataString());
+        assertEquals(View.GONE, save.shareLayout.getVisibility());
+
+        shadowOf(app()).checkActivities(true);
+        save = open();
+        save.findViewById(R.id.rateButton).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, save.shareLayout.getVisibility());
     }
 }

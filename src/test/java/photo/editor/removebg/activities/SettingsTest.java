@@ -48,4 +48,16 @@ public class SettingsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertTrue(settings.rateStatusHelper.isRated());
     }
+
+    // J11 (MultiActionClickListener 5)
+    @Test
+    public void closeLeavesItUnrated() {
+        Settings settings = openSettings();
+        settings.findViewById(R.id.rateRow).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.closeButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(settings.rateStatusHelper.isRated());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
 }
