@@ -208,10 +208,10 @@ public class MainActivityTest {
         Class<?>[] editors = {FaceActivity.class, ProPhotoEditing.class, SqurepicActivity.class,
                 ScrapbookActivity.class, BlenderActivity.class, BlurActivity.class};
         for (int i = 0; i < tools.length; i++) {
-            AppFlow.open(tools[i], halves(90, 60), editors[i].asSubclass(Activity.class));
+            assertFalse(AppFlow.open(tools[i], halves(90, 60), editors[i].asSubclass(Activity.class)).isFinishing());
         }
-        follow(AppFlow.pick(R.id.eraserTool, halves(90, 60)), EraserActivity.class);
-        follow(AppFlow.pickCollage(halves(90, 60), halves(60, 90)), CollageMakerActivity.class);
+        assertFalse(follow(AppFlow.pick(R.id.eraserTool, halves(90, 60)), EraserActivity.class).isFinishing());
+        assertFalse(follow(AppFlow.pickCollage(halves(90, 60), halves(60, 90)), CollageMakerActivity.class).isFinishing());
     }
 
     // J5
