@@ -6,11 +6,15 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Opens the blender and blur screens from the home screen and reads back what they save. */
 public final class BlendHelpers {
@@ -37,6 +41,16 @@ public final class BlendHelpers {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, i == 0 ? 1 : 2, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0));
         }
+    }
+
+    /**
+     * FileProvider keeps the folders of the first test that used it in a static map, and each
+     * test has its own folders: this forgets them.
+     */
+    public static void forgetProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static Bitmap readPng(String path) throws IOException {

@@ -215,9 +215,10 @@ public class BlenderActivityTest {
 
     @Test // B15
     public void backClosesThePanelsThenAsksBeforeLeaving() {
+        int dialogs = ShadowDialog.getShownDialogs().size();
         click(R.id.back);
         assertEquals(View.GONE, a.mainOptionLayout.getVisibility());
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         click(R.id.back);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,13 @@ public class BlurActivityTest {
 
     @Before
     public void open() throws Exception {
+        BlendHelpers.forgetProviderRoots();
         a = BlendHelpers.open(R.id.blurTool, BlurActivity.class);
+    }
+
+    @After
+    public void forget() throws Exception {
+        BlendHelpers.forgetProviderRoots();
     }
 
     private void click(int id) {
