@@ -30,7 +30,6 @@ public final class PickImageCallback implements ActivityResultCallback<ActivityR
             return;
         }
         AppSettings.selectedUri = data.getData();
-        AppSettings.cropEnabled = true;
         try {
             AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(activity, AppSettings.selectedUri, activity.screenWidth, activity.screenHeight);
             if (AppSettings.currentBitmap == null) {
@@ -42,6 +41,7 @@ public final class PickImageCallback implements ActivityResultCallback<ActivityR
             Toast.makeText(activity, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
             return;
         }
+        AppSettings.cropEnabled = true;
         activity.editLauncher.launch(new Intent(activity, CropImageActivitySqurePic.class));
     }
 }

@@ -30,7 +30,6 @@ public final class SizePickResultListener implements ActivityResultCallback<Acti
             return;
         }
         AppSettings.selectedUri = data.getData();
-        AppSettings.cropEnabled = true;
         try {
             AppSettings.currentBitmap = ScreenUtils.decodeSampledBitmap(activity, AppSettings.selectedUri, activity.maxWidth, activity.maxHeight);
             if (AppSettings.currentBitmap == null) {
@@ -42,6 +41,7 @@ public final class SizePickResultListener implements ActivityResultCallback<Acti
             Toast.makeText(activity, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
             return;
         }
+        AppSettings.cropEnabled = true;
         activity.editLauncher.launch(new Intent(activity, CropImageActivitySqurePic.class));
     }
 }

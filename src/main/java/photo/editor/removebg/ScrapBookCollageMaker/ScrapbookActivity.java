@@ -1265,7 +1265,6 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // callbacks, so only plain startActivityForResult codes 111 and 555 arrive here.
         if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
             AppSettings.selectedUri = intent.getData();
-            AppSettings.cropEnabled = true;
             try {
                 // The decode is capped to the screen size. The bitmap is passed to the crop screen
                 // through AppSettings.currentBitmap, the same static handoff used when this screen
@@ -1281,6 +1280,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 return;
             }
             if (AppSettings.selectedUri != null) {
+                AppSettings.cropEnabled = true;
                 this.imagePickLauncher.launch(new Intent(this, CropImageActivitySqurePic.class));
             }
         } else if (i == 555 && i2 == -1) {
