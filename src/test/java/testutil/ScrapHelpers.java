@@ -1,6 +1,7 @@
 package testutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,14 @@ public final class ScrapHelpers {
         ProHelpers.crop(screen);
     }
 
-    /** The colour at (x, y) of a background tiled with the drawable from the top left. */
-    public static int tile(Context context, int drawable, int x, int y) {
+    /** The 32 x 32 block at (x, y) of the picture is the drawable tiled from the picture's top left. */
+    public static void assertTiled(Context context, int drawable, Bitmap shown, int x, int y) {
         Bitmap tile = BitmapFactory.decodeResource(context.getResources(), drawable);
-        return tile.getPixel(x % tile.getWidth(), y % tile.getHeight());
+        for (int i = x; i < x + 32; i++) {
+            for (int j = y; j < y + 32; j++) {
+                assertEquals(tile.getPixel(i % tile.getWidth(), j % tile.getHeight()), shown.getPixel(i, j));
+            }
+        }
     }
 
     /** A file the gallery hands over that holds no picture. */
@@ -106,12 +111,14 @@ public final class ScrapHelpers {
         return readPng(AppSettings.savedImagePath);
     }
 
-    /** Done hands a capture of the canvas to the pro editor. */
+    /** Done hands a capture of the canvas to the pro editor, which opens with it. */
     public static Bitmap done(Activity screen) {
         ProHelpers.click(screen, R.id.done);
         assertTrue(FaceActivity.returningFromEditor);
-        assertEquals(ProPhotoEditing.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        return AppSettings.currentBitmap;
+        Bitmap capture = AppSettings.currentBitmap;
+        ProPhotoEditing pro = Issue2Helpers.follow(screen, ProPhotoEditing.class);
+        assertSame(capture, pro.photoBitmap);
+        return capture;
     }
 
     /** Taps a list item where the list lies on the screen. */

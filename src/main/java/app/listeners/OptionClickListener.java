@@ -59,7 +59,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.owner;
                 // Clears the color filter, resets the seek bar to 5, and rebuilds the preview from
-                // screenWidth and 25.
+                // sourceBitmap and 25.
                 activity.bgImageView.setColorFilter(0);
                 activity.blurSeekBar.setProgress(5);
                 activity.bgImageView.setImageBitmap(

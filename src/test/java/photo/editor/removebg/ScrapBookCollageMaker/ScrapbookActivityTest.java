@@ -62,8 +62,8 @@ public class ScrapbookActivityTest {
         return (StickerView) s.squarePicLayout.getChildAt(index + 1);
     }
 
-    private int tile(int position, int x, int y) {
-        return ScrapHelpers.tile(s, s.patternDrawables[position], x, y);
+    private void assertTiled(int position, Bitmap shown, int x, int y) {
+        ScrapHelpers.assertTiled(s, s.patternDrawables[position], shown, x, y);
     }
 
     // J1
@@ -101,7 +101,7 @@ public class ScrapbookActivityTest {
             idle(50);
         });
         assertEquals(View.VISIBLE, s.bgImageView.getVisibility());
-        assertEquals(tile(1, 300, 300), canvasPixel(300, 300));
+        assertTiled(1, shot(s.squarePicLayout), 280, 280);
         click(s, R.id.lll_free);
         assertEquals(-1, s.squarePicLayout.getLayoutParams().width);
     }
@@ -169,7 +169,7 @@ public class ScrapbookActivityTest {
         assertEquals(2, s.pickState);
         assertEquals(3, PatternAdapter.selectedPosition);
         assertEquals(-1, ColorAdapter.selectedPosition);
-        assertEquals(tile(3, 300, 10), canvasPixel(300, 10));
+        assertTiled(3, shot(s.squarePicLayout), 280, 0);
     }
 
     // J8
@@ -242,7 +242,7 @@ public class ScrapbookActivityTest {
         load(s.bgImageView, () -> tapItem(s.patternRecycler, 2));
         Bitmap png = ScrapHelpers.save(s, R.id.save);
         assertEquals(320, png.getWidth());
-        assertEquals(tile(2, 10, 10), png.getPixel(10, 10));
+        assertTiled(2, png, 0, 0);
         assertEquals(Color.BLUE, png.getPixel(240, 160));
     }
 

@@ -149,7 +149,7 @@ public class SqurepicActivityTest {
         load(s.bgImageView, () -> tapItem(s.patternRecycler, 3));
         assertEquals(3, PatternAdapter.selectedPosition);
         assertEquals(-1, ColorAdapter.selectedPosition);
-        assertEquals(ScrapHelpers.tile(s, s.patternResIds[3], 300, 10), bgPixel(300, 10));
+        ScrapHelpers.assertTiled(s, s.patternResIds[3], shot(s.bgImageView), 280, 0);
     }
 
     // S9
