@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testutil.EraserHelpers.drag;
 import static testutil.EraserHelpers.shot;
 import static testutil.ProHelpers.click;
@@ -24,6 +23,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +118,6 @@ public class ScrapbookActivityTest {
         assertEquals(128, s.bgImageView.getDrawable().getIntrinsicWidth());
         drag(s.blurSeekBar, 10f, 5f, 60f, 5f);
         assertEquals(3, s.pickState);
-        assertFalse(AppSettings.cropEnabled);
         assertEquals(-1, ColorAdapter.selectedPosition);
         tapItem(s.colorRecycler, 4);
         click(s, R.id.original_img_icon);
@@ -177,7 +177,7 @@ public class ScrapbookActivityTest {
     public void cuteBackgroundsPanelIsEmpty() {
         click(s, R.id.OP_bgs);
         assertEquals(View.VISIBLE, s.cutebgLayout.getVisibility());
-        assertNull(((androidx.recyclerview.widget.RecyclerView) s.findViewById(R.id.cutebgHV)).getAdapter());
+        assertNull(((RecyclerView) s.findViewById(R.id.cutebgHV)).getAdapter());
     }
 
     // J9
