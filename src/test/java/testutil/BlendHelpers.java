@@ -6,15 +6,12 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Opens the blender and blur screens from the home screen and reads back what they save. */
 public final class BlendHelpers {
@@ -43,15 +40,6 @@ public final class BlendHelpers {
         }
     }
 
-    /**
-     * FileProvider keeps the folders of the first test that used it in a static map, and each
-     * test has its own folders: this forgets them.
-     */
-    public static void forgetProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     public static Bitmap readPng(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {

@@ -19,12 +19,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +35,7 @@ import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.activities.MainActivity;
 import testutil.AppFlow;
 import testutil.EraserHelpers;
+import testutil.ListenerHelpers;
 import testutil.Issue2Helpers;
 
 /** The eraser from the home screen (tool 7) on EraserHelpers.photo; view pixels are photo pixels. */
@@ -62,10 +60,8 @@ public class EraserActivityTest {
 
     /** FileProvider keeps the camera file's roots in a static map; later tests have other folders. */
     @After
-    public void forgetProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void forgetProviderRoots() {
+        ListenerHelpers.forgetFileProviderRoots();
     }
 
     @Test // E1, the camera's photo

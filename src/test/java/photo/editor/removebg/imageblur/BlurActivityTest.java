@@ -33,6 +33,7 @@ import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.activities.ProPhotoEditing;
 import photo.editor.removebg.activities.SaveActivity;
 import testutil.BlendHelpers;
+import testutil.ListenerHelpers;
 import testutil.Issue2Helpers;
 import utils.AppSettings;
 import views.EditableImageView;
@@ -45,13 +46,13 @@ public class BlurActivityTest {
 
     @Before
     public void open() throws Exception {
-        BlendHelpers.forgetProviderRoots();
+        ListenerHelpers.forgetFileProviderRoots();
         a = BlendHelpers.open(R.id.blurTool, BlurActivity.class);
     }
 
     @After
     public void forget() throws Exception {
-        BlendHelpers.forgetProviderRoots();
+        ListenerHelpers.forgetFileProviderRoots();
     }
 
     private void click(int id) {
