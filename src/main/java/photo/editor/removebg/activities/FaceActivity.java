@@ -355,6 +355,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 isDownloading = false;
                 Toast.makeText(FaceActivity.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
                 progressText.setText(getResources().getString(R.string._02));
+                downloadButton.setBackgroundResource(R.drawable.gradientbg1);
+                downloadButton.setText("Download");
             }
 
             /**
@@ -817,6 +819,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.isDownloading = false;
             Toast.makeText(this, "Something Went Wrong!! Unzipping Failed", Toast.LENGTH_SHORT).show();
             this.progressText.setText(getResources().getString(R.string._02));
+            this.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
+            this.downloadButton.setText("Download");
         }
         if (ok) {
             // info.json is read from the selected pack's folder, not from the folder argument, so

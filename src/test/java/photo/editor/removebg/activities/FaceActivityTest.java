@@ -146,6 +146,12 @@ public class FaceActivityTest {
         assertFalse(face.isDownloading);
         assertEquals(View.VISIBLE, face.downloadLayout.getVisibility());
         assertFalse(new File(face.stickersDir, "Leaves/info.json").exists());
+
+        server.stop();
+        face.findViewById(R.id.downloadstickers).performClick();
+        waitUntil(() -> !face.isDownloading);
+        assertEquals("Downloading Failed!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", face.downloadButton.getText().toString());
     }
 
     @Test
