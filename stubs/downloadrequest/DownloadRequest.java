@@ -83,7 +83,8 @@ public class DownloadRequest {
                 }
             }
             done = !cancelled;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // a cancel disconnects the connection under the worker, which may then fail either way
             e.printStackTrace();
         } finally {
             if (connection != null) {
