@@ -8,12 +8,10 @@ import static testutil.ResourceServerHelper.waitUntil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.SeekBar;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
@@ -59,9 +57,7 @@ public final class CollageHelpers {
     }
 
     public static Bitmap savedPng() throws IOException {
-        try (FileInputStream in = new FileInputStream(AppSettings.savedImagePath)) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return BlendHelpers.readPng(AppSettings.savedImagePath);
     }
 
     /** Moves the slider as the user does. */

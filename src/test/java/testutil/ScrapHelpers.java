@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import adapters.ColorAdapter;
@@ -92,12 +90,6 @@ public final class ScrapHelpers {
         return Uri.fromFile(file);
     }
 
-    public static Bitmap readPng(String path) throws IOException {
-        try (InputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
     /** Save with a file in the way of the picture folder fails; without it the PNG is written and shown. */
     public static Bitmap save(Activity screen, int saveId) throws IOException {
         File dir = StorageUtils.getAppDir(screen);
@@ -108,7 +100,7 @@ public final class ScrapHelpers {
         dir.delete();
         ProHelpers.click(screen, saveId);
         assertEquals(SaveActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        return readPng(AppSettings.savedImagePath);
+        return BlendHelpers.readPng(AppSettings.savedImagePath);
     }
 
     /** Done hands a capture of the canvas to the pro editor, which opens with it. */
