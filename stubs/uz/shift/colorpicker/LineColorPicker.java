@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A row of colour cells. A tap selects a cell and tells the listener; selecting from code does
- * not.
+ * A row of colour cells. A tap selects a cell and tells the listener; selecting from code tells it
+ * when the selected colour changes.
  */
 public class LineColorPicker extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,8 +48,15 @@ public class LineColorPicker extends View {
     }
 
     public void setSelectedColorPosition(int position) {
+        select(position, colors[position] != getColor());
+    }
+
+    private void select(int position, boolean tell) {
         selectedPosition = position;
         invalidate();
+        if (tell && listener != null) {
+            listener.onColorChanged(colors[position]);
+        }
     }
 
     public int getColor() {
@@ -81,10 +88,7 @@ public class LineColorPicker extends View {
         int position = (int) (event.getX() * colors.length / getWidth());
         position = Math.max(0, Math.min(colors.length - 1, position));
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            setSelectedColorPosition(position);
-            if (listener != null) {
-                listener.onColorChanged(colors[position]);
-            }
+            select(position, true);
         }
         return true;
     }

@@ -32,6 +32,25 @@ public final class b_2 implements Runnable {
                 activity.applyColor(extras.getInt("tColor", activity.textColor), 1);
                 activity.shadowSeekBar.setProgress(extras.getInt("shadowProg", 5));
                 activity.applyColor(extras.getInt("shadowColor", activity.shadowColor), 2);
+                // A re-edit also sends the font, by its path, and the plate: a pattern named
+                // "ptnN", or a colour; "0" and 0 mean none. Its alpha is the one the
+                // Backgrounds tab opens with.
+                for (int i = 0; i < TextActivity.fontList.size(); i++) {
+                    if (TextActivity.fontList.get(i).path.equals(extras.getString("fontName"))) {
+                        activity.onFontSelected(i);
+                    }
+                }
+                activity.defaultBackgroundAlpha = extras.getInt("bgAlpha", activity.defaultBackgroundAlpha);
+                activity.backgroundAlphaSeekBar.setProgress(activity.defaultBackgroundAlpha);
+                String plate = extras.getString("bgDrawable", "0");
+                int plateColor = extras.getInt("bgColor", 0);
+                if (plate.startsWith("ptn")) {
+                    activity.onPatternSelected(Integer.parseInt(plate.substring(3)));
+                } else if (plateColor != 0 && activity.defaultBackgroundAlpha != 0) {
+                    activity.backgroundColor = plateColor;
+                    activity.backgroundImage.setBackgroundColor(plateColor);
+                    activity.backgroundImage.setVisibility(0);
+                }
                 break;
             }
         }

@@ -431,6 +431,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setGradientRadius(300.0f);
         gradientDrawable.setCornerRadius(0.0f);
+        bgImageView.setColorFilter(0);
         com.bumptech.glide.b_2.b(this).g(this).l(gradientDrawable)
                 .M(DrawableTransitions.withCrossFade()).G(bgImageView);
     }

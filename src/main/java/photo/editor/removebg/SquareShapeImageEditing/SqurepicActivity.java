@@ -209,6 +209,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.gradientDrawable.setGradientType(0);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
+        this.bgImageView.setColorFilter(0);
         com.bumptech.glide.b_2.b(this).g(this).l(this.gradientDrawable).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
     }
 

@@ -1216,6 +1216,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 downloading = false;
                 Toast.makeText(ProPhotoEditing.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
                 binding.downloadProgressText.setText(getResources().getString(R.string._02));
+                binding.downloadstickers.setBackgroundResource(R.drawable.gradientbg1);
+                binding.downloadstickers.setText("Download");
             }
 
             @Override
@@ -1553,6 +1555,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             downloading = false;
             Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
             binding.downloadProgressText.setText(getResources().getString(R.string._02));
+            binding.downloadstickers.setBackgroundResource(R.drawable.gradientbg1);
+            binding.downloadstickers.setText("Download");
             unzippeddd = false;
         }
         if (unzippeddd) {

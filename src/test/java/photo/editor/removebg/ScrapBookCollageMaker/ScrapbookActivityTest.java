@@ -142,6 +142,8 @@ public class ScrapbookActivityTest {
     // J6
     @Test
     public void gradientGetsNewColoursAndTurns() {
+        click(s, R.id.OP_color);
+        tapItem(s.colorRecycler, 5);
         load(s.bgImageView, () -> click(s, R.id.OP_gradient));
         assertEquals(View.VISIBLE, s.gradientLayout.getVisibility());
         int[] first = s.gradientColors.clone();

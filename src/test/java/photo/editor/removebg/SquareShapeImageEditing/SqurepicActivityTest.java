@@ -124,6 +124,8 @@ public class SqurepicActivityTest {
     // S7
     @Test
     public void gradientGetsNewColoursAndTurns() {
+        click(s, R.id.OP_color);
+        ScrapHelpers.tap(s.colorRecycler, 6);
         load(s.bgImageView, () -> click(s, R.id.OP_gradient));
         assertEquals(View.VISIBLE, s.gradientLayout.getVisibility());
         int[] first = s.gradientColors.clone();

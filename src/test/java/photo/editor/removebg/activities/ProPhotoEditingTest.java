@@ -23,8 +23,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.Consumer;
 
 import filters.ContrastFilter;
 import filters.ExposureFilter;
@@ -51,10 +57,12 @@ import filters.LeakFilter3;
 import filters.RenderTarget;
 import orientation.Rotation;
 import photo.editor.remove.bg.erase.edit.R;
+import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 import resourceserver.ResourceServer;
 import sticker.StickerView;
 import testutil.ProHelpers;
 import testutil.ResourceServerHelper;
+import textsticker.TextInfo;
 import textsticker.TextSticker;
 import utils.AppSettings;
 import utils.NoOpFilter;
@@ -202,6 +210,7 @@ public class ProPhotoEditingTest {
         editor.binding.brightnessbar.setProgress(4);
         click(editor, R.id.doneadjust);
         click(editor, R.id.effectinfo);
+        assertEquals("Beautify", ((TextView) ((ViewGroup) editor.binding.tvBeautify.getParent()).getChildAt(0)).getText().toString());
         assertEquals("4", editor.binding.contrastValinfo.getText().toString());
         assertEquals("None", editor.binding.filterInfoTxt.getText().toString());
         click(editor, R.id.infocontrastReset);
@@ -241,6 +250,14 @@ public class ProPhotoEditingTest {
         StickerView added = (StickerView) editor.binding.scaleLayout.getChildAt(0);
         assertTrue(added.getComponentInfo().resourcePath.endsWith("Leaves/leaves2.png"));
         assertFalse(new File(editor.stickersDir, "Bubbles/.zip").exists());
+
+        server.stop();
+        click(editor, R.id.Op_sticker);
+        tapItem(editor.binding.ACCategoryRV, 2);
+        editor.findViewById(R.id.downloadstickers).performClick();
+        waitUntil(() -> !editor.downloading);
+        assertEquals("Downloading Failed!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", editor.binding.downloadstickers.getText().toString());
     }
 
     @Test
@@ -275,23 +292,59 @@ public class ProPhotoEditingTest {
         assertNull(AppSettings.currentBitmap);
     }
 
+    /** Runs the text composer that the editor started, makes the changes, presses OK and hands its answer back. */
+    private void compose(Consumer<TextActivity> changes) {
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        ActivityController<TextActivity> controller = Robolectric.buildActivity(TextActivity.class, started.intent).setup();
+        ProHelpers.idle(300);
+        changes.accept(controller.get());
+        controller.get().findViewById(R.id.btn_ok).performClick();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+        controller.destroy();
+        ProHelpers.idle(300);
+    }
+
     @Test
     public void textIsAddedRecolouredAndReEdited() {
         click(editor, R.id.Op_text);
-        Intent result = new Intent().putExtra("text", "Hello").putExtra("tColor", Color.RED).putExtra("tAlpha", 100);
-        answer(editor, Activity.RESULT_OK, result);
+        int[] plate = new int[1];
+        compose(composer -> {
+            composer.editText.setText("Bars 42");
+            tapItem(composer.fontRecyclerView, 1);
+            composer.findViewById(R.id.backgroundimg).performClick();
+            tapItem((RecyclerView) composer.findViewById(R.id.color_listview3), 3);
+            composer.backgroundAlphaSeekBar.setProgress(170);
+            plate[0] = composer.backgroundColor;
+        });
         TextSticker text = (TextSticker) editor.binding.scaleLayout.getChildAt(0);
-        assertEquals("Hello", text.getTextInfo().text);
+        assertEquals("Bars 42", text.getTextInfo().text);
         assertEquals(View.VISIBLE, editor.binding.texteditorLL.getVisibility());
+        touch(editor.textColorPicker, MotionEvent.ACTION_UP, editor.textColorPicker.getWidth() - 1, 5);
+        assertEquals(editor.rainbow3Colors[editor.rainbow3Colors.length - 1], text.getTextInfo().textColor);
+        click(editor, R.id.cleartextColorFilter);
+        assertEquals(editor.rainbow3Colors[0], text.getTextInfo().textColor);
+
+        // OK without changes gives the font and the plate back as they were
+        text.listener.onEdit(text);
+        compose(composer -> composer.findViewById(R.id.backgroundimg).performClick());
+        TextInfo info = ((TextSticker) editor.binding.scaleLayout.getChildAt(0)).getTextInfo();
+        assertEquals(1, editor.binding.scaleLayout.getChildCount());
+        assertEquals("Bars 42", info.text);
+        assertEquals(TextActivity.fontList.get(1).path, info.fontName);
+        assertEquals(plate[0], info.bgColor);
+        assertEquals(170, info.bgAlpha);
+        text.listener.onEdit(text);
+        compose(composer -> composer.onPatternSelected(3));
+        text.listener.onEdit(text);
+        compose(composer -> composer.editText.setText("World"));
+        info = ((TextSticker) editor.binding.scaleLayout.getChildAt(0)).getTextInfo();
+        assertEquals("World", info.text);
+        assertEquals("ptn3", info.bgDrawable);
+        assertEquals(TextActivity.fontList.get(1).path, info.fontName);
+
         click(editor, R.id.textBGeditorTV);
         editor.binding.textsnavseek.setProgress(120);
         assertEquals(120, text.getBgAlpha());
-
-        text.listener.onEdit(text);
-        answer(editor, Activity.RESULT_OK, new Intent().putExtra("text", "World"));
-        assertEquals(1, editor.binding.scaleLayout.getChildCount());
-        assertEquals("World", ((TextSticker) editor.binding.scaleLayout.getChildAt(0)).getTextInfo().text);
-
         click(editor, R.id.Op_text);
         answer(editor, Activity.RESULT_CANCELED, null);
         assertEquals(1, editor.binding.scaleLayout.getChildCount());
