@@ -33,8 +33,8 @@ public final class b_2 implements Runnable {
                 activity.shadowSeekBar.setProgress(extras.getInt("shadowProg", 5));
                 activity.applyColor(extras.getInt("shadowColor", activity.shadowColor), 2);
                 // A re-edit also sends the font, by its path, and the plate: a pattern named
-                // "ptnN", or a colour; "0" and 0 mean none. Its alpha is the one the
-                // Backgrounds tab opens with.
+                // "ptnN", or a colour; "0" and 0 mean none, and so does a new text's colour at
+                // alpha 0. Its alpha is the one the Backgrounds tab opens with.
                 for (int i = 0; i < TextActivity.fontList.size(); i++) {
                     if (TextActivity.fontList.get(i).path.equals(extras.getString("fontName"))) {
                         activity.onFontSelected(i);
