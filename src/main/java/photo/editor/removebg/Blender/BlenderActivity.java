@@ -712,11 +712,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             String message = activity.getResources().getString(R.string.saving_image);
             text.setText(message);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        }
-
-        @Override
-        public final Boolean doInBackground(Object... params) {
-            BlenderActivity activity = BlenderActivity.this;
+            // The layout is drawn here, on the UI thread that lays it out.
             try {
                 try {
                     View view = activity.mainLayout;
@@ -732,6 +728,11 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                 t.printStackTrace();
                 activity.importFailed = true;
             }
+        }
+
+        @Override
+        public final Boolean doInBackground(Object... params) {
+            BlenderActivity activity = BlenderActivity.this;
             // Always returns TRUE. The real outcome is carried in importFailed, which
             // onPostExecute reads.
             return Boolean.TRUE;
@@ -745,6 +746,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
          * as a failure.
          */
         public boolean saveFailed = true;
+        public Bitmap bitmap;
 
         @Override
         public final void onPreExecute() {
@@ -754,23 +756,31 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             String message = activity.getResources().getString(R.string.saving_image);
             text.setText(message);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // The layout is drawn here, on the UI thread that lays it out. If that fails, bitmap
+            // stays null and the save fails.
+            try {
+                View view = activity.mainLayout;
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                this.bitmap = bitmap;
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
         }
 
         @Override
         public final Boolean doInBackground(Object... params) {
             BlenderActivity activity = BlenderActivity.this;
             try {
-                View view = activity.mainLayout;
-                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(bitmap));
                 // The file name is unique per millisecond, for example Saved_<millis>.png. An
                 // existing file with that name is overwritten.
                 String fileName = "Saved_" + System.currentTimeMillis() + ".png";
 
                 try {
                     File outputDir = StorageUtils.getAppDir(activity);
-                    // Saving fails when the directory is missing and cannot be created.
-                    if (!outputDir.exists() && !outputDir.mkdirs()) {
+                    // Saving fails when there is no capture, or when the directory is missing and
+                    // cannot be created.
+                    if (bitmap == null || (!outputDir.exists() && !outputDir.mkdirs())) {
                         this.saveFailed = true;
                     } else {
                         StringBuilder pathBuilder = new StringBuilder();
@@ -781,11 +791,11 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                             outputFile.createNewFile();
                         }
 
-                        FileOutputStream stream = new FileOutputStream(outputFile);
-                        // PNG is lossless, so the quality argument 100 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.flush();
-                        stream.close();
+                        try (FileOutputStream stream = new FileOutputStream(outputFile)) {
+                            // PNG is lossless, so the quality argument 100 has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            stream.flush();
+                        }
                         // The scan broadcast makes the new file visible to gallery apps.
                         Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile));
                         activity.sendBroadcast(scanIntent);

@@ -409,13 +409,9 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         override fun onPreExecute() {
             loaderText.text = "Saving Image..."
             progressLayout.visibility = View.VISIBLE
-            // Touches are blocked while the view is rendered off the UI thread. onPostExecute
-            // clears the flag on both outcomes.
+            // Touches are blocked until onPostExecute, which clears the flag on both outcomes.
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        }
-
-
-        override fun doInBackground(vararg strings: String): Boolean {
+            // The view is drawn here, on the UI thread that lays it out.
             failed = try {
                 // The exported bitmap is handed to the next screen through AppSettings instead of
                 // through the Intent.
@@ -429,6 +425,10 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 e.printStackTrace()
                 true
             }
+        }
+
+
+        override fun doInBackground(vararg strings: String): Boolean {
             return failed
         }
 
@@ -477,15 +477,21 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
             loaderText.text = "Saving Image..."
             progressLayout.visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            // The view is drawn here, on the UI thread that lays it out. If that fails, bitmap
+            // stays null and the save fails.
+            try {
+                bitmap = BitmapExporter.createBitmap(puzzleView)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
         }
 
 
         override fun doInBackground(vararg strings: String): Boolean {
             try {
-                bitmap = BitmapExporter.createBitmap(puzzleView)
                 try {
                     val file = StorageUtils.getAppDir(this@CollageMakerActivity)
-                    if (!file.exists() && !file.mkdirs()) {
+                    if (bitmap == null || (!file.exists() && !file.mkdirs())) {
                         saved = true
                     } else {
                         // The millisecond timestamp gives each save a new name, so earlier exports
@@ -495,11 +501,11 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                         if (!savingFile.exists()) {
                             savingFile.createNewFile()
                         }
-                        val fos = FileOutputStream(savingFile)
-                        // PNG is lossless, so the quality argument has no effect on the output.
-                        bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(savingFile).use { fos ->
+                            // PNG is lossless, so the quality argument has no effect on the output.
+                            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            fos.flush()
+                        }
                         // The media scanner broadcast lets the gallery see the new file without
                         // waiting for a rescan.
                         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savingFile)))
@@ -1182,14 +1188,15 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                         try {
                             // A single image always sits at index 0. Otherwise the slot is
                             // selectedIndex, which must hold a valid index by now; it is -1 until
-                            // set. Any exception here, including a null pickedImages, is swallowed
-                            // and the view keeps its old piece.
-                            val imagesSize = pickedImages!!.size
+                            // set. With no picked images (placeholder pieces) only the piece is
+                            // replaced. Any exception here is swallowed and the view keeps its old
+                            // piece.
+                            val imagesSize = pickedImages?.size
                             val finalFilePath = filePath
                             if (imagesSize == 1) {
                                 pickedImages!!.removeAt(0)
                                 pickedImages!!.add(0, finalFilePath!!)
-                            } else {
+                            } else if (imagesSize != null) {
                                 pickedImages!!.removeAt(selectedIndex)
                                 pickedImages!!.add(selectedIndex, finalFilePath!!)
                             }
@@ -1269,10 +1276,12 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         if (cursor != null) {
             // The DATA column name is the same for every MediaStore media type. An empty cursor
             // makes getString throw; the caller catches that and falls back to
-            // BitmapUtils.getPath.
-            val columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0])
-            cursor.moveToFirst()
-            path = cursor.getString(columnIndex)
+            // BitmapUtils.getPath. The cursor is closed either way.
+            cursor.use {
+                val columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0])
+                cursor.moveToFirst()
+                path = cursor.getString(columnIndex)
+            }
         }
         else{
             path = BitmapUtils.getPath(this, uri)

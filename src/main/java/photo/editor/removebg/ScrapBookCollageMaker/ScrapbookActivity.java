@@ -940,6 +940,11 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(normalizedBitmap);
+        // Each call makes its own context, so its native objects are freed here.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return normalizedBitmap;
     }
 
@@ -1051,9 +1056,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 return;
             case R.id.lll_free:
                 highlightOption(this.freeLayout);
-                // -1 is MATCH_PARENT, so free mode fills the whole frame. Unlike the fixed ratios,
-                // it does not call hideBgImageDelayed.
-                this.squarePicLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                // Free mode fills the whole frame, in pixels, as captureLayout needs. Unlike the
+                // fixed ratios, it does not call hideBgImageDelayed.
+                this.squarePicLayout.setLayoutParams(new FrameLayout.LayoutParams(mainFrameLayout.getWidth(), mainFrameLayout.getHeight(), Gravity.CENTER));
                 return;
             default:
                 return;
@@ -1377,10 +1382,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, which blocks all touches while
             // the capture runs. onPostExecute clears it on both the success and the failure path.
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
-        }
-
-        @Override
-        public final Boolean doInBackground(String... strArr) {
+            // The canvas is drawn here, on the UI thread that lays it out.
             try {
                 // The capture is handed to the next screen through the static
                 // AppSettings.currentBitmap, which is the same handoff this screen reads in
@@ -1393,6 +1395,10 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 throwable.printStackTrace();
                 this.failed = true;
             }
+        }
+
+        @Override
+        public final Boolean doInBackground(String... strArr) {
             // The return value is true on failure, the reverse of what the name suggests.
             // onPostExecute reads the failed field rather than this argument.
             return this.failed;
@@ -1436,15 +1442,21 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             ScrapbookActivity.this.dialogText.setText(ScrapbookActivity.this.getResources().getString(R.string.saving_image));
             // Touches stay blocked with FLAG_NOT_TOUCHABLE (16) until onPostExecute clears it.
             ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            // The canvas is drawn here, on the UI thread that lays it out. If that fails, bitmap
+            // stays null and the save fails.
+            try {
+                this.bitmap = ProPhotoEditing.captureLayout(ScrapbookActivity.this.squarePicLayout);
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }
 
         @Override
         public final Boolean doInBackground(String... strArr) {
             try {
-                this.bitmap = ProPhotoEditing.captureLayout(ScrapbookActivity.this.squarePicLayout);
                 try {
                     File outputFile = StorageUtils.getAppDir(ScrapbookActivity.this);
-                    if (outputFile.exists() || outputFile.mkdirs()) {
+                    if (this.bitmap != null && (outputFile.exists() || outputFile.mkdirs())) {
                         // The name uses milliseconds, so two saves in the same millisecond get the
                         // same path, and FileOutputStream overwrites the earlier file. savedImagePath
                         // is set before writing, so it also holds the path of an attempt that
@@ -1455,12 +1467,12 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        // PNG is lossless, so the quality argument 100 has no effect for this
-                        // format.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            // PNG is lossless, so the quality argument 100 has no effect for this
+                            // format.
+                            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            outputStream.flush();
+                        }
                         // The media scanner broadcast lets the gallery list the new file.
                         ScrapbookActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         this.failed = false;

@@ -324,6 +324,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         create2.setInput(createFromBitmap);
         create2.forEach(createFromBitmap2);
         createFromBitmap2.copyTo(createBitmap);
+        // Each call makes its own context, so its native objects are freed here.
+        createFromBitmap.destroy();
+        createFromBitmap2.destroy();
+        create2.destroy();
+        create.destroy();
         return createBitmap;
     }
 
@@ -674,15 +679,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         @Override
         public final Boolean doInBackground(String[] strArr) {
             String[] params = strArr;
-            try {
-                utils.AppSettings.currentBitmap = ProPhotoEditing.captureLayout(SqurepicActivity.this.squareFrame);
-                this.saveFailed = false;
-            } catch (Exception | OutOfMemoryError ex) {
-                this.saveFailed = true;
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                this.saveFailed = true;
-            }
             return this.saveFailed;
         }
 
@@ -711,6 +707,16 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             activity.progressLayout.setVisibility(0);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(16, 16);
+            // The frame is drawn here, on the UI thread that lays it out.
+            try {
+                utils.AppSettings.currentBitmap = ProPhotoEditing.captureLayout(SqurepicActivity.this.squareFrame);
+                this.saveFailed = false;
+            } catch (Exception | OutOfMemoryError ex) {
+                this.saveFailed = true;
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+                this.saveFailed = true;
+            }
         }
 
         @Override
@@ -729,12 +735,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             String[] params = strArr;
             SqurepicActivity activity = SqurepicActivity.this;
             try {
-                this.bitmapToSave = ProPhotoEditing.captureLayout(activity.squareFrame);
                 try {
                     File file = utils.StorageUtils.getAppDir(activity);
-                    // If the directory is missing and cannot be created, the task fails without
-                    // writing.
-                    if (file.exists() || file.mkdirs()) {
+                    // If there is no capture, or the directory is missing and cannot be created,
+                    // the task fails without writing.
+                    if (this.bitmapToSave != null && (file.exists() || file.mkdirs())) {
                         // The timestamp keeps names distinct, in the form Baby_<millis>.png.
                         String fileName = "Baby_" + System.currentTimeMillis() + ".png";
                         utils.AppSettings.savedImagePath = file.getPath() + File.separator + fileName;
@@ -742,11 +747,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                         if (!file2.exists()) {
                             file2.createNewFile();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        // PNG is lossless, and Bitmap.compress ignores the quality value for it.
-                        this.bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                            // PNG is lossless, and Bitmap.compress ignores the quality value for it.
+                            this.bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         // The media scanner broadcast makes the new file show up in gallery apps.
                         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                         this.saveFailed = false;
@@ -789,6 +794,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             activity.progressLayout.setVisibility(0);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(16, 16);
+            // The frame is drawn here, on the UI thread that lays it out. If that fails,
+            // bitmapToSave stays null and the save fails.
+            try {
+                this.bitmapToSave = ProPhotoEditing.captureLayout(activity.squareFrame);
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }
 
         @Override

@@ -700,10 +700,10 @@ public class BlurActivity extends BaseActivity
                         if (!myImageFile.exists()) {
                             myImageFile.createNewFile();
                         }
-                        FileOutputStream myFileOutPutStream = new FileOutputStream(myImageFile);
-                        save.compress(Bitmap.CompressFormat.PNG, 100, myFileOutPutStream);
-                        myFileOutPutStream.flush();
-                        myFileOutPutStream.close();
+                        try (FileOutputStream myFileOutPutStream = new FileOutputStream(myImageFile)) {
+                            save.compress(Bitmap.CompressFormat.PNG, 100, myFileOutPutStream);
+                            myFileOutPutStream.flush();
+                        }
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myImageFile)));

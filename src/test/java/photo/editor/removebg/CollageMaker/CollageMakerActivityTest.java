@@ -136,6 +136,11 @@ public class CollageMakerActivityTest {
         waitUntil(() -> q.bitmap.getPixel(0, 0) == Color.WHITE);
         assertEquals(q.path, CollageMakerActivity.pickedImages.get(0));
         assertEquals(COLORS[1], c.puzzleView.getPieces().get(1).bitmap.getPixel(0, 0));
+
+        CollageMakerActivity.pickedImages = null; // as with the placeholder pieces
+        click(c, R.id.btn_replace);
+        AppFlow.answer(c, new Intent().setData(AppFlow.galleryImage(ProHelpers.photo(50, 50, Color.BLACK))));
+        waitUntil(() -> q.bitmap.getPixel(0, 0) == Color.BLACK);
     }
 
     // C7 C8 C9

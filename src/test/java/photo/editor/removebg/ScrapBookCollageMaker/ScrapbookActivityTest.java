@@ -104,7 +104,7 @@ public class ScrapbookActivityTest {
         assertEquals(View.VISIBLE, s.bgImageView.getVisibility());
         assertTiled(1, shot(s.squarePicLayout), 280, 280);
         click(s, R.id.lll_free);
-        assertEquals(-1, s.squarePicLayout.getLayoutParams().width);
+        assertEquals(s.mainFrameLayout.getHeight(), ScrapHelpers.done(s).getHeight());
     }
 
     // J3, J4
