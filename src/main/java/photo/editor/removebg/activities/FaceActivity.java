@@ -561,11 +561,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 unzipAndLoad(png, png2);
-                // The path is the one resolved before extraction. If the index lookup failed, path
-                // stays unset.
-                if (file != null) {
-                    comp2.resourcePath = file.getPath();
+                // The path is the one resolved before extraction. If the index lookup failed, or
+                // the extraction did not bring the file back, no sticker is added.
+                if (file == null || !file.exists()) {
+                    return;
                 }
+                comp2.resourcePath = file.getPath();
             }
         }
         // Every sticker added here is "STICKER2". This type shows the hue controls and the rainbow
@@ -739,6 +740,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     this.downloadButton.setBackgroundResource(R.drawable.gradientbg4);
                     this.downloadButton.setText("Cancel");
                 } catch (Exception e) {
+                    this.isDownloading = false;
                     Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -922,7 +924,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        try {
+        try (fos) {
             bmpImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -1106,6 +1108,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // This reselects the pack kept in currentPack after onPause reset the statics.
         selectPack(this.currentPack);
         StickerCategoryAdapter.selectedIndex = this.currentPack;
+        StickerItemAdapter.selectedIndex = this.currentPack;
         if (ActivityFlags.isPremium) {
             View view2 = this.adLayout;
             if (view2 != null) {
@@ -1175,15 +1178,21 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches while saving; onPostExecute
             // clears it.
             FaceActivity.this.getWindow().setFlags(16, 16);
+            // The frame is drawn here, on the UI thread that lays it out. If that fails, bitmap_
+            // stays null and the save fails.
+            try {
+                bitmap_ = ProPhotoEditing.captureLayout(FaceActivity.this.mainFrameLayout);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
         public Boolean doInBackground(String... strArr) {
             try {
-                bitmap_ = ProPhotoEditing.captureLayout(FaceActivity.this.mainFrameLayout);
                 try {
                     File directory = StorageUtils.getAppDir(FaceActivity.this);
-                    if (directory.exists() || directory.mkdirs()) {
+                    if (bitmap_ != null && (directory.exists() || directory.mkdirs())) {
                         // File names are unique per millisecond, e.g. Baby_1700000000000.png.
                         String fileName = "Baby_" + System.currentTimeMillis() + ".png";
                         // The path is stored in AppSettings.savedImagePath before the write.
@@ -1192,10 +1201,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         if (!mImgFile.exists()) {
                             mImgFile.createNewFile();
                         }
-                        FileOutputStream fout = new FileOutputStream(mImgFile);
-                        bitmap_.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                        fout.flush();
-                        fout.close();
+                        try (FileOutputStream fout = new FileOutputStream(mImgFile)) {
+                            bitmap_.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                            fout.flush();
+                        }
                         FaceActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mImgFile)));
                         this.failed = false;
                     } else {

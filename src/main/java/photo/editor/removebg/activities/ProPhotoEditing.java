@@ -19,6 +19,7 @@ import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -1042,8 +1043,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                     binding.mainRenderedGLPhoto.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int imageHeight = binding.mainRenderedGLPhoto.getHeight();
                     int imageWidth = binding.mainRenderedGLPhoto.getWidth();
-                    int centerx = seekCenterX;
-                    FrameLayout.LayoutParams scaleLayoutParams = new FrameLayout.LayoutParams(imageWidth, imageHeight, centerx);
+                    FrameLayout.LayoutParams scaleLayoutParams = new FrameLayout.LayoutParams(imageWidth, imageHeight, Gravity.CENTER);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
                     binding.mainsavelayout.setLayoutParams(layoutParams);
                     binding.scaleLayout.setLayoutParams(scaleLayoutParams);
@@ -1696,9 +1696,11 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                             return;
                         }
                         unzipAndLoad(stickerFolder, stickerDir);
-                        if (stickerFile != null) {
-                            stickerViewData.resourcePath = stickerFile.getPath();
+                        // Without the file after extraction, nothing is added.
+                        if (stickerFile == null || !stickerFile.exists()) {
+                            return;
                         }
+                        stickerViewData.resourcePath = stickerFile.getPath();
                     }
                 }
                 stickerViewData.type = "STICKER2";
@@ -2598,6 +2600,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                         binding.downloadstickers.setBackgroundResource(R.drawable.gradientbg4);
                         binding.downloadstickers.setText("Cancel");
                     } catch (Exception e) {
+                        downloading = false;
                         Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -2887,7 +2890,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
      */
     public final void saveBitmap(Bitmap finalImage, File filename) throws IOException {
         FileOutputStream fos = new FileOutputStream(filename);
-        try {
+        try (fos) {
             finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -3028,15 +3031,12 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         public final Object doInBackground(Object[] objects) {
             ProPhotoEditing editing = ProPhotoEditing.this;
             try {
-                // Draws the save layout as it stands now, with EditorMainImage holding the photo
-                // rendered in onPreExecute.
-                editing.savedBitmap = captureLayout(editing.binding.mainsavelayout);
                 // File names have the form Saved_<milliseconds>.png, so two saves in the same
                 // millisecond would share a name.
                 String fileName = "Saved_" + System.currentTimeMillis() + ".png";
                 try {
                     final File mSaveFile = StorageUtils.getAppDir(editing);
-                    if (!mSaveFile.exists() && !mSaveFile.mkdirs()) {
+                    if (editing.savedBitmap == null || (!mSaveFile.exists() && !mSaveFile.mkdirs())) {
                         saveFailed = true;
                     } else {
                         // The saved path is left in AppSettings.savedImagePath for SaveActivity.
@@ -3045,10 +3045,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                         if (!imageFile.exists()) {
                             imageFile.createNewFile();
                         }
-                        FileOutputStream fout = new FileOutputStream(imageFile);
-                        editing.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                        fout.flush();
-                        fout.close();
+                        try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                            editing.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                            fout.flush();
+                        }
                         // The scan broadcast asks the media scanner to index the new file so
                         // galleries can list it.
                         editing.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
@@ -3209,8 +3209,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             tempImageControl.requestRender();
 
             // The GL view is hidden and its rendered copy is shown in EditorMainImage because
-            // View.draw(Canvas) does not draw a GL surface's pixels. captureLayout in
-            // doInBackground therefore sees the filtered photo only through this ImageView.
+            // View.draw(Canvas) does not draw a GL surface's pixels. captureLayout below
+            // therefore sees the filtered photo only through this ImageView.
             editing.binding.mainRenderedGLPhoto.setVisibility(View.GONE);
             editing.binding.savingText.setText(editing.getResources().getString(R.string.saving_image));
             editing.binding.HidePICTmpSaving.setVisibility(View.VISIBLE);
@@ -3220,6 +3220,14 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             try {
                 editing.binding.EditorMainImage.setImageBitmap(bitmap);
             } catch (Exception ignored) {
+            }
+            // Draws the save layout as it stands now, on the UI thread, with EditorMainImage
+            // holding the photo rendered above. If that fails, savedBitmap stays null and the
+            // save fails.
+            try {
+                editing.savedBitmap = captureLayout(editing.binding.mainsavelayout);
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
 

@@ -14,6 +14,7 @@ import static testutil.ProHelpers.touch;
 import static testutil.ResourceServerHelper.waitUntil;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +131,9 @@ public class FaceActivityTest {
         tapItem(face.packRecyclerView, 2);
         face.findViewById(R.id.downloadstickers).performClick();
         assertEquals("Cancel", face.downloadButton.getText().toString());
+        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // away and back while it runs
+        host.callActivityOnPause(face);
+        host.callActivityOnResume(face);
         tapItem(face.packRecyclerView, 3);
         assertEquals("Please Wait For a Sec!", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> !face.isDownloading);

@@ -181,6 +181,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     // Progress is divided by 255, so a bar max of 255 spans the full range. The
                     // default 125 gives about 0.49 opacity.
                     this.backgroundImage.setAlpha(((float) i) / 255.0f);
+                    // Kept, so that the Backgrounds tab opens the bar at it again.
+                    this.defaultBackgroundAlpha = i;
                 }
             } else if (this.shadowColorHex.equals("")) {
                 this.editText.setShadowLayer((float) i, 0.0f, 0.0f, Color.parseColor("#fdab52"));

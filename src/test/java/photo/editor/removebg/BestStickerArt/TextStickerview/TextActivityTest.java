@@ -193,6 +193,8 @@ public class TextActivityTest {
         assertEquals("ptn3", activity.saveState().getString("bgDrawable"));
         tapRow(activity.findViewById(R.id.color_listview3), 5);
         activity.backgroundAlphaSeekBar.setProgress(200);
+        activity.findViewById(R.id.shadowimg).performClick();
+        activity.findViewById(R.id.backgroundimg).performClick();
         Bundle state = activity.saveState();
         assertEquals("0", state.getString("bgDrawable"));
         assertEquals(0xFF3F51B5, state.getInt("bgColor"));
