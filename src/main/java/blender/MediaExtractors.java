@@ -1,5 +1,6 @@
 package blender;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,7 +9,7 @@ import photo.editor.removebg.Blender.BlenderActivity;
 import tasks.ResultCallback;
 
 /** Outcome of loading a fetched background: only a finished load moves the list's choice. */
-public final class MediaExtractors implements ResultCallback<Object> {
+public final class MediaExtractors implements ResultCallback<Drawable> {
     public final BlenderActivity activity;
     public final int index;
 

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +17,7 @@ import photo.editor.removebg.CollageMaker.CollageMakerActivity;
  * in the order they start; the last to arrive puts them all into the collage and takes the loading
  * overlay away.
  */
-public class PickedImageTarget extends l0.c_2<Bitmap> {
+public class PickedImageTarget extends CustomTarget<Bitmap> {
     private final CollageMakerActivity activity;
     private final ArrayList<Object> loaded;
     private final int expected;
@@ -31,7 +34,7 @@ public class PickedImageTarget extends l0.c_2<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap resource, m0.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         loaded.set(index, resource);
         if (loaded.size() == expected && !loaded.contains(null)) {
             List<Bitmap> bitmaps = new ArrayList<>();
@@ -44,6 +47,6 @@ public class PickedImageTarget extends l0.c_2<Bitmap> {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -26,10 +26,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.internal.play_billing.f2_2;
 
-import transitions.DrawableTransitions;
 
 import app.listeners.BlenderDismissClickListener;
 import app.listeners.BlenderListClickListener;
@@ -62,7 +63,6 @@ import imaging.BitmapScaler;
 import handlers.AddBgClickListener;
 import handlers.ToggleClickListener;
 import touch.EmptyTouchListener;
-import imageload.CacheModes;
 import app.callbacks.DismissDialogClickListener;
 
 import java.io.File;
@@ -292,10 +292,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                 }
 
                 if (index <= 2) {
-                    com.bumptech.glide.b_2.b(this).g(this)
-                            .m(assetPrefix + imageItems.get(index).path)
-                            .M(DrawableTransitions.withCrossFade())
-                            .G(backgroundImageView);
+                    Glide.with(this)
+                            .load(assetPrefix + imageItems.get(index).path)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(backgroundImageView);
                     currentIndex = index;
                     EffectItem.selectedIndex = index;
                     loading = false;
@@ -305,12 +305,12 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                 } else {
 
                     MediaExtractors listener = new MediaExtractors(this, index);
-                    ((o_2) com.bumptech.glide.b_2.b(this).g(this)
-                            .m(imageItems.get(index).path)
-                            .f(CacheModes.DEFAULT))
-                            .M(DrawableTransitions.withCrossFade())
-                            .I(listener)
-                            .G(backgroundImageView);
+                    Glide.with(this)
+                            .load(imageItems.get(index).path)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .listener(listener)
+                            .into(backgroundImageView);
                 }
             }
         }
@@ -599,10 +599,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         try {
             // The first asset background is shown directly here, because the final
             // onBackgroundSelected(0) is skipped while currentIndex is already 0.
-            com.bumptech.glide.b_2.b(this).g(this)
-                    .m("file:///android_asset/" + this.bgPaths.get(0))
-                    .M(DrawableTransitions.withCrossFade())
-                    .G(this.backgroundImageView);
+            Glide.with(this)
+                    .load("file:///android_asset/" + this.bgPaths.get(0))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(this.backgroundImageView);
         } catch (NullPointerException e) {
             Toast.makeText(this, "Something Wasn't Right !! Sorry ", Toast.LENGTH_LONG).show();
             this.finish();

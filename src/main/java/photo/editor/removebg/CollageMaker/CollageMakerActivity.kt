@@ -36,6 +36,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
 import com.google.android.gms.internal.ads.mt
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
@@ -190,19 +195,16 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 )
                 min = Math.min(9, activity.puzzleLayout.getAreaCount())
                 while (i < min) {
-                    val request = com.bumptech.glide.b_2.b(activity).g(activity).i()
-                    val requestBuilder = request.C(request.J(placeholderIds[i])).c().i()
-                    requestBuilder.H(PlaceholderImageTarget(activity, activity.screenWidth, activity.screenWidth, loadedBitmaps, min, placeholderIds), requestBuilder)
+                    Glide.with(activity).asBitmap().load(placeholderIds[i]).disallowHardwareConfig().fitCenter()
+                            .into(PlaceholderImageTarget(activity, activity.screenWidth, activity.screenWidth, loadedBitmaps, min, placeholderIds))
                     i++
                 }
             } else {
                 val loadedBitmaps = ArrayList<Any>()
                 min = Math.min(pickedImages!!.size, activity.puzzleLayout.getAreaCount())
                 while (i < min) {
-                    val requestBuilder = com.bumptech.glide.b_2.b(activity).g(activity).i().J(
-                            pickedImages!![i]
-                    ).c().i()
-                    requestBuilder.H(PickedImageTarget(activity, activity.screenWidth, activity.screenWidth, loadedBitmaps, min), requestBuilder)
+                    Glide.with(activity).asBitmap().load(pickedImages!![i]).disallowHardwareConfig().fitCenter()
+                            .into(PickedImageTarget(activity, activity.screenWidth, activity.screenWidth, loadedBitmaps, min))
                     i++
                 }
             }
@@ -375,7 +377,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)
 
-        com.bumptech.glide.b_2.b(this).g(this).l(backgroundGradient).M(transitions.DrawableTransitions.withCrossFade()).G(puzzleView)
+        Glide.with(this).load(backgroundGradient).transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
     }
     @JvmField
     val gradientColors = IntArray(2)
@@ -653,13 +655,13 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)
         try {
-            com.bumptech.glide.b_2.b(this).g(this)
-                    .k(createPatternBitmap(
+            Glide.with(this)
+                    .load(createPatternBitmap(
                             patternDrawables[position],
                             puzzleView.width, puzzleView.height
                     ))
-                    .M(transitions.DrawableTransitions.withCrossFade())
-                    .G(puzzleView)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(puzzleView)
         } catch (e: Exception) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show()
             finish()
@@ -1180,11 +1182,11 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                     }
                 }
 
-                val requestBuilder = com.bumptech.glide.b_2.b(this).g(this)
-                        .i().J(filePath)
-                        .c().i()
-                requestBuilder.H(object : l0.c_2<Bitmap>(screenWidth, screenWidth) {
-                    override fun b(resource: Bitmap, transition: m0.d_2<in Bitmap>?) {
+                val requestBuilder = Glide.with(this)
+                        .asBitmap().load(filePath)
+                        .disallowHardwareConfig().fitCenter()
+                requestBuilder.into(object : CustomTarget<Bitmap>(screenWidth, screenWidth) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         try {
                             // A single image always sits at index 0. Otherwise the slot is
                             // selectedIndex, which must hold a valid index by now; it is -1 until
@@ -1205,8 +1207,8 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                         }
                     }
 
-                    override fun g(placeholder: Drawable?) {}
-                }, requestBuilder)
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                })
             }
         }
     }

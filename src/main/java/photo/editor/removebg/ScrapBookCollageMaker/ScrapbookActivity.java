@@ -46,6 +46,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.viewbinding.ViewBindings;
 
 import actions.AddBgClickListener;
@@ -67,9 +72,6 @@ import base.BaseActivity;
 
 import callbacks.SelectionCallback;
 
-import imageload.CacheModes;
-import transitions.DrawableTransitions;
-import imageload.LoadOptions;
 
 import imaging.BitmapScaler;
 
@@ -432,8 +434,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         gradientDrawable.setGradientRadius(300.0f);
         gradientDrawable.setCornerRadius(0.0f);
         bgImageView.setColorFilter(0);
-        com.bumptech.glide.b_2.b(this).g(this).l(gradientDrawable)
-                .M(DrawableTransitions.withCrossFade()).G(bgImageView);
+        Glide.with(this).load(gradientDrawable)
+                .transition(DrawableTransitionOptions.withCrossFade()).into(bgImageView);
     }
 
     public final void showOptionPanel(View targetLayout) {
@@ -834,8 +836,8 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             finish();
             return;
         }
-        com.bumptech.glide.b_2.b(this).g(this).k(blurredBitmap).M(DrawableTransitions.withCrossFade()).G(this.bgImageView);
-        com.bumptech.glide.b_2.b(this).g(this).k(blurredBitmap).L(0.1f).G(this.originalImageIcon);
+        Glide.with(this).load(blurredBitmap).transition(DrawableTransitionOptions.withCrossFade()).into(this.bgImageView);
+        Glide.with(this).load(blurredBitmap).thumbnail(0.1f).into(this.originalImageIcon);
         System.gc();
         // setColorFilter(int) uses SRC_ATOP, so colour 0 (fully transparent) leaves the image
         // unchanged. This is how the tint is cleared throughout this class.
@@ -1160,7 +1162,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         try {
             // The tile bitmap is built at bgImageView's current pixel size. Before layout that
             // size is 0, and createBitmap throws; the catch below then closes the screen.
-            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(patternDrawables[selectionNo], bgImageView.getWidth(), bgImageView.getHeight())).M(DrawableTransitions.withCrossFade()).B(LoadOptions.basic()).B(LoadOptions.withCacheMode(CacheModes.NONE)).G(bgImageView);
+            Glide.with(this).load(createPatternBitmap(patternDrawables[selectionNo], bgImageView.getWidth(), bgImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(bgImageView);
         } catch (Exception | OutOfMemoryError error) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();

@@ -38,6 +38,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import colorpickers.ColorPicker3ClickListener;
 
 import app.listeners.PickerClickListener;
@@ -210,7 +213,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         this.bgImageView.setColorFilter(0);
-        com.bumptech.glide.b_2.b(this).g(this).l(this.gradientDrawable).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
+        Glide.with(this).load(this.gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(this.bgImageView);
     }
 
     /**
@@ -605,8 +608,8 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             finish();
             return;
         }
-        com.bumptech.glide.b_2.b(this).g(this).k(blur).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
-        com.bumptech.glide.b_2.b(this).g(this).k(blur).G(this.originalIcon);
+        Glide.with(this).load(blur).transition(DrawableTransitionOptions.withCrossFade()).into(this.bgImageView);
+        Glide.with(this).load(blur).into(this.originalIcon);
         System.gc();
         this.bgImageView.setColorFilter(0);
         this.showOptionPanel(null);
@@ -655,7 +658,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             // The pattern is sized to bgImageView's current size, which is 0 until the view has
             // been laid out.
-            com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
+            Glide.with(this).load(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).into(this.bgImageView);
         } catch (Exception | OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();

@@ -34,6 +34,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import adapters.StickerCategoryAdapter;
 import adapters.StickerItemAdapter;
 
@@ -71,7 +74,6 @@ import app.callback.ProgressListener;
 
 import downloadhttp.DefaultHttpClient;
 
-import transitions.DrawableTransitions;
 
 import interfaces.TextColorListener;
 
@@ -502,10 +504,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // A cached icon is shown directly. Otherwise the icon is loaded from thumbLink, and the
             // listener gets the cache file.
             if (file.exists()) {
-                com.bumptech.glide.b_2.b(this).g(this).m(file.getPath()).M(DrawableTransitions.withCrossFade()).G(this.packIcon);
+                Glide.with(this).load(file.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(this.packIcon);
                 this.packIconProgress.setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.b_2.b(this).g(this).i().J(ProPhotoEditing.stickers.get(pos).thumbLink).I(new IconDownloadListener(this, file)).G(this.packIcon);
+                Glide.with(this).asBitmap().load(ProPhotoEditing.stickers.get(pos).thumbLink).listener(new IconDownloadListener(this, file)).into(this.packIcon);
             }
         }
     }

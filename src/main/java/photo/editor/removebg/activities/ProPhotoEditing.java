@@ -41,6 +41,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import adapters.EffectAdapter;
 import adapters.FilterAdapter;
 import adapters.StickerCategoryAdapter;
@@ -100,7 +103,6 @@ import gpurender.OffscreenRenderer;
 import gpurender.SetFramebufferRunnable;
 import gpurender.SetImageRunnable;
 
-import transitions.DrawableTransitions;
 
 import imaging.BitmapScaler;
 
@@ -1191,7 +1193,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             finish();
         }
 
-        com.bumptech.glide.b_2.b(this).g(this).k(photoBitmap).G(binding.EditorMainImage);
+        Glide.with(this).load(photoBitmap).into(binding.EditorMainImage);
     }
 
     /**
@@ -1493,10 +1495,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 // SaveBitmapCallback.
                 File imagePath = new File(stickersDir.getPath() + "/" + stickers.get(selected).name + "/a (1).png");
                 if (imagePath.exists()) {
-                    com.bumptech.glide.b_2.b(this).g(this).m(imagePath.getPath()).M(DrawableTransitions.withCrossFade()).G(binding.categoryThumbnail);
+                    Glide.with(this).load(imagePath.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(binding.categoryThumbnail);
                     binding.thumbnailProgress.setVisibility(View.GONE);
                 } else {
-                    com.bumptech.glide.b_2.b(this).g(this).i().J(stickers.get(selected).thumbLink).I(new SaveBitmapCallback(this, imagePath)).G(binding.categoryThumbnail);
+                    Glide.with(this).asBitmap().load(stickers.get(selected).thumbLink).listener(new SaveBitmapCallback(this, imagePath)).into(binding.categoryThumbnail);
                 }
             }
         }
@@ -3076,7 +3078,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             ProPhotoEditing editing = ProPhotoEditing.this;
             editing.binding.mainRenderedGLPhoto.setVisibility(View.VISIBLE);
             editing.binding.compareView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(editing).g(editing).k(editing.photoBitmap).G(editing.binding.EditorMainImage);
+            Glide.with(editing).load(editing.photoBitmap).into(editing.binding.EditorMainImage);
             // Drops the captured bitmap once the file is written so its memory can be reclaimed.
             editing.savedBitmap = null;
             System.gc();
