@@ -1,9 +1,5 @@
 package app.callback;
 
-import models.StickerCategory;
-
-import java.util.ArrayList;
-
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
 import photo.editor.removebg.activities.FaceActivity;
 import photo.editor.removebg.activities.ProPhotoEditing;
@@ -46,15 +42,12 @@ public final class ProgressListener implements CancelCallback , OnColorChangedLi
 
     @Override
     public final void onColorChanged(int i) {
-        int type = this.type;
-        BaseActivity target = this.target;
        // type 1 targets FaceActivity, any other type targets ProPhotoEditing
        switch (type){
            case 1:
            {
-               photo.editor.removebg.activities.FaceActivity FaceActivitySelf = (FaceActivity)target;
-               boolean returning = FaceActivity.returningFromEditor;
-               FaceActivitySelf.setStickerColorFilter(i);
+               FaceActivity faceActivity = (FaceActivity) target;
+               faceActivity.setStickerColorFilter(i);
                return;
            }
            default:
@@ -62,7 +55,6 @@ public final class ProgressListener implements CancelCallback , OnColorChangedLi
                // A type other than 1 with a target that is not ProPhotoEditing throws
                // ClassCastException.
                ProPhotoEditing editing = (ProPhotoEditing) target;
-               ArrayList<StickerCategory> list = ProPhotoEditing.stickers;
                editing.setTextColorValue(i);
                return;
            }

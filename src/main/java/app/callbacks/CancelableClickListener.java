@@ -3,8 +3,6 @@ package app.callbacks;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import photo.editor.removebg.activities.BuyActivity;
-
 public final class CancelableClickListener implements DialogInterface.OnClickListener {
 
 
@@ -13,7 +11,6 @@ public final class CancelableClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i1) {
-        int i2 = BuyActivity.i;
         // Changes only the builder, so it applies to dialogs built from it afterwards.
         builder.setCancelable(true);
 

@@ -13,10 +13,7 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i1 = BuyActivity.i;
-        activity.getClass();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 
     }
 

@@ -2,9 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
-
-import model.ImageItem;
 import photo.editor.removebg.Blender.BlenderActivity;
 
 public final class BlenderDismissClickListener implements DialogInterface.OnClickListener {
@@ -17,10 +14,6 @@ public final class BlenderDismissClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
-
-        BlenderActivity activity = this.activity;
-        activity.getClass();
         // The dialog is dismissed first, then the activity is closed: openActivity with a null
         // class finishes it.
         dialogInterface.dismiss();

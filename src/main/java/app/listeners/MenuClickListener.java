@@ -48,7 +48,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 1: {
                 ExitAdAppsActivity activity = (ExitAdAppsActivity) this.host;
-                int exitCode = ExitAdAppsActivity.exitCode;
                 activity.finish();
                 break;
             }
@@ -67,7 +66,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 3: {
                 ResourceDownload activity = (ResourceDownload) this.host;
-                int tabIndex = ResourceDownload.tabIndex;
                 // Hands off to the activity's own back handling.
                 activity.onBackPressed();
                 break;
@@ -75,7 +73,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 4: {
                 PlayVideoActivity activity = (PlayVideoActivity) this.host;
-                String tag = PlayVideoActivity.tag;
                 // Hands off to the activity's own back handling.
                 activity.onBackPressed();
                 break;
@@ -83,8 +80,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 5: {
                 MainActivity activity = (MainActivity) this.host;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
-                activity.getClass();
                 Toast.makeText(activity, "Intent For New Apps With More Apps", Toast.LENGTH_SHORT).show();
                 break;
             }

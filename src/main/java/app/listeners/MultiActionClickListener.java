@@ -2,16 +2,13 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
-import java.util.ArrayList;
-
-import model.ImageItem;
 import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.MagicEraser.EraserActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.activities.MainActivity;
-import photo.editor.removebg.activities.Settings;
 
 /**
  * actionId picks the branch and fixes the runtime type target must have; any other type throws
@@ -33,7 +30,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.target;
-                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
                 // Every click runs a new task instance, so repeated clicks run it again.
                 activity.new CaptureBackgroundTask().execute(new String[0]);
                 break;
@@ -41,21 +37,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 1: {
                 CollageMakerActivity activity = (CollageMakerActivity) this.target;
-                ArrayList pickedImages = CollageMakerActivity.pickedImages;
                 activity.new ProcessImageTask().execute(new String[0]);
                 break;
             }
 
             case 2: {
                 EraserActivity activity = (EraserActivity) this.target;
-                int backgroundIndex = EraserActivity.backgroundIndex;
                 activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
 
             case 3: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.target;
-                int noResultCode = ScrapbookActivity.noResultCode;
                 // Two indices are drawn separately into slots 0 and 1, so gradientColors must hold
                 // at least two entries.
                 int firstIndex = activity.randomColor();
@@ -70,10 +63,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4: {
                 MainActivity activity = (MainActivity) this.target;
                 // The click only acts while the loading bar is visible: it hides the bar and
-                // clears window flag 16. Otherwise it does nothing.
+                // clears FLAG_NOT_TOUCHABLE. Otherwise it does nothing.
                 if (activity.loadingBar.getVisibility() == View.VISIBLE) {
                     activity.loadingBar.setVisibility(View.GONE);
-                    activity.getWindow().clearFlags(16);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     return;
                 }
                 break;
@@ -81,7 +74,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             default: {
                 Dialog dialog = (Dialog) this.target;
-                int flag = Settings.flag;
                 // cancel is tried first, and dismiss is used only if cancel throws.
                 try {
                     dialog.cancel();

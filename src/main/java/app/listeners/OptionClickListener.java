@@ -1,14 +1,12 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
-import model.ImageItem;
 import state.ActivityFlags;
 import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
@@ -39,8 +37,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.owner;
-                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
-                activity.getClass();
                 try {
                     Intent pickIntent = new Intent(
                             "android.intent.action.PICK",
@@ -51,7 +47,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     activity.imagePickLauncher.launch(pickIntent);
                     ActivityFlags.isLaunchingExternal = true;
                 } catch (Exception unused) {
-                    Toast.makeText(activity, "Something Went Wrong!", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -70,7 +66,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
             case 2: {
                 SqurepicActivity activity = (SqurepicActivity) this.owner;
-                int defaultExtra = SqurepicActivity.defaultExtra;
                 // Two random colors go into slots 0 and 1, so gradientColors needs at least two
                 // entries before updateGradientBackground.
                 int randomColor = activity.randomColor();
@@ -84,8 +79,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
             case 3: {
                 MainActivity activity = (MainActivity) this.owner;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
-                activity.getClass();
                 // adMode becomes 4 before PermissionResumeTask runs 300 ms later on the calling
                 // thread's looper.
                 AppSettings.adMode = 4;
@@ -98,11 +91,9 @@ public final class OptionClickListener implements View.OnClickListener {
 
             default: {
                 MyCollection activity = (MyCollection) this.owner;
-                int requestCode = MyCollection.requestCode;
-                activity.getClass();
-                Toast.makeText(activity, "Select Your Editing Option :) !!", 0).show();
-                // -1 is Activity.RESULT_OK; the toast is shown before the activity finishes.
-                activity.setResult(-1);
+                Toast.makeText(activity, "Select Your Editing Option :) !!", Toast.LENGTH_SHORT).show();
+                // The toast is shown before the activity finishes.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             }

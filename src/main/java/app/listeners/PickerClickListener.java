@@ -6,9 +6,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
-import model.ImageItem;
 import state.ActivityFlags;
 import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
@@ -39,8 +36,6 @@ public final class PickerClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.owner;
-                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
-                activity.getClass();
                 try {
                     Intent pickIntent = new Intent(
                             "android.intent.action.PICK",
@@ -53,14 +48,13 @@ public final class PickerClickListener implements View.OnClickListener {
                     // isLaunchingExternal is untouched.
                     ActivityFlags.isLaunchingExternal = true;
                 } catch (Exception unused) {
-                    Toast.makeText(activity, "Something Went Wrong!", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
 
             case 1: {
                 ScrapbookActivity activity = (ScrapbookActivity) this.owner;
-                int noResultCode = ScrapbookActivity.noResultCode;
                 // Passing null clears the active view before the UI is refreshed.
                 activity.showOptionPanel(null);
                 activity.hideSelectedBorder();
@@ -95,8 +89,6 @@ public final class PickerClickListener implements View.OnClickListener {
 
             case 3: {
                 MainActivity activity = (MainActivity) this.owner;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
-                activity.getClass();
                 // adMode becomes 5 before PermissionFinalTask runs 300 ms later; new Handler()
                 // needs a looper on the calling thread.
                 AppSettings.adMode = 5;
@@ -109,7 +101,6 @@ public final class PickerClickListener implements View.OnClickListener {
 
             default: {
                 MyCollection activity = (MyCollection) this.owner;
-                int requestCode = MyCollection.requestCode;
                 // Hands off to the activity's own back handling.
                 activity.onBackPressed();
                 break;

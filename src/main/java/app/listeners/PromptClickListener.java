@@ -84,15 +84,12 @@ public final class PromptClickListener implements View.OnClickListener {
 
             case 3: {
                 ProcessingController activity = (ProcessingController) this.target;
-                int currentStep = ProcessingController.step;
                 activity.process();
                 break;
             }
 
             case 4: {
                 FaceActivity activity = (FaceActivity) this.target;
-                boolean returningFromEditor = FaceActivity.returningFromEditor;
-                activity.getClass();
                 Intent intent = new Intent(activity, BuyActivity.class);
                 // Launched through the result launcher, so BuyActivity's result goes to the
                 // callback registered on FaceActivity.
@@ -102,14 +99,13 @@ public final class PromptClickListener implements View.OnClickListener {
 
             default: {
                 SplashActivity2 activity = (SplashActivity2) this.target;
-                int appFlag = SplashActivity2.appFlag;
                 // The store page address is built from this app's own package name.
                 Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                 try {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, marketIntent);
+                    startActivityWithLog(activity, marketIntent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(activity, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -120,7 +116,7 @@ public final class PromptClickListener implements View.OnClickListener {
      * Logs the call and returns without starting anything for a null intent. Exceptions from
      * startActivity reach the caller.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityWithLog(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

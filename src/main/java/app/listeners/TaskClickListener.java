@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.activities.MainActivity;
 
-import model.ImageItem;
 import utils.AppSettings;
 
 /**
@@ -34,7 +31,6 @@ public final class TaskClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.target;
-                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
                 activity.new SaveImageTask().execute(new String[0]);
                 break;
             }
@@ -76,8 +72,6 @@ public final class TaskClickListener implements View.OnClickListener {
 
             case 3: {
                 MainActivity activity = (MainActivity) this.target;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
-                activity.getClass();
                 // adMode is set before the task is posted, so it is already 2 when
                 // PermissionStartTask runs 300 ms later.
                 AppSettings.adMode = 2;
@@ -92,7 +86,6 @@ public final class TaskClickListener implements View.OnClickListener {
 
             default: {
                 Dialog dialog = (Dialog) this.target;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
                 // cancel is tried first, and dismiss is used only if cancel throws.
                 try {
                     dialog.cancel();

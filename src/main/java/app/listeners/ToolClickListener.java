@@ -11,9 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.safedk.android.utils.Logger;
 
-import java.util.ArrayList;
-
-import model.ImageItem;
 import photo.editor.removebg.Blender.BlenderActivity;
 import photo.editor.removebg.FPEHomeProductsAsAds.Activities.ExitAdAppsActivity;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
@@ -40,7 +37,7 @@ public final class ToolClickListener implements View.OnClickListener {
      * Logs the call and returns without starting anything for a null intent. Exceptions from
      * startActivity reach the caller.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityWithLog(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -54,27 +51,23 @@ public final class ToolClickListener implements View.OnClickListener {
 
             case 0: {
                 BlenderActivity activity = (BlenderActivity) this.host;
-                ArrayList<ImageItem> imageItems = BlenderActivity.imageItems;
-                activity.getClass();
                 try {
                     // A null selection ends in the NullPointerException toast, and so does any
                     // NullPointerException thrown inside duplicate. A failed bitmap copy ends in
                     // the OutOfMemoryError toast.
                     activity.addImageLayer(activity.currentItem.bitmap);
                 } catch (NullPointerException unused) {
-                    Toast.makeText(activity, "There Is nothing To Duplicate", 0).show();
+                    Toast.makeText(activity, "There Is nothing To Duplicate", Toast.LENGTH_SHORT).show();
                 } catch (OutOfMemoryError unused2) {
-                    Toast.makeText(activity, "Low Space Alert !!\nPlease Free Up Some Space In Your Device !!", 1).show();
+                    Toast.makeText(activity, "Low Space Alert !!\nPlease Free Up Some Space In Your Device !!", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
 
             case 1: {
                 ExitAdAppsActivity activity = (ExitAdAppsActivity) this.host;
-                int exitCode = ExitAdAppsActivity.exitCode;
-                activity.getClass();
                 // MainActivity is started before this activity finishes.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, MainActivity.class));
+                startActivityWithLog(activity, new Intent(activity, MainActivity.class));
                 activity.finish();
                 break;
             }
@@ -109,29 +102,26 @@ public final class ToolClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(activity, "No Image Found!", 0).show();
+                    Toast.makeText(activity, "No Image Found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
 
             case 4: {
                 MainActivity activity = (MainActivity) this.host;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
-                activity.getClass();
                 Toast.makeText(activity, "Intent For First Apps With More Apps", Toast.LENGTH_SHORT).show();
                 break;
             }
 
             default: {
                 SaveActivity activity = (SaveActivity) this.host;
-                int requestCode = SaveActivity.requestCode;
                 String marketUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
                 // ActivityNotFoundException is caught when no app handles the VIEW intent.
                 try {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, marketIntent);
+                    startActivityWithLog(activity, marketIntent);
                 } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(activity, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
                 // The ad load and hiding shareLayout happen whether or not the store page opened.
                 activity.adManager.load();

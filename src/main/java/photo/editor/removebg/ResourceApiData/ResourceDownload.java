@@ -45,8 +45,6 @@ import app.listeners.ToolClickListener;
  * RESULT_OK once a pack has been installed, so the text screen reloads its fonts.
  */
 public class ResourceDownload extends BaseActivity {
-    public static int tabIndex;
-
     public final PackDownloader downloader = new PackDownloader();
     public ProgressDialog progressDialog;
     public RecyclerView.Adapter<?> adapter;

@@ -11,8 +11,6 @@ import app.listeners.MenuClickListener;
 
 /** Plays the video given as the intent's data. */
 public class PlayVideoActivity extends AppCompatActivity {
-    public static String tag;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

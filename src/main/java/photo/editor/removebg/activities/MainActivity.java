@@ -58,8 +58,6 @@ import app.listeners.ToolClickListener;
  * screen, which opens that mode's editor. Collage picks several photos.
  */
 public class MainActivity extends BaseActivity {
-    public static boolean isFirstLaunch;
-
     public ActivityResultLauncher<Intent> cameraLauncher;
     public ActivityResultLauncher<Intent> photoPickerLauncher;
     public ActivityResultLauncher<Intent> collagePickerLauncher;

@@ -21,8 +21,6 @@ import app.listeners.PickerClickListener;
 
 /** The pictures the app has saved, newest first. */
 public class MyCollection extends BaseActivity {
-    public static int requestCode;
-
     private final List<File> images = new ArrayList<>();
 
     @Override

@@ -20,8 +20,6 @@ import app.listeners.ToolClickListener;
 
 /** Shows the picture just saved (AppSettings.savedImagePath), to share it or go home; a card asks for a rating. */
 public class SaveActivity extends AppCompatActivity {
-    public static int requestCode;
-
     public AdManager adManager;
     public View shareLayout;
 

@@ -13,8 +13,6 @@ import app.listeners.MultiActionClickListener;
 
 /** The settings screen: rate the app or send feedback. */
 public class Settings extends BaseActivity {
-    public static int flag;
-
     public RateStatusHelper rateStatusHelper;
 
     @Override

@@ -9,8 +9,6 @@ import app.listeners.PromptClickListener;
 
 /** A splash page whose button opens the app's page on Google Play. */
 public class SplashActivity2 extends AppCompatActivity {
-    public static int appFlag;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

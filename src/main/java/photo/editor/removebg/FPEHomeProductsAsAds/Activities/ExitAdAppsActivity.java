@@ -10,8 +10,6 @@ import app.listeners.ToolClickListener;
 
 /** Shown when leaving the home screen: exit, or stay and go back home. */
 public class ExitAdAppsActivity extends AppCompatActivity {
-    public static int exitCode;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
