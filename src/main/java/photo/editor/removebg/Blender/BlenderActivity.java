@@ -630,7 +630,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         this.blurBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
         LinearLayout duplicateLayout = (LinearLayout) this.findViewById(R.id.imageDuplicate);
         duplicateLayout.setOnClickListener(new ToolClickListener(this, 0));
-        this.deleteLayout.setOnClickListener(new androidx.navigation.b_2(this, 2));
+        this.deleteLayout.setOnClickListener(new app.listeners.EditorActionClickListener(this, 2));
 
         if (AppSettings.currentBitmap == null) {
             Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();

@@ -767,7 +767,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.opBlurLayout.setOnClickListener(new BlurClickListener(this, 2));
         this.opColorLayout.setOnClickListener(new ColorClickListener(this, 2));
         this.opGradientLayout.setOnClickListener(new NavClickListener(this, 1));
-        this.opPatternLayout.setOnClickListener(new androidx.navigation.b_2(this, 4));
+        this.opPatternLayout.setOnClickListener(new app.listeners.EditorActionClickListener(this, 4));
         this.opBgsLayout.setOnClickListener(new BgClickListener(this, 0));
         // If reading the array fails, androidColors stays null and is passed to ColorAdapter as it
         // is. onColorSelected indexes this array, so selectionNo must be a valid position in it.
@@ -844,7 +844,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.bgImageView.setColorFilter(0);
         showOptionPanel(null);
         this.smoothScroller = new StickerSmoothScroller(this);
-        new Handler().postDelayed(new androidx.appcompat.app.a_2(this, 3), 500L);
+        new Handler().postDelayed(new app.callbacks.EditorStartStep(this, 3), 500L);
         // Highlights 1:1 to match the square canvas set up earlier in onCreate.
         highlightOption(this.ratio11Layout);
         return;

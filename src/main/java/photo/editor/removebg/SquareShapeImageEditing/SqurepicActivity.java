@@ -509,7 +509,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.squareImageView.setImageBitmap(this.displayBitmap);
         utils.AppSettings.currentBitmap = null;
         System.gc();
-        this.saveText.setOnClickListener(new androidx.navigation.b_2(this, 5));
+        this.saveText.setOnClickListener(new app.listeners.EditorActionClickListener(this, 5));
         this.closeAdjustView.setOnClickListener(new controls.BgClickListener(this, 1));
         this.backButton.setOnClickListener(new controls.BackClickListener(this, 1));
         this.doneButton.setOnClickListener(new colorpickers.DoneClickListener

@@ -998,7 +998,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.progressBar.setVisibility(View.VISIBLE);
             Handler handler2 = new Handler();
             // A task runs one second after creation.
-            handler2.postDelayed(new androidx.appcompat.app.a_2(this, 4), 1000L);
+            handler2.postDelayed(new app.callbacks.EditorStartStep(this, 4), 1000L);
             Bitmap image;
             try {
                 image = AppSettings.currentBitmap;

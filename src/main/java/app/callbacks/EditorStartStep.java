@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.callbacks;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.removebg.activities.FaceActivity;
 
 /** Delayed start-up steps of the editors; the index picks the screen's step. */
-public final class a_2 implements Runnable {
+public final class EditorStartStep implements Runnable {
     public final Object target;
     public final int index;
 
-    public a_2(Object target, int index) {
+    public EditorStartStep(Object target, int index) {
         this.target = target;
         this.index = index;
     }

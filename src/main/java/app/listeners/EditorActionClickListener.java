@@ -1,4 +1,4 @@
-package androidx.navigation;
+package app.listeners;
 
 import android.view.View;
 
@@ -9,11 +9,11 @@ import photo.editor.removebg.SquareShapeImageEditing.SqurepicActivity;
 /**
  * actionId picks the branch and the screen target must be; a mismatch throws ClassCastException.
  */
-public final class b_2 implements View.OnClickListener {
+public final class EditorActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public b_2(Object target, int actionId) {
+    public EditorActionClickListener(Object target, int actionId) {
         this.target = target;
         this.actionId = actionId;
     }
