@@ -38,8 +38,7 @@ explode "$OUT/aar/test" "$OUT/test-classes"
 
 res_args=(-S "$BASE/src/main/res")            # the app's own res first: leftmost wins
 [ -d "$BASE/src/main/assets" ] && res_args+=(-A "$BASE/src/main/assets")   # assets go into resources.ap_ too
-# com.applovin.sdk.R: the ad SDK's R class, which the code reads attrs from; the same table serves
-pkgs=(com.applovin.sdk)
+pkgs=()
 for d in "$OUT"/aar/main/*/; do
   if [ -d "$d/res" ]; then
     # aapt v1 reads what AAR values files hold (written for aapt2) once two idioms are rewritten:

@@ -10,17 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
 import photo.editor.remove.bg.erase.edit.R;
-
-import theming.ThemedAttributes;
-
-import tinting.TintUtils;
-
-import overlay.MaterialThemeWrapper;
-
-import styleable.AttrIds;
-
-import palette.ThemeColors;
 
 /**
  * Radio button that can take its button tint from the theme's surface, on-surface and activated
@@ -46,20 +41,20 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         // The context is wrapped before the superclass sees it, so the default style is in effect
         // for the whole construction.
-        super(MaterialThemeWrapper.wrap(context, attrs, com.applovin.sdk.R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, com.applovin.sdk.R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
         Context context2 = getContext();
         TypedArray a =
-                ThemedAttributes.obtainStyledAttributes(context2, attrs, AttrIds.MaterialRadioButton, com.applovin.sdk.R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+                ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-        // Index 0 is the button tint; it is applied only when present, otherwise whatever tint the
-        // superclass set stays.
-        if (a.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, TintUtils.getColorStateList(context2, a, 0));
+        // The button tint is applied only when present, otherwise whatever tint the superclass set
+        // stays.
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialRadioButton_buttonTint));
         }
 
-        // Index 1 turns on theme colors; it defaults to false when absent.
-        useMaterialThemeColors = a.getBoolean(1, false);
+        // useMaterialThemeColors turns on theme colors; it defaults to false when absent.
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         a.recycle();
     }
@@ -68,18 +63,18 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Built once and cached in buttonTint; later theme changes are not picked up while it is
         // non-null.
         if (buttonTint == null) {
-            int colorControlActivated = ThemeColors.getThemeColor(com.applovin.sdk.R.attr.colorControlActivated, this);
-            int colorOnSurface = ThemeColors.getThemeColor(R.attr.colorOnSurface, this);
-            int colorSurface = ThemeColors.getThemeColor(R.attr.colorSurface, this);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             int[] themeColors = new int[4];
 
             // Rows are enabled-checked, enabled-unchecked, disabled-checked and
             // disabled-unchecked; both disabled rows use the same 0.38 blend.
-            themeColors[0] = ThemeColors.blend(1.0F, colorSurface, colorControlActivated);
-            themeColors[1] = ThemeColors.blend(0.54F, colorSurface, colorOnSurface);
-            themeColors[2] = ThemeColors.blend(0.38F, colorSurface, colorOnSurface);
-            themeColors[3] = ThemeColors.blend(0.38F, colorSurface, colorOnSurface);
+            themeColors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            themeColors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            themeColors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            themeColors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
 
             buttonTint = new ColorStateList(checkedStates, themeColors);
         }
