@@ -14,7 +14,7 @@ import app.listeners.PromptClickListener;
 @RunWith(RobolectricTestRunner.class)
 public class ProcessingControllerTest {
 
-    // J34 (PromptClickListener 3): no screen holds a controller, so the test is its caller
+    // PromptClickListener 3: no screen holds a controller, so the test is its caller
     @Test
     public void eachTapProcessesOnce() {
         List<Integer> runs = new ArrayList<>();

@@ -40,7 +40,7 @@ public class ResourceDownloadTest {
         ResourceServerHelper.stop(server);
     }
 
-    // J17 cancelled, J15 (MenuClickListener 3)
+    // a cancelled download; back (MenuClickListener 3)
     @Test
     public void cancelledDownloadLeavesNoPack() {
         ResourceDownload store = openStore(openText("Cancel"));

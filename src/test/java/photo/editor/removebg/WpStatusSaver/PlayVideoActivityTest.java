@@ -18,7 +18,7 @@ import photo.editor.remove.bg.erase.edit.R;
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
 
-    // J15 (MenuClickListener 4)
+    // MenuClickListener 4
     @Test
     public void backLeavesThePlayer() {
         Intent intent = new Intent(app(), PlayVideoActivity.class).setData(Uri.fromFile(new File(app().getCacheDir(), "status.mp4")));

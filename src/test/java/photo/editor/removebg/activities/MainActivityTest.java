@@ -85,7 +85,7 @@ public class MainActivityTest {
         AppFlow.answer(main, new Intent().setData(photo));
     }
 
-    // J4 (TaskClickListener 3)
+    // TaskClickListener 3
     @Test
     public void editPhotoShowsTheToolsAfterAPause() {
         grantPermissions();
@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, tools(main));
     }
 
-    // J1 (CameraOrRateClickListener 0, CameraResultCallback)
+    // CameraOrRateClickListener 0, CameraResultCallback
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraPhotoOpensTheCropScreenOrTheEraser() throws Exception {
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertNull(started(main));
     }
 
-    // J2 (GalleryRateClickListener 0, SingleImageResultCallback)
+    // GalleryRateClickListener 0, SingleImageResultCallback
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPhotoOpensTheEraserOrIsOnlyRecordedInMode10() throws Exception {
@@ -169,7 +169,7 @@ public class MainActivityTest {
         assertNull(started(main));
     }
 
-    // J4 (OptionClickListener 3), J3 cancelled
+    // OptionClickListener 3; a cancelled collage pick
     @Test
     public void collageAsksForUpToNinePhotos() {
         grantPermissions();
@@ -185,7 +185,7 @@ public class MainActivityTest {
         assertNull(started(main));
     }
 
-    // J3 (MultiImageResultCallback)
+    // MultiImageResultCallback
     @Test
     public void pickedPhotosGoToTheCollageWithTheirCount() throws Exception {
         MainActivity main = AppFlow.pickCollage(halves(8, 8), halves(6, 8));
@@ -201,7 +201,7 @@ public class MainActivityTest {
         assertEquals(4, CollageMakerActivity.puzzleType);
     }
 
-    // issue 9: each editor opens from home as a user reaches it
+    // each editor opens from home as a user reaches it
     @Test
     public void everyToolOpensItsEditor() throws Exception {
         int[] tools = {R.id.faceTool, R.id.editorTool, R.id.squareTool, R.id.scrapbookTool, R.id.blenderTool, R.id.blurTool};
@@ -214,7 +214,6 @@ public class MainActivityTest {
         assertFalse(follow(AppFlow.pickCollage(halves(90, 60), halves(60, 90)), CollageMakerActivity.class).isFinishing());
     }
 
-    // J5
     @Test
     public void grantedPermissionsContinueTheTool() {
         MainActivity main = startMain();
@@ -235,7 +234,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, tools(main));
     }
 
-    // J5
     @Test
     public void deniedPermissionsExplainAndStay() {
         MainActivity main = startMain();
@@ -247,7 +245,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
-    // J11 (TaskClickListener 4)
+    // TaskClickListener 4
     @Test
     public void closeButtonsOnlyCloseTheDialogs() {
         grantPermissions();
@@ -265,7 +263,6 @@ public class MainActivityTest {
         assertNull(started(main));
     }
 
-    // J9
     @Test
     public void rateOpensTheStoreAndIsRemembered() {
         MainActivity main = startMain();
@@ -280,7 +277,6 @@ public class MainActivityTest {
         assertEquals(View.GONE, startMain().findViewById(R.id.rateButton).getVisibility());
     }
 
-    // J10
     @Test
     public void feedbackThanksAndCountsAsRated() {
         MainActivity main = startMain();
@@ -291,7 +287,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // J12 (HideOverlayRunnable, MultiActionClickListener 4)
+    // HideOverlayRunnable, MultiActionClickListener 4
     @Test
     public void startUpOverlayGoesOnATapOrAfterASecond() {
         int notTouchable = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -308,7 +304,7 @@ public class MainActivityTest {
         assertEquals(0, main.getWindow().getAttributes().flags & notTouchable);
     }
 
-    // J13 (ToolClickListener 4, MenuClickListener 5)
+    // ToolClickListener 4, MenuClickListener 5
     @Test
     public void moreAppsButtonsOnlyToast() {
         MainActivity main = startMain();
@@ -319,7 +315,6 @@ public class MainActivityTest {
         assertNull(started(main));
     }
 
-    // J6, J7
     @Test
     public void proAndSettingsOpenTheirScreens() {
         MainActivity main = startMain();

@@ -47,7 +47,7 @@ public class MyCollectionTest {
         return main.findViewById(R.id.toolsLayout).getVisibility() == View.VISIBLE;
     }
 
-    // J15 (PickerClickListener 4), J16 (OptionClickListener 4)
+    // PickerClickListener 4, OptionClickListener 4
     @Test
     public void backLeavesAndEditNewPhotoShowsTheHomeTools() {
         grantPermissions();

@@ -59,7 +59,7 @@ public class SaveActivityTest {
         assertNull(shadowOf(save).getNextStartedActivity());
     }
 
-    // J9 (ToolClickListener 5)
+    // ToolClickListener 5
     @Test
     public void rateCardOpensTheStoreElseSaysWhy() {
         SaveActivity save = open();

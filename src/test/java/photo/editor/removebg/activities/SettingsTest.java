@@ -49,7 +49,7 @@ public class SettingsTest {
         assertTrue(settings.rateStatusHelper.isRated());
     }
 
-    // J11 (MultiActionClickListener 5)
+    // MultiActionClickListener 5
     @Test
     public void closeLeavesItUnrated() {
         Settings settings = openSettings();

@@ -16,7 +16,7 @@ import photo.editor.remove.bg.erase.edit.R;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivity2Test {
 
-    // J9 (PromptClickListener 5)
+    // PromptClickListener 5
     @Test
     public void storeButtonOpensThePlayStorePageElseSaysWhy() {
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();

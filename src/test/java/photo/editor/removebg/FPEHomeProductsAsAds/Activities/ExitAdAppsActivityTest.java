@@ -25,7 +25,7 @@ public class ExitAdAppsActivityTest {
         return follow(main, ExitAdAppsActivity.class);
     }
 
-    // J14 (MenuClickListener 1, ToolClickListener 1)
+    // MenuClickListener 1, ToolClickListener 1
     @Test
     public void exitClosesAndStayGoesHome() {
         ExitAdAppsActivity exit = open();
