@@ -16,7 +16,6 @@ public final class DownloadResultListener implements DownloadListener {
     public final ResourceDownload downLoad;
 
     public DownloadResultListener(ResourceDownload downLoad) {
-        super();
         this.downLoad = downLoad;
     }
 
@@ -45,7 +44,6 @@ public final class DownloadResultListener implements DownloadListener {
         }
         catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             Toast.makeText(ResourceDownLoad,"Something Went Wrong After Downloading!!",Toast.LENGTH_SHORT).show();
         }
         if (ResourceDownLoad.progressDialog.isShowing()) {

@@ -18,7 +18,6 @@ public final class ProgressListener implements CancelCallback , OnColorChangedLi
     public final BaseActivity target;
 
     public ProgressListener(BaseActivity target, int type) {
-        super();
         this.type = type;
         this.target = target;
     }

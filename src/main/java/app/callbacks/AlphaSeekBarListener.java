@@ -20,9 +20,8 @@ public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
 
         try {
-            ProPhotoEditing ed = editor;
             // Any other view type is ignored.
-            if (ed.activeStickerView != null && (ed.activeStickerView instanceof StickerView)) {
+            if (editor.activeStickerView instanceof StickerView) {
                 ((StickerView) editor.activeStickerView).setAlphaProg(progress);
             }
         } catch (Exception ignored) {

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -18,10 +18,9 @@ public final class FilterDownloadCallback implements DownloadListener {
     @Override
     public final void onError() {
         Toast.makeText(editor, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
-        ProPhotoEditing photoEditing = editor;
-        photoEditing.loading = false;
-        // Visibility 4 is View.INVISIBLE, so the progress view keeps its layout space.
-        photoEditing.binding.CancelAnyProgress.setVisibility(4);
+        editor.loading = false;
+        // INVISIBLE, so the progress view keeps its layout space.
+        editor.binding.CancelAnyProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -30,8 +29,7 @@ public final class FilterDownloadCallback implements DownloadListener {
         File file = new File(this.file, fileName);
         // decodeFile returns null when the file is missing or can't be decoded, and that null is
         // stored as it is.
-        Bitmap decodeFile = BitmapFactory.decodeFile(file.getPath(), new BitmapFactory.Options());
-        editor.filterBitmap = decodeFile;
+        editor.filterBitmap = BitmapFactory.decodeFile(file.getPath(), new BitmapFactory.Options());
         editor.applyEdits();
     }
 

@@ -17,8 +17,7 @@ public final class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
 
         try {
-            ProPhotoEditing ed = editor;
-            if (ed.activeStickerView != null && (ed.activeStickerView instanceof StickerView)) {
+            if (editor.activeStickerView instanceof StickerView) {
                 ((StickerView) editor.activeStickerView).setHueProg(progress);
                 // A non-zero hue resets the matching color picker to index 0. A hue of 0 keeps its
                 // selection.

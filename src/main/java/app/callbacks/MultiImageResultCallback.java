@@ -54,7 +54,6 @@ public final class MultiImageResultCallback implements ActivityResultCallback<Ac
         if (selectedImages.size() <= 3) CollageMakerActivity.pieceCount = 0;
         else CollageMakerActivity.pieceCount = 1;
         CollageMakerActivity.puzzleType = selectedImages.size();
-        selectedImages.size();
         a.navigateTo(CollageMakerActivity.class);
     }
 }

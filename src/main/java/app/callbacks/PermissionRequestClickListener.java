@@ -24,9 +24,9 @@ public final class PermissionRequestClickListener implements View.OnClickListene
             case 0:
                 // Below API 23 neither branch runs, so no permission is requested and the dialog
                 // is only dismissed.
-                if (Build.VERSION.SDK_INT >= 23  && Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions (activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA},258);
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33 the media-read permissions replace the storage ones. Both
                     // branches use request code 258, so one result handler serves either set.
                     ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA },258);
