@@ -7,9 +7,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import loading.LoadingCallback;
-import threading.ThreadPools;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * One delegate backs three callbacks, and each method casts it to a different type. Calling a
@@ -35,7 +32,6 @@ public final class CallbackAdapter implements ProgressiveMediaExtractor.Factory,
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.delegate;
-        ExecutorService executorService = ThreadPools.executor;
         if (task.isSuccessful()) {
             taskCompletionSource.setResult(task.getResult());
             return null;
