@@ -23,8 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import scrapbook.NavClickListener;
 
-import g2.EditorState;
-
 import app.listeners.MultiActionClickListener;
 
 import tabs.BlurClickListener;
@@ -35,15 +33,10 @@ import photo.editor.remove.bg.erase.edit.R;
 
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.FinishActivityClickListener;
-import u7.OptionsSeekBarListener;
-import u7.RadiusSeekBarListener;
-import u7.ThresholdSeekBarListener;
 
 import utils.AppSettings;
 
-import v7.EmptyTouchListener;
-
-import w7.BitmapUtils;
+import touch.ZoomTouchListener;
 
 import base.BaseActivity;
 
@@ -106,7 +99,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         highlightTool(zoomIcon, zoomLabel);
         eraserView.setTouchEnabled(false);
         maskImage.setVisibility(View.GONE);
-        mainLayout.setOnTouchListener(new EmptyTouchListener());
+        mainLayout.setOnTouchListener(new ZoomTouchListener());
         // MODE values used in this activity: 0 zoom, 1 erase, 2 auto, 3 lasso, 4 restore.
         eraserView.setMODE(0);
         eraserView.invalidate();
@@ -136,32 +129,32 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         if (i == 1) {
             backgroundIndex = 2;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg1, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg1, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg2);
         } else if (i == 2) {
             backgroundIndex = 3;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg2, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg2, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg3);
         } else if (i == 3) {
             backgroundIndex = 4;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg3, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg3, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg4);
         } else if (i == 4) {
             backgroundIndex = 5;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg4, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg4, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg5);
         } else if (i == 5) {
             backgroundIndex = 6;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg5, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg5, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg);
         } else if (i == 6) {
             backgroundIndex = 1;
             backgroundImage.setImageBitmap(null);
-            backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg, screenWidth, screenHeight));
+            backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg, screenWidth, screenHeight));
             backgroundButton.setImageResource(R.drawable.tbg1);
         }
     }
@@ -192,11 +185,11 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         screenWidth = displayMetrics.widthPixels;
         // The image area is the screen height minus 120 dp. Loading and scaling fit the image into
         // this box.
-        screenHeight -= BitmapUtils.dpToPx(this, 120);
+        screenHeight -= BitmapLoader.dpToPx(this, 120);
         // Starting from 1 shows tbg1 and leaves the index at 2, with the button previewing tbg2.
         backgroundIndex = 1;
         nextBackground();
-        backgroundImage.setImageBitmap(BitmapUtils.decodeSampledResource(this, R.drawable.tbg1, screenWidth, screenHeight));
+        backgroundImage.setImageBitmap(BitmapLoader.decodeSampledResource(this, R.drawable.tbg1, screenWidth, screenHeight));
         // Must be set before LoadImageTask starts, because its background step reads
         // EditorState.imageUri.
         EditorState.imageUri = AppSettings.selectedUri;
@@ -364,7 +357,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         insideCutLabel.setOnClickListener(this);
         outsideCutLabel.setOnClickListener(this);
         // One listener instance serves all three offset bars.
-        OptionsSeekBarListener seekbarChangeListener = new OptionsSeekBarListener(this);
+        OffsetSeekBarListener seekbarChangeListener = new OffsetSeekBarListener(this);
         offsetSeekBar.setOnSeekBarChangeListener(seekbarChangeListener);
         autoOffsetSeekBar.setOnSeekBarChangeListener(seekbarChangeListener);
         lassoOffsetSeekBar.setOnSeekBarChangeListener(seekbarChangeListener);
@@ -453,12 +446,12 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         @Override
         public final Boolean doInBackground(String... strings) {
             try {
-                sourceBitmap = BitmapUtils.decodeUri(EditorState.imageUri, EraserActivity.this, Math.max(screenWidth, screenHeight));
+                sourceBitmap = BitmapLoader.decodeUri(EditorState.imageUri, EraserActivity.this, Math.max(screenWidth, screenHeight));
                 // Rescale when either side overflows the box, or when both sides are smaller so
                 // the image grows to fit. With a 1080x1800 box, 1200x900 and 800x1000 are both
                 // rescaled, but 1080x1200 is kept because its width already matches.
                 if (sourceBitmap.getWidth() > screenWidth || sourceBitmap.getHeight() > screenHeight || (sourceBitmap.getWidth() < screenWidth && sourceBitmap.getHeight() < screenHeight)) {
-                    sourceBitmap = BitmapUtils.scaleToFit(sourceBitmap, screenWidth, screenHeight);
+                    sourceBitmap = BitmapLoader.scaleToFit(sourceBitmap, screenWidth, screenHeight);
                 }
                 // If decodeUri returns null, getWidth above throws first and the catch sets
                 // loadFailed instead.

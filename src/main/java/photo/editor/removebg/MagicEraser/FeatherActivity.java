@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.BaseActivity;
-import g2.EditorState;
 import photo.editor.remove.bg.erase.edit.R;
 import utils.AppSettings;
 import app.listeners.MenuClickListener;

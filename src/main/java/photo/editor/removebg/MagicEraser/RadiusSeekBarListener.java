@@ -1,21 +1,19 @@
-package u7;
+package photo.editor.removebg.MagicEraser;
 
 import android.widget.SeekBar;
 
-import photo.editor.removebg.MagicEraser.EraserActivity;
-
-/** How far a colour may be from the touched one and still be erased by the auto tool. */
-public final class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+/** The brush size of erase and restore. */
+public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EraserActivity activity;
 
-    public ThresholdSeekBarListener(EraserActivity activity) {
+    public RadiusSeekBarListener(EraserActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (activity.eraserView != null) {
-            activity.eraserView.setThreshold(progress);
+            activity.eraserView.setRadius(progress);
         }
     }
 

@@ -1,4 +1,4 @@
-package g2;
+package photo.editor.removebg.MagicEraser;
 
 import android.graphics.Bitmap;
 import android.net.Uri;

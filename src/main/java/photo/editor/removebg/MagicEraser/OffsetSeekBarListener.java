@@ -1,14 +1,12 @@
-package u7;
+package photo.editor.removebg.MagicEraser;
 
 import android.widget.SeekBar;
 
-import photo.editor.removebg.MagicEraser.EraserActivity;
-
 /** The three offset bars: progress 0..300 is a cursor offset of -150..150. */
-public final class OptionsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EraserActivity activity;
 
-    public OptionsSeekBarListener(EraserActivity activity) {
+    public OffsetSeekBarListener(EraserActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package v7;
+package touch;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,7 +7,7 @@ import android.view.View;
  * Pinch-zoom and pan of the view it is set on (the eraser's work area): one finger moves it, two
  * fingers also scale it, between 1x and 10x.
  */
-public final class EmptyTouchListener implements View.OnTouchListener {
+public final class ZoomTouchListener implements View.OnTouchListener {
     private float lastX;
     private float lastY;
     private float lastSpan;

@@ -1,4 +1,4 @@
-package w7;
+package photo.editor.removebg.MagicEraser;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Decoding and scaling for the eraser. */
-public class BitmapUtils {
+public class BitmapLoader {
 
     /** Decodes a drawable at the largest power-of-two reduction that still covers reqWidth x reqHeight. */
     public static Bitmap decodeSampledResource(Context context, int resId, int reqWidth, int reqHeight) {
