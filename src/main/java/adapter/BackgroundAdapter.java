@@ -19,13 +19,13 @@ import photo.editor.removebg.Blender.BlenderActivity;
  * The Blender background list: bundled thumbnails first (the first three items are assets), then
  * fetched ones. A tap asks the screen for that background; the chosen one is framed.
  */
-public class EffectItem extends RecyclerView.Adapter<EffectItem.Holder> {
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Holder> {
     public static int selectedIndex = 0;
 
     public final BlenderActivity activity;
     public final ArrayList<ImageItem> items;
 
-    public EffectItem(BlenderActivity activity, ArrayList<ImageItem> items) {
+    public BackgroundAdapter(BlenderActivity activity, ArrayList<ImageItem> items) {
         this.activity = activity;
         this.items = items;
     }

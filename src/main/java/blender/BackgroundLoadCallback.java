@@ -3,16 +3,16 @@ package blender;
 import android.view.View;
 import android.widget.Toast;
 
-import adapter.EffectItem;
+import adapter.BackgroundAdapter;
 import photo.editor.removebg.Blender.BlenderActivity;
 import tasks.ResultCallback;
 
 /** Outcome of loading a fetched background: only a finished load moves the list's choice. */
-public final class MediaExtractors implements ResultCallback<Object> {
+public final class BackgroundLoadCallback implements ResultCallback<Object> {
     public final BlenderActivity activity;
     public final int index;
 
-    public MediaExtractors(BlenderActivity activity, int index) {
+    public BackgroundLoadCallback(BlenderActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
@@ -21,7 +21,7 @@ public final class MediaExtractors implements ResultCallback<Object> {
     public void onResult(Object resource) {
         BlenderActivity a = this.activity;
         a.currentIndex = index;
-        EffectItem.selectedIndex = index;
+        BackgroundAdapter.selectedIndex = index;
         a.loading = false;
         a.progressBar.setVisibility(View.GONE);
         a.effectAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import adapter.EffectItem;
+import adapter.BackgroundAdapter;
 import photo.editor.removebg.Blender.BlenderActivity;
 import state.ActivityFlags;
 import utils.ScreenUtils;
@@ -58,7 +58,7 @@ public final class BackgroundPickCallback implements ActivityResultCallback<Acti
         a.backgroundImageView.setImageBitmap(bitmap);
         // The list no longer shows the background in use, so none of its items stays chosen.
         a.currentIndex = -1;
-        EffectItem.selectedIndex = -1;
+        BackgroundAdapter.selectedIndex = -1;
         a.effectAdapter.notifyDataSetChanged();
     }
 }

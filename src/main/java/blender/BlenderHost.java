@@ -5,7 +5,7 @@ import android.view.View;
 import loading.ListRefreshListener;
 
 /** What the Blender screen's list, layers and loader report back to it. */
-public interface StickerCategoryAdapter extends ListRefreshListener {
+public interface BlenderHost extends ListRefreshListener {
     /** A layer view was touched and becomes the current one. */
     void callback(View view);
 

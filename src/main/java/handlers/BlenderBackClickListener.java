@@ -5,11 +5,11 @@ import android.view.View;
 import photo.editor.removebg.Blender.BlenderActivity;
 
 /** actionId picks the branch; 1 is the Blender screen's back button. */
-public final class AddBgClickListener implements View.OnClickListener {
+public final class BlenderBackClickListener implements View.OnClickListener {
     public final BlenderActivity activity;
     public final int actionId;
 
-    public AddBgClickListener(BlenderActivity activity, int actionId) {
+    public BlenderBackClickListener(BlenderActivity activity, int actionId) {
         this.activity = activity;
         this.actionId = actionId;
     }

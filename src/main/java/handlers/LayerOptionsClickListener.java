@@ -7,11 +7,11 @@ import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.Blender.BlenderActivity;
 
 /** actionId picks the branch; 1 shows the Blender layer panel (opacity, edge blur, duplicate, delete). */
-public final class ToggleClickListener implements View.OnClickListener {
+public final class LayerOptionsClickListener implements View.OnClickListener {
     public final BlenderActivity activity;
     public final int actionId;
 
-    public ToggleClickListener(BlenderActivity activity, int actionId) {
+    public LayerOptionsClickListener(BlenderActivity activity, int actionId) {
         this.activity = activity;
         this.actionId = actionId;
     }

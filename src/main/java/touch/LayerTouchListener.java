@@ -4,18 +4,18 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import blender.StickerCategoryAdapter;
+import blender.BlenderHost;
 
 /**
  * Moves a layer view with one finger, scales (and, when enabled, rotates) it with two, and reports
  * the touched view to the host so that it becomes the current layer.
  */
-public class EmptyTouchListener implements View.OnTouchListener {
+public class LayerTouchListener implements View.OnTouchListener {
     public boolean rotateEnabled;
     public float minimumScale = 0.5f;
     public float maximumScale = 10f;
 
-    public final StickerCategoryAdapter host;
+    public final BlenderHost host;
     private float lastX;
     private float lastY;
     private boolean dragging;
@@ -24,7 +24,7 @@ public class EmptyTouchListener implements View.OnTouchListener {
     private float startScale;
     private float startRotation;
 
-    public EmptyTouchListener(StickerCategoryAdapter host) {
+    public LayerTouchListener(BlenderHost host) {
         this.host = host;
     }
 

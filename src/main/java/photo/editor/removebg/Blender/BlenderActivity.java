@@ -47,11 +47,11 @@ import blender.ImagePickCallback;
 import blender.EditorResultCallback;
 import blender.SaveResultCallback;
 import photo.editor.removebg.activities.StickerSmoothScroller;
-import blender.StickerCategoryAdapter;
-import blender.MediaExtractors;
+import blender.BlenderHost;
+import blender.BackgroundLoadCallback;
 import blender.LayerItem;
 
-import adapter.EffectItem;
+import adapter.BackgroundAdapter;
 
 import callbacks.ColorSelectListener;
 import model.ImageItem;
@@ -59,9 +59,9 @@ import loading.LoadingCallback;
 import state.ActivityFlags;
 import appconfig.Decryptor;
 import imaging.BitmapScaler;
-import handlers.AddBgClickListener;
-import handlers.ToggleClickListener;
-import touch.EmptyTouchListener;
+import handlers.BlenderBackClickListener;
+import handlers.LayerOptionsClickListener;
+import touch.LayerTouchListener;
 import imageload.CacheModes;
 import app.callbacks.DismissDialogClickListener;
 
@@ -92,7 +92,7 @@ import utils.StorageUtils;
 
 import base.BaseActivity;
 
-public class BlenderActivity extends BaseActivity implements StickerCategoryAdapter, ColorSelectListener {
+public class BlenderActivity extends BaseActivity implements BlenderHost, ColorSelectListener {
     public ArrayList<String> bgPaths;
     /**
      * This is shared by every instance. It holds asset backgrounds first, then any backgrounds
@@ -146,7 +146,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
     public SeekBar blurBar;
     public LinearLayout deleteLayout;
     public LinearLayout mainOptionLayout;
-    public EffectItem effectAdapter;
+    public BackgroundAdapter effectAdapter;
     public LinearLayoutManager layoutManager;
     public StickerSmoothScroller smoothScroller;
     public LoadingCallback loadingCallback;
@@ -297,14 +297,14 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                             .M(DrawableTransitions.withCrossFade())
                             .G(backgroundImageView);
                     currentIndex = index;
-                    EffectItem.selectedIndex = index;
+                    BackgroundAdapter.selectedIndex = index;
                     loading = false;
                     effectAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
 
                 } else {
 
-                    MediaExtractors listener = new MediaExtractors(this, index);
+                    BackgroundLoadCallback listener = new BackgroundLoadCallback(this, index);
                     ((o_2) com.bumptech.glide.b_2.b(this).g(this)
                             .m(imageItems.get(index).path)
                             .f(CacheModes.DEFAULT))
@@ -386,7 +386,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         int viewId = this.nextViewId + 1;
         this.nextViewId = viewId;
         imageView.setId(viewId);
-        EmptyTouchListener touchListener = new EmptyTouchListener(this);
+        LayerTouchListener touchListener = new LayerTouchListener(this);
         touchListener.rotateEnabled = true;
         touchListener.minimumScale = 0.1F;
         imageView.setOnTouchListener(touchListener);
@@ -576,7 +576,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         this.backgroundRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.backgroundRecycler.setLayoutManager(layoutManager);
-        effectAdapter = new EffectItem(this, imageItems);
+        effectAdapter = new BackgroundAdapter(this, imageItems);
 
         this.backgroundRecycler.setAdapter(effectAdapter);
         this.smoothScroller = new StickerSmoothScroller(this);
@@ -619,10 +619,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         this.blurBar = (SeekBar) this.findViewById(R.id.imageSideBlurBar);
         this.doneButton.setOnClickListener(new MultiActionClickListener(this, 0));
         this.saveText.setOnClickListener(new TaskClickListener(this, 0));
-        this.backButton.setOnClickListener(new AddBgClickListener(this, 1));
+        this.backButton.setOnClickListener(new BlenderBackClickListener(this, 1));
         this.PicImageLayout.setOnClickListener(new OptionClickListener(this, 0));
         this.PicbackgroundLayout.setOnClickListener(new PickerClickListener(this, 0));
-        this.blenderLayout.setOnClickListener(new ToggleClickListener(this, 1));
+        this.blenderLayout.setOnClickListener(new LayerOptionsClickListener(this, 1));
         this.backImage.setOnClickListener(new PromptClickListener(this, 0));
         this.downButton.setOnClickListener(new MenuClickListener(this, 0));
         this.alphaBar = (SeekBar) this.findViewById(R.id.imageAlphaBar);

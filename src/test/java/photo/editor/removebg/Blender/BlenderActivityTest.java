@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import adapter.EffectItem;
+import adapter.BackgroundAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.activities.FaceActivity;
 import photo.editor.removebg.activities.ProPhotoEditing;
@@ -55,7 +55,7 @@ public class BlenderActivityTest {
     public void open() throws Exception {
         server = ResourceServerHelper.start();
         BlenderActivity.imageItems = null;
-        EffectItem.selectedIndex = 0;
+        BackgroundAdapter.selectedIndex = 0;
         a = BlendHelpers.open(R.id.blenderTool, BlenderActivity.class);
         waitUntil(() -> BlenderActivity.imageItems.size() == 6 && a.backgroundImageView.getDrawable() != null);
         Issue2Helpers.idle(500);
@@ -110,7 +110,7 @@ public class BlenderActivityTest {
         assertEquals(View.VISIBLE, a.backgroundLayout.getVisibility());
         assertEquals("Change Background", a.TVoption.getText().toString());
         tapItem(a.backgroundRecycler, 1);
-        assertEquals(1, EffectItem.selectedIndex);
+        assertEquals(1, BackgroundAdapter.selectedIndex);
         tapItem(a.backgroundRecycler, 3);
         waitUntil(() -> a.currentIndex == 3);
         Issue2Helpers.idle(500);
