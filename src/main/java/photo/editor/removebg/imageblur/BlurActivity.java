@@ -322,7 +322,7 @@ public class BlurActivity extends BaseActivity
                     saving = true;
                     // saving blocks repeat taps. The result is stored in AppSettings right away,
                     // before the callback posted for one second later runs.
-                    view.postDelayed(new androidx.lifecycle.a_2(BlurActivity.this, 2), 1000L);
+                    view.postDelayed(new ShareImageRunnable(BlurActivity.this, 2), 1000L);
                     AppSettings.currentBitmap = createResultBitmap();
                 }
                 break;

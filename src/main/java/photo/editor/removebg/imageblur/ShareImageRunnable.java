@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package photo.editor.removebg.imageblur;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,15 +10,14 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import photo.editor.removebg.imageblur.BlurActivity;
 import utils.AppSettings;
 
-/** Runnables posted by the screens; the int picks the branch and the type of the target. */
-public final class a_2 implements Runnable {
+/** Posted by the blur screen's share button; actionId picks the branch (2: share) and the type of the target. */
+public final class ShareImageRunnable implements Runnable {
     public final Object target;
     public final int actionId;
 
-    public a_2(Object target, int actionId) {
+    public ShareImageRunnable(Object target, int actionId) {
         this.target = target;
         this.actionId = actionId;
     }
