@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -279,11 +280,11 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
             if (currentIndex != index) {
                 loading = true;
                 progressBar.setVisibility(View.VISIBLE);
-                // If the layouts were switched to centred mode, they go back to MATCH_PARENT (-1)
-                // in both directions with Gravity.CENTER (17) before the new background is drawn.
+                // If the layouts were switched to centred mode, they go back to MATCH_PARENT
+                // in both directions with Gravity.CENTER before the new background is drawn.
                 if (layoutCentered) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                    params.gravity = 17;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.gravity = Gravity.CENTER;
                     mainLayout.setLayoutParams(params);
                     stickerLayout.setLayoutParams(params);
                     mainLayout.invalidate();
@@ -378,8 +379,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         // Each new layer is a 200dp square, centred. At a density of 2.75 that is 550x550 px.
         int width = (int) (size * Resources.getSystem().getDisplayMetrics().density);
         int height = (int) (size * Resources.getSystem().getDisplayMetrics().density);
-        int gravity = 17;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         imageView.setLayoutParams(params);
         // Layer view ids start at 1 and rise by one per layer. The same id is shown to the user as
         // "Image No (n)".
@@ -418,10 +418,9 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. An OK result for request 248 is passed up to the caller, and this
-        // screen closes.
-        if (resultCode == -1 && requestCode == 248) {
-            this.setResult(-1);
+        // An OK result for request 248 is passed up to the caller, and this screen closes.
+        if (resultCode == RESULT_OK && requestCode == 248) {
+            this.setResult(RESULT_OK);
             this.finish();
         }
 
@@ -490,7 +489,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         }
 
         this.loadingCallback = new LoadingCallback(this);
-        this.getSharedPreferences("mypref", 0);
+        this.getSharedPreferences("mypref", MODE_PRIVATE);
         // Stored backgrounds are appended only when ActivityFlags.items is empty. imageItems is
         // static and survives across instances, so it is rebuilt only when it is null or has fewer
         // than 3 entries. That stops the stored entries being appended a second time.

@@ -394,7 +394,7 @@ public class BlurActivity extends BaseActivity
         AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AnimationUtils.loadAnimation(this, R.anim.slide_down);
         if (imageWorking == null) {
-            Toast.makeText(this, "Image not supported", 0).show();
+            Toast.makeText(this, "Image not supported", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             imageWidth = imageWorking.getWidth();
@@ -546,13 +546,11 @@ public class BlurActivity extends BaseActivity
             // 100).
             drawCanvas.setMatrix(invertMatrix);
 
-            int i = event.getAction();
             float x;
             float y;
-            switch (i) {
-                // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions, including
-                // multi-touch pointer events, only refresh the view.
-                case 0:
+            switch (event.getAction()) {
+                // Other actions, including multi-touch pointer events, only refresh the view.
+                case MotionEvent.ACTION_DOWN:
 
                     x = event.getX();
                     y = event.getY();
@@ -565,10 +563,10 @@ public class BlurActivity extends BaseActivity
                     // rebuilding the paint.
                     brushPaint.setStrokeWidth(brushSize);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     strokePath.reset();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x = event.getX();
                     y = event.getY();
 
@@ -619,7 +617,7 @@ public class BlurActivity extends BaseActivity
             progressLayout.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Block touches while the image is being prepared.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -655,11 +653,11 @@ public class BlurActivity extends BaseActivity
                 progressLayout.setVisibility(View.GONE);
                 // Clearing the flag set in onPreExecute gives touches back. Both outcomes must do
                 // this.
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(BlurActivity.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                 finish();
             } else {
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 saving = false;
                 FaceActivity.returningFromEditor = true;
                 openActivity(ProPhotoEditing.class);
@@ -677,7 +675,7 @@ public class BlurActivity extends BaseActivity
             progressLayout.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Block touches while the image is being saved.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -730,7 +728,7 @@ public class BlurActivity extends BaseActivity
         public final void onPostExecute(Boolean result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             saving = false;
             if (!saveFailed) {
                 openActivity(SaveActivity.class);
