@@ -237,8 +237,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
     public void callback(View view) {
         // The tapped view's tag must be a LayerItem, as set in addImageLayer. Any other tag type
         // throws ClassCastException.
-        Object tag = view.getTag();
-        currentItem = (LayerItem) tag;
+        currentItem = (LayerItem) view.getTag();
         updateSeekBars();
     }
 
@@ -406,13 +405,10 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
     @SuppressLint("SetTextI18n")
     public final void updateSeekBars() {
 
-        TextView statusText = this.selectedStatusText;
         StringBuilder builder = new StringBuilder();
-        statusText.setText(builder.append("Image No (").append(this.currentItem.id).append(") Is Selected !!").toString());
-        SeekBar alpha = this.alphaBar;
-        alpha.setProgress(this.currentItem.alpha);
-        SeekBar blur = this.blurBar;
-        blur.setProgress(this.currentItem.blur);
+        this.selectedStatusText.setText(builder.append("Image No (").append(this.currentItem.id).append(") Is Selected !!").toString());
+        this.alphaBar.setProgress(this.currentItem.alpha);
+        this.blurBar.setProgress(this.currentItem.blur);
     }
 
     @Override
@@ -440,10 +436,10 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle((CharSequence) "HoldUp! Are You Sure ?");
-            builder.setMessage((CharSequence) "Do You Want To EXIT Without Saving Your WORK ?");
-            builder.setPositiveButton((CharSequence) "I'm Sure", new BlenderDismissClickListener(this));
-            builder.setNegativeButton((CharSequence) "Cancel", new DismissDialogClickListener());
+            builder.setTitle("HoldUp! Are You Sure ?");
+            builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
+            builder.setPositiveButton("I'm Sure", new BlenderDismissClickListener(this));
+            builder.setNegativeButton("Cancel", new DismissDialogClickListener());
 
             // show() throws BadTokenException if the window is already gone. The dialog is then
             // skipped.
@@ -665,9 +661,8 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         // Later resumes, for example after returning from SaveActivity, hide it. A successful save
         // leaves it visible while the next screen opens.
         if (!this.firstResume) {
-            View progressView = this.progressLayout;
-            if (progressView != null) {
-                progressView.setVisibility(View.GONE);
+            if (this.progressLayout != null) {
+                this.progressLayout.setVisibility(View.GONE);
             }
         } else {
             this.firstResume = false;
@@ -707,9 +702,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         public final void onPreExecute() {
             BlenderActivity activity = BlenderActivity.this;
             activity.progressLayout.setVisibility(View.VISIBLE);
-            TextView text = activity.dialogText;
-            String message = activity.getResources().getString(R.string.saving_image);
-            text.setText(message);
+            activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The layout is drawn here, on the UI thread that lays it out.
             try {
@@ -731,7 +724,6 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
 
         @Override
         public final Boolean doInBackground(Object... params) {
-            BlenderActivity activity = BlenderActivity.this;
             // Always returns TRUE. The real outcome is carried in importFailed, which
             // onPostExecute reads.
             return Boolean.TRUE;
@@ -751,9 +743,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
         public final void onPreExecute() {
             BlenderActivity activity = BlenderActivity.this;
             activity.progressLayout.setVisibility(View.VISIBLE);
-            TextView text = activity.dialogText;
-            String message = activity.getResources().getString(R.string.saving_image);
-            text.setText(message);
+            activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The layout is drawn here, on the UI thread that lays it out. If that fails, bitmap
             // stays null and the save fails.
@@ -782,11 +772,9 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
                     if (bitmap == null || (!outputDir.exists() && !outputDir.mkdirs())) {
                         this.saveFailed = true;
                     } else {
-                        StringBuilder pathBuilder = new StringBuilder();
-                        AppSettings.savedImagePath = pathBuilder.append(outputDir.getPath()).append(File.separator).append(fileName).toString();
+                        AppSettings.savedImagePath = outputDir.getPath() + File.separator + fileName;
                         File outputFile = new File(AppSettings.savedImagePath);
-                        boolean exists = outputFile.exists();
-                        if (!exists) {
+                        if (!outputFile.exists()) {
                             outputFile.createNewFile();
                         }
 
@@ -821,8 +809,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
             if (!this.saveFailed) {
                 activity.openActivity(SaveActivity.class);
             } else {
-                LinearLayout progressView = activity.progressLayout;
-                progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(activity, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
             }
 
