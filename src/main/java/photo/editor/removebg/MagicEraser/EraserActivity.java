@@ -482,18 +482,17 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             eraserView = new EraserView(EraserActivity.this);
             maskImage = new ImageView(EraserActivity.this);
             eraserView.setImageBitmap(sourceBitmap);
-            ImageView imageView = maskImage;
             Bitmap bitmap = sourceBitmap;
             // Green-tinted copy of the image, shown while restoring.
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap maskBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvas = new Canvas(maskBitmap);
             Paint paint = new Paint();
             paint.setColor(Color.GREEN);
             // 80 of 255, about 31% opacity, painted over the whole copy.
             paint.setAlpha(80);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
             canvas.drawPaint(paint);
-            imageView.setImageBitmap(createBitmap);
+            maskImage.setImageBitmap(maskBitmap);
             eraserView.setTouchEnabled(false);
             eraserView.setMODE(0);
             eraserView.invalidate();
@@ -501,8 +500,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             offsetSeekBar.setProgress(225);
             radiusSeekBar.setProgress(18);
             thresholdSeekBar.setProgress(20);
-            View findViewById = findViewById(R.id.main_rel_parent);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
+            View parentLayout = findViewById(R.id.main_rel_parent);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentLayout.getLayoutParams();
             // Clears any previous children and resets zoom, so the editor starts unscaled with
             // only the mask and the eraser view.
             mainLayout.removeAllViews();
@@ -514,7 +513,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
             mainLayout.addView(eraserView);
             // The same params object is set back unchanged, which makes the parent lay out again
             // with the new children.
-            findViewById.setLayoutParams(layoutParams);
+            parentLayout.setLayoutParams(layoutParams);
             eraserView.invalidate();
             maskImage.setVisibility(View.GONE);
             // Recycling must stay after the green mask copy is drawn from this bitmap.

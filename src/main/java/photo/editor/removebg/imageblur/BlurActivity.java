@@ -422,8 +422,8 @@ public class BlurActivity extends BaseActivity
             mainCancelImage = (ImageView) findViewById(R.id.main_cancel);
             mainSaveText = (TextView) findViewById(R.id.main_save);
 
-            ImageView done_image = (ImageView) findViewById(R.id.done);
-            done_image.setOnClickListener(this);
+            ImageView doneImage = (ImageView) findViewById(R.id.done);
+            doneImage.setOnClickListener(this);
             mainCancelImage.setOnClickListener(this);
             mainSaveText.setOnClickListener(this);
             finalZoomText = (TextView) findViewById(R.id.zoomtext);
@@ -445,10 +445,10 @@ public class BlurActivity extends BaseActivity
             seekBar.setOnSeekBarChangeListener(this);
             seekBar.setProgress(30);
             seekBar.setMax(70);
-            SeekBar seekBar2 = (SeekBar) findViewById(R.id.blur_seekbar);
-            seekBar2.setOnSeekBarChangeListener(this);
-            seekBar2.setProgress(50);
-            seekBar2.setMax(70);
+            SeekBar blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
+            blurSeekBar.setOnSeekBarChangeListener(this);
+            blurSeekBar.setProgress(50);
+            blurSeekBar.setMax(70);
             // Strength 50 matches the blur seekbar's starting progress.
             blurredBitmap = blurProcessor.blur(imageWorking, 50);
 
@@ -474,9 +474,9 @@ public class BlurActivity extends BaseActivity
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
-        int Id = seekBar.getId();
-        if (Id != R.id.blur_seekbar) {
-            if (Id == R.id.brushsize_seekbar) {
+        int id = seekBar.getId();
+        if (id != R.id.blur_seekbar) {
+            if (id == R.id.brushsize_seekbar) {
                 // Progress 0..70 maps to a stroke width of 20..90 px. The new width takes effect
                 // on the next ACTION_DOWN.
                 this.brushSize = progressValue + 20;
@@ -606,8 +606,8 @@ public class BlurActivity extends BaseActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public final class ImportImageTask extends AsyncTask<String, String, Boolean> {
