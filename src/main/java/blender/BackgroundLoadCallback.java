@@ -19,20 +19,18 @@ public final class BackgroundLoadCallback implements ResultCallback<Object> {
 
     @Override
     public void onResult(Object resource) {
-        BlenderActivity a = this.activity;
-        a.currentIndex = index;
+        activity.currentIndex = index;
         BackgroundAdapter.selectedIndex = index;
-        a.loading = false;
-        a.progressBar.setVisibility(View.GONE);
-        a.effectAdapter.notifyDataSetChanged();
-        BlenderActivity.scrollToSelected(a);
+        activity.loading = false;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.effectAdapter.notifyDataSetChanged();
+        BlenderActivity.scrollToSelected(activity);
     }
 
     @Override
     public void onFailure() {
-        BlenderActivity a = this.activity;
-        a.loading = false;
-        a.progressBar.setVisibility(View.GONE);
-        Toast.makeText(a, "Background Not Loaded, Check Your Internet Connection !!", Toast.LENGTH_SHORT).show();
+        activity.loading = false;
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Background Not Loaded, Check Your Internet Connection !!", Toast.LENGTH_SHORT).show();
     }
 }

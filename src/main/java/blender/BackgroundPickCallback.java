@@ -36,29 +36,28 @@ public final class BackgroundPickCallback implements ActivityResultCallback<Acti
         if (uri == null) {
             return;
         }
-        BlenderActivity a = this.activity;
         Bitmap bitmap;
         try {
-            bitmap = ScreenUtils.decodeSampledBitmap(a, uri, a.screenWidth, a.screenWidth);
+            bitmap = ScreenUtils.decodeSampledBitmap(activity, uri, activity.screenWidth, activity.screenWidth);
         } catch (Exception e) {
             bitmap = null;
         }
         if (bitmap == null) {
-            Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        int areaWidth = a.saveMainLayout.getWidth() > 0 ? a.saveMainLayout.getWidth() : a.screenWidth;
-        int areaHeight = a.saveMainLayout.getHeight() > 0 ? a.saveMainLayout.getHeight() : a.screenWidth;
+        int areaWidth = activity.saveMainLayout.getWidth() > 0 ? activity.saveMainLayout.getWidth() : activity.screenWidth;
+        int areaHeight = activity.saveMainLayout.getHeight() > 0 ? activity.saveMainLayout.getHeight() : activity.screenWidth;
         float scale = Math.min(areaWidth / (float) bitmap.getWidth(), areaHeight / (float) bitmap.getHeight());
         int width = Math.round(bitmap.getWidth() * scale);
         int height = Math.round(bitmap.getHeight() * scale);
-        a.mainLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
-        a.stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
-        a.layoutCentered = true;
-        a.backgroundImageView.setImageBitmap(bitmap);
+        activity.mainLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+        activity.stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+        activity.layoutCentered = true;
+        activity.backgroundImageView.setImageBitmap(bitmap);
         // The list no longer shows the background in use, so none of its items stays chosen.
-        a.currentIndex = -1;
+        activity.currentIndex = -1;
         BackgroundAdapter.selectedIndex = -1;
-        a.effectAdapter.notifyDataSetChanged();
+        activity.effectAdapter.notifyDataSetChanged();
     }
 }

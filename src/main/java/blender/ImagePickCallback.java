@@ -31,20 +31,19 @@ public final class ImagePickCallback implements ActivityResultCallback<ActivityR
         if (uri == null) {
             return;
         }
-        BlenderActivity a = this.activity;
         try {
-            Bitmap bitmap = ScreenUtils.decodeSampledBitmap(a, uri, a.screenWidth, a.screenWidth);
+            Bitmap bitmap = ScreenUtils.decodeSampledBitmap(activity, uri, activity.screenWidth, activity.screenWidth);
             if (bitmap == null) {
-                Toast.makeText(a, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Wider than the screen is scaled to its width, as the first photo is.
-            if (bitmap.getWidth() > a.screenWidth) {
-                bitmap = BitmapScaler.scale(bitmap, a.screenWidth, bitmap.getHeight() * a.screenWidth / bitmap.getWidth());
+            if (bitmap.getWidth() > activity.screenWidth) {
+                bitmap = BitmapScaler.scale(bitmap, activity.screenWidth, bitmap.getHeight() * activity.screenWidth / bitmap.getWidth());
             }
-            a.addImageLayer(bitmap);
+            activity.addImageLayer(bitmap);
         } catch (Exception e) {
-            Toast.makeText(a, "Image Not Found Please Select Another One !!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Image Not Found Please Select Another One !!", Toast.LENGTH_SHORT).show();
         }
     }
 }
