@@ -86,7 +86,7 @@ public class BlenderActivityTest {
         return shot(view).getPixel(3, 3);
     }
 
-    @Test // B1 B3
+    @Test
     public void opensThePhotoOverTheFirstOfTheBundledThenFetchedBackgrounds() {
         assertEquals(1, a.stickerLayout.getChildCount());
         assertEquals(1, layer(0).getId());
@@ -100,7 +100,7 @@ public class BlenderActivityTest {
         assertEquals(BG1, shown(a.backgroundImageView));
     }
 
-    @Test // B2 B12
+    @Test
     public void panelsAndChoosingABackground() {
         click(R.id.backimg);
         assertEquals(View.GONE, a.backgroundLayout.getVisibility());
@@ -121,7 +121,7 @@ public class BlenderActivityTest {
         assertEquals(View.GONE, a.backgroundLayout.getVisibility());
     }
 
-    @Test // B4
+    @Test
     public void ownBackgroundFromTheGallery() throws Exception {
         click(R.id.picbg);
         AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(Issue2Helpers.halves(100, 200))));
@@ -134,7 +134,7 @@ public class BlenderActivityTest {
         assertFalse(a.layoutCentered);
     }
 
-    @Test // B5
+    @Test
     public void anotherPhotoBecomesALayerScaledToTheScreen() throws Exception {
         click(R.id.picimage);
         AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(Issue2Helpers.halves(640, 100))));
@@ -143,7 +143,7 @@ public class BlenderActivityTest {
         assertEquals(320, a.currentItem.bitmap.getWidth());
     }
 
-    @Test // B6 B7
+    @Test
     public void touchSelectsMovesScalesAndTurnsALayer() {
         click(R.id.imageDuplicate);
         View first = layer(0);
@@ -156,7 +156,7 @@ public class BlenderActivityTest {
         assertEquals(90f, first.getRotation(), 0.5f);
     }
 
-    @Test // B8 B9
+    @Test
     public void opacityAndEdgeBlurOfTheCurrentLayer() {
         a.alphaBar.setProgress(100);
         a.blurBar.setProgress(50);
@@ -172,7 +172,7 @@ public class BlenderActivityTest {
         assertEquals(50, a.blurBar.getProgress());
     }
 
-    @Test // B10 B11
+    @Test
     public void duplicateAndDeleteLayers() {
         Bitmap photo = a.currentItem.bitmap;
         click(R.id.imageDuplicate);
@@ -189,7 +189,7 @@ public class BlenderActivityTest {
         assertEquals(0, a.stickerLayout.getChildCount());
     }
 
-    @Test // B13
+    @Test
     public void doneHandsTheCompositeToTheEditor() {
         click(R.id.done);
         assertTrue(FaceActivity.returningFromEditor);
@@ -200,7 +200,7 @@ public class BlenderActivityTest {
         assertSame(out, Issue2Helpers.follow(a, ProPhotoEditing.class).photoBitmap);
     }
 
-    @Test // B14
+    @Test
     public void saveWritesThePngAndOpensSaveActivity() throws Exception {
         click(R.id.save);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -213,7 +213,7 @@ public class BlenderActivityTest {
         assertEquals(BG1, png.getPixel(cx + 110, cy));
     }
 
-    @Test // B15
+    @Test
     public void backClosesThePanelsThenAsksBeforeLeaving() {
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(R.id.back);
@@ -230,7 +230,7 @@ public class BlenderActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // B16
+    @Test
     public void anOkOfRequest248IsPassedUp() {
         a.onActivityResult(248, Activity.RESULT_CANCELED, null);
         assertFalse(a.isFinishing());

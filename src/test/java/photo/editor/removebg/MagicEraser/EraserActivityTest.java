@@ -64,7 +64,7 @@ public class EraserActivityTest {
         ListenerHelpers.forgetFileProviderRoots();
     }
 
-    @Test // E1, the camera's photo
+    @Test // the camera's photo
     public void cameraPhotoOpensInZoomMode() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Issue2Helpers.grantPermissions();
@@ -87,7 +87,7 @@ public class EraserActivityTest {
         assertFalse(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)));
     }
 
-    @Test // E2
+    @Test
     public void backdropButtonCyclesSixBackdrops() throws IOException {
         open();
         for (int i = 0; i < 6; i++) {
@@ -96,14 +96,14 @@ public class EraserActivityTest {
         }
     }
 
-    @Test // E3
+    @Test
     public void pinchZoomsTheWorkArea() throws IOException {
         open();
         EraserHelpers.pinchOut(a.mainLayout, 160f, 120f, 40f);
         assertEquals(2f, a.mainLayout.getScaleX(), 0.01f);
     }
 
-    @Test // E4
+    @Test
     public void eraseToolClearsUnderTheBrush() throws IOException {
         open();
         click(R.id.erase_btn_rel);
@@ -112,7 +112,7 @@ public class EraserActivityTest {
         assertEquals(255, alphaAt(80f, 60f));
     }
 
-    @Test // E5
+    @Test
     public void autoToolErasesTheTouchedColourAndItsLikes() throws IOException {
         open();
         click(R.id.auto_btn_lay);
@@ -122,7 +122,7 @@ public class EraserActivityTest {
         assertEquals(255, alphaAt(160f, 120f));
     }
 
-    @Test // E6
+    @Test
     public void lassoCutsOutsideThenInside() throws IOException {
         open();
         click(R.id.lasso_btn_lay);
@@ -135,7 +135,7 @@ public class EraserActivityTest {
         assertEquals(255, alphaAt(120f, 90f));
     }
 
-    @Test // E7
+    @Test
     public void restoreToolPaintsThePhotoBack() throws IOException {
         open();
         click(R.id.erase_btn_rel);
@@ -146,7 +146,7 @@ public class EraserActivityTest {
         assertEquals(EraserHelpers.LIGHT, shot(view).getPixel(80, 20));
     }
 
-    @Test // E8
+    @Test
     public void seekBarsSetOffsetRadiusAndThreshold() throws IOException {
         open();
         click(R.id.erase_btn_rel);
@@ -163,7 +163,7 @@ public class EraserActivityTest {
         assertEquals(255, alphaAt(300f, 10f));
     }
 
-    @Test // E9, after E4 and E5
+    @Test
     public void undoAndRedoReplayTheSteps() throws IOException {
         open();
         click(R.id.erase_btn_rel);
@@ -183,7 +183,7 @@ public class EraserActivityTest {
         assertTrue(a.undoButton.isEnabled());
     }
 
-    @Test // E10, with nothing left to hand on
+    @Test // with nothing left to hand on
     public void doneWithEverythingErasedStays() throws IOException {
         open();
         click(R.id.auto_btn_lay);
@@ -197,7 +197,7 @@ public class EraserActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    @Test // E11
+    @Test
     public void backClosesTheOptionsThenAsksBeforeLeaving() throws IOException {
         open();
         click(R.id.erase_btn_rel);

@@ -28,7 +28,7 @@ import utils.AppSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeatherActivityTest {
 
-    @Test // E10, J28, J29: background erased by colour, a corner of the square by hand
+    @Test // background erased by colour, a corner of the square by hand
     public void cutOutIsFeatheredAndGoesOnToTheBlender() throws IOException {
         EraserActivity eraser = EraserHelpers.eraser();
         eraser.findViewById(R.id.auto_btn_lay).performClick();
@@ -56,7 +56,7 @@ public class FeatherActivityTest {
         assertEquals(Color.RED, layer.getPixel(100, 70));
     }
 
-    @Test // J29
+    @Test
     public void backLeavesSelectModeThenTheScreen() throws IOException {
         FeatherActivity feather = EraserHelpers.done(EraserHelpers.eraser());
         feather.findViewById(R.id.feather_next).performClick();

@@ -80,7 +80,7 @@ public class BlurActivityTest {
         return Color.red(color) > 50 && Color.blue(color) > 50;
     }
 
-    @Test // U1
+    @Test
     public void opensThePhotoOverItsBlurInZoomMode() {
         assertEquals(200, a.imageWorking.getWidth());
         assertNull(AppSettings.currentBitmap);
@@ -92,7 +92,7 @@ public class BlurActivityTest {
         assertEquals(View.GONE, a.blurOptionsLayout.getVisibility());
     }
 
-    @Test // U2
+    @Test
     public void pinchZoomsBothLayersAndStrokesStillHitThePicture() {
         float start = a.blurImageTouchView.getScale();
         BlendHelpers.twoFingers(a.blurImageTouchView, 60f, 150f, 260f, 150f, 40f, 150f, 280f, 150f, 20f, 150f, 300f, 150f, 0f, 150f, 320f, 150f);
@@ -105,7 +105,7 @@ public class BlurActivityTest {
         assertEquals(255, drawnAlpha(100, 150));
     }
 
-    @Test // U3 U7
+    @Test
     public void blurToolPaintsTheBlurIn() {
         click(R.id.blurLayout);
         assertEquals("Drag your finger on image to do Apply Blur.", ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class BlurActivityTest {
         assertEquals(View.GONE, a.blurOptionsLayout.getVisibility());
     }
 
-    @Test // U4
+    @Test
     public void unblurToolPaintsThePhotoBack() {
         click(R.id.blurLayout);
         stroke(100f);
@@ -133,7 +133,7 @@ public class BlurActivityTest {
         assertEquals(Color.BLUE, a.createResultBitmap().getPixel(110, 100));
     }
 
-    @Test // U5
+    @Test
     public void brushSizeSetsTheStrokeWidth() {
         click(R.id.blurLayout);
         ((SeekBar) a.findViewById(R.id.brushsize_seekbar)).setProgress(0);
@@ -145,7 +145,7 @@ public class BlurActivityTest {
         assertTrue(drawnAlpha(100, 170) < 128);
     }
 
-    @Test // U6
+    @Test
     public void blurStrengthIsSetOnRelease() {
         click(R.id.blurLayout);
         SeekBar bar = a.findViewById(R.id.blur_seekbar);
@@ -158,7 +158,7 @@ public class BlurActivityTest {
         assertSame(a.blurredBitmap, shown(a.blurImageView));
     }
 
-    @Test // U8
+    @Test
     public void resetClearsTheStrokesOnlyWhenConfirmed() {
         click(R.id.blurLayout);
         stroke(100f);
@@ -175,7 +175,7 @@ public class BlurActivityTest {
         assertEquals(255, drawnAlpha(110, 100));
     }
 
-    @Test // U9
+    @Test
     public void shareSendsThePictureOnce() throws Exception {
         click(R.id.blurLayout);
         stroke(100f);
@@ -194,7 +194,7 @@ public class BlurActivityTest {
         assertEquals(Color.BLUE, png.getPixel(110, 20));
     }
 
-    @Test // U11 U10
+    @Test
     public void saveWritesThePngThenDoneStillHandsThePictureOn() throws Exception {
         click(R.id.blurLayout);
         stroke(100f);
@@ -210,7 +210,7 @@ public class BlurActivityTest {
         assertSame(out, Issue2Helpers.follow(a, ProPhotoEditing.class).photoBitmap);
     }
 
-    @Test // U12
+    @Test
     public void backClosesTheOptionsThenAsksBeforeLeaving() {
         click(R.id.undoLayout);
         a.onBackPressed();
