@@ -125,7 +125,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
     public boolean layoutCentered;
     public ProgressBar progressBar;
     /**
-     * Written by CaptureBackgroundTask in the background and read in its onPostExecute.
+     * Written by CaptureBackgroundTask's onPreExecute and read in its onPostExecute.
      */
     public boolean importFailed;
     public FrameLayout mainLayout;
@@ -486,7 +486,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
 
         this.loadingCallback = new LoadingCallback(this);
         this.getSharedPreferences("mypref", MODE_PRIVATE);
-        // Stored backgrounds are appended only when ActivityFlags.items is empty. imageItems is
+        // Stored backgrounds are appended only when ActivityFlags.versions is empty. imageItems is
         // static and survives across instances, so it is rebuilt only when it is null or has fewer
         // than 3 entries. That stops the stored entries being appended a second time.
         if (ActivityFlags.versions.size() == 0) {
@@ -551,7 +551,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
                     }
 
                     // loadingCallback.load() runs only when the stored data could not be fully
-                    // parsed (or is absent, below) and ActivityFlags.shouldShowAds allows it.
+                    // parsed (or is absent, below) and ActivityFlags.hasInternet finds a connection.
                     if (!parsed && ActivityFlags.hasInternet(this)) {
                         this.loadingCallback.load();
                     }
