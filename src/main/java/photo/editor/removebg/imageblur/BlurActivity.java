@@ -101,9 +101,10 @@ public class BlurActivity extends BaseActivity
     public boolean first = true;
 
     /**
-     * Does nothing for a null or already recycled bitmap.
+     * Runs the garbage collector; the bitmap itself is not recycled. Does nothing for a null or
+     * already recycled bitmap.
      */
-    public static void RecycleBitmap(Bitmap inputBitmap) {
+    public static void gcUnlessRecycled(Bitmap inputBitmap) {
         if (inputBitmap != null && !inputBitmap.isRecycled()) {
             System.gc();
         }
@@ -465,11 +466,11 @@ public class BlurActivity extends BaseActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RecycleBitmap(save);
-        RecycleBitmap(drawnBitmap);
-        RecycleBitmap(temp);
-        RecycleBitmap(blurredBitmap);
-        RecycleBitmap(imageWorking);
+        gcUnlessRecycled(save);
+        gcUnlessRecycled(drawnBitmap);
+        gcUnlessRecycled(temp);
+        gcUnlessRecycled(blurredBitmap);
+        gcUnlessRecycled(imageWorking);
     }
 
     @Override
