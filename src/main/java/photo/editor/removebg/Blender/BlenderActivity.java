@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -48,11 +49,11 @@ import blender.ImagePickCallback;
 import blender.EditorResultCallback;
 import blender.SaveResultCallback;
 import photo.editor.removebg.activities.StickerSmoothScroller;
-import blender.StickerCategoryAdapter;
-import blender.MediaExtractors;
+import blender.BlenderHost;
+import blender.BackgroundLoadCallback;
 import blender.LayerItem;
 
-import adapter.EffectItem;
+import adapter.BackgroundAdapter;
 
 import callbacks.ColorSelectListener;
 import model.ImageItem;
@@ -60,9 +61,9 @@ import loading.LoadingCallback;
 import state.ActivityFlags;
 import appconfig.Decryptor;
 import imaging.BitmapScaler;
-import handlers.AddBgClickListener;
-import handlers.ToggleClickListener;
-import touch.EmptyTouchListener;
+import handlers.BlenderBackClickListener;
+import handlers.LayerOptionsClickListener;
+import touch.LayerTouchListener;
 import app.callbacks.DismissDialogClickListener;
 
 import java.io.File;
@@ -92,7 +93,7 @@ import utils.StorageUtils;
 
 import base.BaseActivity;
 
-public class BlenderActivity extends BaseActivity implements StickerCategoryAdapter, ColorSelectListener {
+public class BlenderActivity extends BaseActivity implements BlenderHost, ColorSelectListener {
     public ArrayList<String> bgPaths;
     /**
      * This is shared by every instance. It holds asset backgrounds first, then any backgrounds
@@ -124,7 +125,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
     public boolean layoutCentered;
     public ProgressBar progressBar;
     /**
-     * Written by CaptureBackgroundTask in the background and read in its onPostExecute.
+     * Written by CaptureBackgroundTask's onPreExecute and read in its onPostExecute.
      */
     public boolean importFailed;
     public FrameLayout mainLayout;
@@ -146,7 +147,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
     public SeekBar blurBar;
     public LinearLayout deleteLayout;
     public LinearLayout mainOptionLayout;
-    public EffectItem effectAdapter;
+    public BackgroundAdapter effectAdapter;
     public LinearLayoutManager layoutManager;
     public StickerSmoothScroller smoothScroller;
     public LoadingCallback loadingCallback;
@@ -236,8 +237,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
     public void callback(View view) {
         // The tapped view's tag must be a LayerItem, as set in addImageLayer. Any other tag type
         // throws ClassCastException.
-        Object tag = view.getTag();
-        currentItem = (LayerItem) tag;
+        currentItem = (LayerItem) view.getTag();
         updateSeekBars();
     }
 
@@ -279,11 +279,11 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             if (currentIndex != index) {
                 loading = true;
                 progressBar.setVisibility(View.VISIBLE);
-                // If the layouts were switched to centred mode, they go back to MATCH_PARENT (-1)
-                // in both directions with Gravity.CENTER (17) before the new background is drawn.
+                // If the layouts were switched to centred mode, they go back to MATCH_PARENT
+                // in both directions with Gravity.CENTER before the new background is drawn.
                 if (layoutCentered) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                    params.gravity = 17;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.gravity = Gravity.CENTER;
                     mainLayout.setLayoutParams(params);
                     stickerLayout.setLayoutParams(params);
                     mainLayout.invalidate();
@@ -297,14 +297,14 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(backgroundImageView);
                     currentIndex = index;
-                    EffectItem.selectedIndex = index;
+                    BackgroundAdapter.selectedIndex = index;
                     loading = false;
                     effectAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
 
                 } else {
 
-                    MediaExtractors listener = new MediaExtractors(this, index);
+                    BackgroundLoadCallback listener = new BackgroundLoadCallback(this, index);
                     Glide.with(this)
                             .load(imageItems.get(index).path)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -378,15 +378,14 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         // Each new layer is a 200dp square, centred. At a density of 2.75 that is 550x550 px.
         int width = (int) (size * Resources.getSystem().getDisplayMetrics().density);
         int height = (int) (size * Resources.getSystem().getDisplayMetrics().density);
-        int gravity = 17;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         imageView.setLayoutParams(params);
         // Layer view ids start at 1 and rise by one per layer. The same id is shown to the user as
         // "Image No (n)".
         int viewId = this.nextViewId + 1;
         this.nextViewId = viewId;
         imageView.setId(viewId);
-        EmptyTouchListener touchListener = new EmptyTouchListener(this);
+        LayerTouchListener touchListener = new LayerTouchListener(this);
         touchListener.rotateEnabled = true;
         touchListener.minimumScale = 0.1F;
         imageView.setOnTouchListener(touchListener);
@@ -406,22 +405,18 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
     @SuppressLint("SetTextI18n")
     public final void updateSeekBars() {
 
-        TextView statusText = this.selectedStatusText;
         StringBuilder builder = new StringBuilder();
-        statusText.setText(builder.append("Image No (").append(this.currentItem.id).append(") Is Selected !!").toString());
-        SeekBar alpha = this.alphaBar;
-        alpha.setProgress(this.currentItem.alpha);
-        SeekBar blur = this.blurBar;
-        blur.setProgress(this.currentItem.blur);
+        this.selectedStatusText.setText(builder.append("Image No (").append(this.currentItem.id).append(") Is Selected !!").toString());
+        this.alphaBar.setProgress(this.currentItem.alpha);
+        this.blurBar.setProgress(this.currentItem.blur);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. An OK result for request 248 is passed up to the caller, and this
-        // screen closes.
-        if (resultCode == -1 && requestCode == 248) {
-            this.setResult(-1);
+        // An OK result for request 248 is passed up to the caller, and this screen closes.
+        if (resultCode == RESULT_OK && requestCode == 248) {
+            this.setResult(RESULT_OK);
             this.finish();
         }
 
@@ -441,10 +436,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle((CharSequence) "HoldUp! Are You Sure ?");
-            builder.setMessage((CharSequence) "Do You Want To EXIT Without Saving Your WORK ?");
-            builder.setPositiveButton((CharSequence) "I'm Sure", new BlenderDismissClickListener(this));
-            builder.setNegativeButton((CharSequence) "Cancel", new DismissDialogClickListener());
+            builder.setTitle("HoldUp! Are You Sure ?");
+            builder.setMessage("Do You Want To EXIT Without Saving Your WORK ?");
+            builder.setPositiveButton("I'm Sure", new BlenderDismissClickListener(this));
+            builder.setNegativeButton("Cancel", new DismissDialogClickListener());
 
             // show() throws BadTokenException if the window is already gone. The dialog is then
             // skipped.
@@ -490,8 +485,8 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         }
 
         this.loadingCallback = new LoadingCallback(this);
-        this.getSharedPreferences("mypref", 0);
-        // Stored backgrounds are appended only when ActivityFlags.items is empty. imageItems is
+        this.getSharedPreferences("mypref", MODE_PRIVATE);
+        // Stored backgrounds are appended only when ActivityFlags.versions is empty. imageItems is
         // static and survives across instances, so it is rebuilt only when it is null or has fewer
         // than 3 entries. That stops the stored entries being appended a second time.
         if (ActivityFlags.versions.size() == 0) {
@@ -556,7 +551,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                     }
 
                     // loadingCallback.load() runs only when the stored data could not be fully
-                    // parsed (or is absent, below) and ActivityFlags.shouldShowAds allows it.
+                    // parsed (or is absent, below) and ActivityFlags.hasInternet finds a connection.
                     if (!parsed && ActivityFlags.hasInternet(this)) {
                         this.loadingCallback.load();
                     }
@@ -576,7 +571,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         this.backgroundRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.backgroundRecycler.setLayoutManager(layoutManager);
-        effectAdapter = new EffectItem(this, imageItems);
+        effectAdapter = new BackgroundAdapter(this, imageItems);
 
         this.backgroundRecycler.setAdapter(effectAdapter);
         this.smoothScroller = new StickerSmoothScroller(this);
@@ -619,10 +614,10 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         this.blurBar = (SeekBar) this.findViewById(R.id.imageSideBlurBar);
         this.doneButton.setOnClickListener(new MultiActionClickListener(this, 0));
         this.saveText.setOnClickListener(new TaskClickListener(this, 0));
-        this.backButton.setOnClickListener(new AddBgClickListener(this, 1));
+        this.backButton.setOnClickListener(new BlenderBackClickListener(this, 1));
         this.PicImageLayout.setOnClickListener(new OptionClickListener(this, 0));
         this.PicbackgroundLayout.setOnClickListener(new PickerClickListener(this, 0));
-        this.blenderLayout.setOnClickListener(new ToggleClickListener(this, 1));
+        this.blenderLayout.setOnClickListener(new LayerOptionsClickListener(this, 1));
         this.backImage.setOnClickListener(new PromptClickListener(this, 0));
         this.downButton.setOnClickListener(new MenuClickListener(this, 0));
         this.alphaBar = (SeekBar) this.findViewById(R.id.imageAlphaBar);
@@ -666,9 +661,8 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         // Later resumes, for example after returning from SaveActivity, hide it. A successful save
         // leaves it visible while the next screen opens.
         if (!this.firstResume) {
-            View progressView = this.progressLayout;
-            if (progressView != null) {
-                progressView.setVisibility(View.GONE);
+            if (this.progressLayout != null) {
+                this.progressLayout.setVisibility(View.GONE);
             }
         } else {
             this.firstResume = false;
@@ -708,9 +702,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         public final void onPreExecute() {
             BlenderActivity activity = BlenderActivity.this;
             activity.progressLayout.setVisibility(View.VISIBLE);
-            TextView text = activity.dialogText;
-            String message = activity.getResources().getString(R.string.saving_image);
-            text.setText(message);
+            activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The layout is drawn here, on the UI thread that lays it out.
             try {
@@ -732,7 +724,6 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
 
         @Override
         public final Boolean doInBackground(Object... params) {
-            BlenderActivity activity = BlenderActivity.this;
             // Always returns TRUE. The real outcome is carried in importFailed, which
             // onPostExecute reads.
             return Boolean.TRUE;
@@ -752,9 +743,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
         public final void onPreExecute() {
             BlenderActivity activity = BlenderActivity.this;
             activity.progressLayout.setVisibility(View.VISIBLE);
-            TextView text = activity.dialogText;
-            String message = activity.getResources().getString(R.string.saving_image);
-            text.setText(message);
+            activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The layout is drawn here, on the UI thread that lays it out. If that fails, bitmap
             // stays null and the save fails.
@@ -783,11 +772,9 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
                     if (bitmap == null || (!outputDir.exists() && !outputDir.mkdirs())) {
                         this.saveFailed = true;
                     } else {
-                        StringBuilder pathBuilder = new StringBuilder();
-                        AppSettings.savedImagePath = pathBuilder.append(outputDir.getPath()).append(File.separator).append(fileName).toString();
+                        AppSettings.savedImagePath = outputDir.getPath() + File.separator + fileName;
                         File outputFile = new File(AppSettings.savedImagePath);
-                        boolean exists = outputFile.exists();
-                        if (!exists) {
+                        if (!outputFile.exists()) {
                             outputFile.createNewFile();
                         }
 
@@ -822,8 +809,7 @@ public class BlenderActivity extends BaseActivity implements StickerCategoryAdap
             if (!this.saveFailed) {
                 activity.openActivity(SaveActivity.class);
             } else {
-                LinearLayout progressView = activity.progressLayout;
-                progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(activity, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
             }
 

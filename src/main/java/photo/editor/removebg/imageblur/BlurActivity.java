@@ -101,9 +101,10 @@ public class BlurActivity extends BaseActivity
     public boolean first = true;
 
     /**
-     * Does nothing for a null or already recycled bitmap.
+     * Runs the garbage collector; the bitmap itself is not recycled. Does nothing for a null or
+     * already recycled bitmap.
      */
-    public static void RecycleBitmap(Bitmap inputBitmap) {
+    public static void gcUnlessRecycled(Bitmap inputBitmap) {
         if (inputBitmap != null && !inputBitmap.isRecycled()) {
             System.gc();
         }
@@ -322,7 +323,7 @@ public class BlurActivity extends BaseActivity
                     saving = true;
                     // saving blocks repeat taps. The result is stored in AppSettings right away,
                     // before the callback posted for one second later runs.
-                    view.postDelayed(new androidx.lifecycle.a_2(BlurActivity.this, 2), 1000L);
+                    view.postDelayed(new ShareImageRunnable(BlurActivity.this, 2), 1000L);
                     AppSettings.currentBitmap = createResultBitmap();
                 }
                 break;
@@ -394,7 +395,7 @@ public class BlurActivity extends BaseActivity
         AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AnimationUtils.loadAnimation(this, R.anim.slide_down);
         if (imageWorking == null) {
-            Toast.makeText(this, "Image not supported", 0).show();
+            Toast.makeText(this, "Image not supported", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             imageWidth = imageWorking.getWidth();
@@ -422,8 +423,8 @@ public class BlurActivity extends BaseActivity
             mainCancelImage = (ImageView) findViewById(R.id.main_cancel);
             mainSaveText = (TextView) findViewById(R.id.main_save);
 
-            ImageView done_image = (ImageView) findViewById(R.id.done);
-            done_image.setOnClickListener(this);
+            ImageView doneImage = (ImageView) findViewById(R.id.done);
+            doneImage.setOnClickListener(this);
             mainCancelImage.setOnClickListener(this);
             mainSaveText.setOnClickListener(this);
             finalZoomText = (TextView) findViewById(R.id.zoomtext);
@@ -445,10 +446,10 @@ public class BlurActivity extends BaseActivity
             seekBar.setOnSeekBarChangeListener(this);
             seekBar.setProgress(30);
             seekBar.setMax(70);
-            SeekBar seekBar2 = (SeekBar) findViewById(R.id.blur_seekbar);
-            seekBar2.setOnSeekBarChangeListener(this);
-            seekBar2.setProgress(50);
-            seekBar2.setMax(70);
+            SeekBar blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
+            blurSeekBar.setOnSeekBarChangeListener(this);
+            blurSeekBar.setProgress(50);
+            blurSeekBar.setMax(70);
             // Strength 50 matches the blur seekbar's starting progress.
             blurredBitmap = blurProcessor.blur(imageWorking, 50);
 
@@ -465,18 +466,18 @@ public class BlurActivity extends BaseActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RecycleBitmap(save);
-        RecycleBitmap(drawnBitmap);
-        RecycleBitmap(temp);
-        RecycleBitmap(blurredBitmap);
-        RecycleBitmap(imageWorking);
+        gcUnlessRecycled(save);
+        gcUnlessRecycled(drawnBitmap);
+        gcUnlessRecycled(temp);
+        gcUnlessRecycled(blurredBitmap);
+        gcUnlessRecycled(imageWorking);
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
-        int Id = seekBar.getId();
-        if (Id != R.id.blur_seekbar) {
-            if (Id == R.id.brushsize_seekbar) {
+        int id = seekBar.getId();
+        if (id != R.id.blur_seekbar) {
+            if (id == R.id.brushsize_seekbar) {
                 // Progress 0..70 maps to a stroke width of 20..90 px. The new width takes effect
                 // on the next ACTION_DOWN.
                 this.brushSize = progressValue + 20;
@@ -546,13 +547,11 @@ public class BlurActivity extends BaseActivity
             // 100).
             drawCanvas.setMatrix(invertMatrix);
 
-            int i = event.getAction();
             float x;
             float y;
-            switch (i) {
-                // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions, including
-                // multi-touch pointer events, only refresh the view.
-                case 0:
+            switch (event.getAction()) {
+                // Other actions, including multi-touch pointer events, only refresh the view.
+                case MotionEvent.ACTION_DOWN:
 
                     x = event.getX();
                     y = event.getY();
@@ -565,10 +564,10 @@ public class BlurActivity extends BaseActivity
                     // rebuilding the paint.
                     brushPaint.setStrokeWidth(brushSize);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     strokePath.reset();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x = event.getX();
                     y = event.getY();
 
@@ -608,8 +607,8 @@ public class BlurActivity extends BaseActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public final class ImportImageTask extends AsyncTask<String, String, Boolean> {
@@ -619,7 +618,7 @@ public class BlurActivity extends BaseActivity
             progressLayout.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Block touches while the image is being prepared.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -655,11 +654,11 @@ public class BlurActivity extends BaseActivity
                 progressLayout.setVisibility(View.GONE);
                 // Clearing the flag set in onPreExecute gives touches back. Both outcomes must do
                 // this.
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(BlurActivity.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                 finish();
             } else {
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 saving = false;
                 FaceActivity.returningFromEditor = true;
                 openActivity(ProPhotoEditing.class);
@@ -677,7 +676,7 @@ public class BlurActivity extends BaseActivity
             progressLayout.setVisibility(View.VISIBLE);
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Block touches while the image is being saved.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
@@ -730,7 +729,7 @@ public class BlurActivity extends BaseActivity
         public final void onPostExecute(Boolean result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             saving = false;
             if (!saveFailed) {
                 openActivity(SaveActivity.class);
