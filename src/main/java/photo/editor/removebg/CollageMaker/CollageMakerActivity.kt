@@ -31,12 +31,10 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.t_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.mt
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -53,6 +51,10 @@ import adapters.SelectionState
 
 import tabs.AspectClickListener
 import collage.BitmapExporter
+import collage.CollageLayouts
+import collage.LayoutClickListener
+import collage.PieceSelectedListener
+import collage.SquareCollageTask
 import tabs.BlurClickListener
 import tabs.ColorClickListener
 import collage.DegreeSeekBarListener
@@ -719,7 +721,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         }
         screenWidth = this.resources.displayMetrics.widthPixels
 
-        val puzzleLayout = mt.a(pieceCount, puzzleType, 0)
+        val puzzleLayout = CollageLayouts.layoutFor(pieceCount, puzzleType, 0)
         // This must be assigned before the delayed preview load, which reads the area count.
         this.puzzleLayout = puzzleLayout
         Objects.toString(pickedImages)
@@ -817,7 +819,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 )
         )
         puzzleView.setAnimateDuration(300)
-        puzzleView.setOnPieceSelectedListener(j1.l_2(this))
+        puzzleView.setOnPieceSelectedListener(PieceSelectedListener(this))
         puzzleView.setPiecePadding(10.0f)
 
         val replaceBtn: View = findViewById(R.id.btn_replace)
@@ -847,7 +849,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         degreeSeekBar.setOnSeekBarChangeListener(DegreeSeekBarListener(this))
 
         // The posted task runs after puzzleView is laid out, when its size is known.
-        puzzleView.post(t_2(this, 3))
+        puzzleView.post(SquareCollageTask(this, 3))
         val selectLayout = findViewById<RecyclerView>(R.id.puzzle_list)
         puzzleListManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         selectLayout.layoutManager = puzzleListManager
@@ -930,7 +932,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         puzzleAdapter.layoutData = puzzleLayouts
         puzzleAdapter.bitmapData = null
         puzzleAdapter.notifyDataSetChanged()
-        puzzleAdapter.onItemClickListener = com.applovin.exoplayer2.a.h_2(this, puzzleAdapter)
+        puzzleAdapter.onItemClickListener = LayoutClickListener(this, puzzleAdapter)
         // smoothScrollTo reads this lateinit field. The selection callbacks that call it only fire
         // after onCreate returns.
         scroller = photo.editor.removebg.activities.StickerSmoothScroller(this)

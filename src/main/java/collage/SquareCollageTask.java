@@ -1,4 +1,4 @@
-package androidx.core.view;
+package collage;
 
 import android.view.ViewGroup;
 
@@ -6,11 +6,11 @@ import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.CustomCollage.PuzzleView;
 
 /** Work posted to run once a view has been laid out; {@code action} picks it. */
-public final class t_2 implements Runnable {
+public final class SquareCollageTask implements Runnable {
     private final Object target;
     private final int action;
 
-    public t_2(Object target, int action) {
+    public SquareCollageTask(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -1,14 +1,14 @@
-package j1;
+package collage;
 
 import photo.editor.removebg.CollageMaker.CollageMakerActivity;
 import photo.editor.removebg.CustomCollage.CollagePiece;
 import photo.editor.removebg.CustomCollage.PuzzleView;
 
 /** A piece of the collage was tapped: remember which, and show the piece tools. */
-public final class l_2 implements PuzzleView.OnPieceSelectedListener {
+public final class PieceSelectedListener implements PuzzleView.OnPieceSelectedListener {
     private final CollageMakerActivity activity;
 
-    public l_2(CollageMakerActivity activity) {
+    public PieceSelectedListener(CollageMakerActivity activity) {
         this.activity = activity;
     }
 

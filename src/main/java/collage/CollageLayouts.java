@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package collage;
 
 import extralayouts.OneExtraLayout;
 import extralayouts.ThreeExtraLayout;
@@ -15,13 +15,13 @@ import gridlayouts.TwoGridLayout;
 import photo.editor.removebg.CustomCollage.CollageLayout;
 
 /** The collage layout for a family, a photo count and a theme. */
-public final class mt {
+public final class CollageLayouts {
 
     /**
      * Family 0 gives the slanted layouts, which exist for one to three photos; any other family
      * gives the straight ones for one to nine. A count outside those gives the one-photo layout.
      */
-    public static CollageLayout a(int family, int count, int theme) {
+    public static CollageLayout layoutFor(int family, int count, int theme) {
         if (family == 0) {
             switch (count) {
                 case 2:

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package collage;
 
 import android.graphics.Bitmap;
 
@@ -12,11 +12,11 @@ import photo.editor.removebg.CustomCollage.CollagePiece;
 import photo.editor.removebg.CustomCollage.PuzzleView;
 
 /** A layout was tapped in the list: the collage takes it, with the same photos in the same order. */
-public final class h_2 implements PuzzleAdapter.OnItemClickListener {
+public final class LayoutClickListener implements PuzzleAdapter.OnItemClickListener {
     private final CollageMakerActivity activity;
     private final PuzzleAdapter adapter;
 
-    public h_2(CollageMakerActivity activity, PuzzleAdapter adapter) {
+    public LayoutClickListener(CollageMakerActivity activity, PuzzleAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
