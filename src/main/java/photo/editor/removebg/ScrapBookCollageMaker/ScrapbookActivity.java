@@ -82,6 +82,7 @@ import picker.ColorPickListener;
 import controls.BackClickListener;
 import controls.BgClickListener;
 import app.callbacks.DismissDialogClickListener;
+import scrapbook.BgRefreshTask;
 import scrapbook.EditResultListener;
 import app.callbacks.FinishActivityClickListener;
 import scrapbook.FacePickResultListener;
@@ -90,6 +91,7 @@ import scrapbook.ImagePickResultListener;
 import scrapbook.NavClickListener;
 import scrapbook.OpacityChangeListener;
 import scrapbook.SizePickResultListener;
+import scrapbook.TextColors;
 
 import sticker.StickerInfo;
 import sticker.StickerView;
@@ -979,7 +981,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // ms later, after the new layout params have been set.
         if (!(this.pickState == 3 || this.pickState == 0)) {
             this.bgImageView.setVisibility(View.INVISIBLE);
-            new Handler().postDelayed(new androidx.appcompat.app.b_2(this, 2), 10L);
+            new Handler().postDelayed(new BgRefreshTask(this, 2), 10L);
         }
     }
 
@@ -1071,58 +1073,58 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // the accent. A layout that is none of the ten leaves all of them normal. SRC_IN keeps
         // each icon's shape and replaces its colour.
         binding.llFree.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tvFree);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tvFree);
         binding.ll11.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv11);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv11);
         binding.ll23.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv23);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv23);
         binding.ll32.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv32);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv32);
         binding.ll34.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv34);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv34);
         binding.ll43.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv43);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv43);
         binding.ll46.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv46);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv46);
         binding.ll64.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv64);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv64);
         binding.ll916.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv916);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv916);
         binding.ll169.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv169);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv169);
         ActivityBinding current = binding;
         // The match is by identity. The binding's views and the ratio fields come from the same
         // inflated layout, so they are the same objects.
         if (selectedLayout == current.lllFree) {
             current.llFree.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tvFree);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tvFree);
         } else if (selectedLayout == current.lll11) {
             current.ll11.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv11);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv11);
         } else if (selectedLayout == current.lll23) {
             current.ll23.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv23);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv23);
         } else if (selectedLayout == current.lll32) {
             current.ll32.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv32);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv32);
         } else if (selectedLayout == current.lll34) {
             current.ll34.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv34);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv34);
         } else if (selectedLayout == current.lll43) {
             current.ll43.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv43);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv43);
         } else if (selectedLayout == current.lll46) {
             current.ll46.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv46);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv46);
         } else if (selectedLayout == current.lll64) {
             current.ll64.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv64);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv64);
         } else if (selectedLayout == current.lll916) {
             current.ll916.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv916);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv916);
         } else if (selectedLayout == current.lll169) {
             current.ll169.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv169);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv169);
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package scrapbook;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
  * A step posted to run later. actionId picks the branch and the screen target must be; a mismatch
  * throws ClassCastException.
  */
-public final class b_2 implements Runnable {
+public final class BgRefreshTask implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public b_2(Object target, int actionId) {
+    public BgRefreshTask(Object target, int actionId) {
         this.target = target;
         this.actionId = actionId;
     }
