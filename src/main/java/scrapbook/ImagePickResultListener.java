@@ -8,7 +8,10 @@ import androidx.activity.result.ActivityResultCallback;
 import photo.editor.removebg.ScrapBookCollageMaker.ScrapbookActivity;
 import utils.AppSettings;
 
-/** The crop screen's result for a picked photo: the cropped photo becomes a new sticker. */
+/**
+ * The crop screen's result for a picked photo: the cropped photo, handed back in
+ * AppSettings.currentBitmap, becomes a new sticker.
+ */
 public final class ImagePickResultListener implements ActivityResultCallback<ActivityResult> {
     public final ScrapbookActivity activity;
 

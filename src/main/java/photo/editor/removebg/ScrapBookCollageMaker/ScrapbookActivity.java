@@ -85,7 +85,6 @@ import app.callbacks.DismissDialogClickListener;
 import scrapbook.BgRefreshTask;
 import scrapbook.EditResultListener;
 import app.callbacks.FinishActivityClickListener;
-import scrapbook.FacePickResultListener;
 import scrapbook.HueChangeListener;
 import scrapbook.ImagePickResultListener;
 import scrapbook.NavClickListener;
@@ -640,7 +639,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // registerForActivityResult must be called before the activity reaches STARTED, so all
         // four launchers are created here in onCreate and nowhere later.
         this.imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultListener(this));
-        this.facePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FacePickResultListener(this));
+        this.facePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultListener(this));
         this.sizePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SizePickResultListener(this));
         this.editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultListener(this));
         this.dialogText = (TextView) findViewById(R.id.dialogText);
