@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -654,7 +655,6 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.hueSeekBar = (SeekBar) findViewById(R.id.hue_seekbar);
         this.hueSeekBar.setOnSeekBarChangeListener(new HueChangeListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new OpacityChangeListener(this));
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.aspectRatioLayout = (LinearLayout) findViewById(R.id.aspect_ratio_LL);
         this.blurBgLayout = (LinearLayout) findViewById(R.id.blurbg_LL);
         this.colorLayout = (LinearLayout) findViewById(R.id.color_LL);
@@ -772,12 +772,12 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // is. onColorSelected indexes this array, so selectionNo must be a valid position in it.
         try {
             TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
-            int[] resourceIds = new int[colorArray.length()];
+            int[] colors = new int[colorArray.length()];
             for (int counter = 0; counter < colorArray.length(); counter++) {
-                resourceIds[counter] = colorArray.getColor(counter, 0);
+                colors[counter] = colorArray.getColor(counter, 0);
             }
             colorArray.recycle();
-            this.androidColors = resourceIds;
+            this.androidColors = colors;
         } catch (Exception ex) {
             // the color list simply stays unset
         }
@@ -994,7 +994,6 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     }
 
     public final int dpToPx(Context context, int dp) {
-        context.getResources();
         // Uses the system display density, not the one from the passed context. Example: 200 dp at
         // density 2.75 gives 550 px, and fractions are truncated.
         return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
@@ -1242,15 +1241,15 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         }
     }
 
-    public final Bitmap createPatternBitmap(int i, int i2, int i3) {
+    public final Bitmap createPatternBitmap(int resourceId, int width, int height) {
         Bitmap newBitmap = null;
-        Rect rect = new Rect(0, 0, i2, i3);
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         // The tile repeats on both axes from the top-left corner of the new bitmap. decodeResource
         // with default options scales the tile for the screen density.
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), i, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), resourceId, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         try {
-            newBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+            newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(newBitmap).drawRect(rect, paint);
         } catch (OutOfMemoryError error) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
@@ -1266,11 +1265,11 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Results from the four registered launchers go to their own
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Results from the four registered launchers go to their own
         // callbacks, so only plain startActivityForResult codes 111 and 555 arrive here.
-        if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
+        if (requestCode == 111 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             AppSettings.selectedUri = intent.getData();
             try {
                 // The decode is capped to the screen size. The bitmap is passed to the crop screen
@@ -1290,7 +1289,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 AppSettings.cropEnabled = true;
                 this.imagePickLauncher.launch(new Intent(this, CropImageActivitySqurePic.class));
             }
-        } else if (i == 555 && i2 == -1) {
+        } else if (requestCode == 555 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -1380,9 +1379,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         public final void onPreExecute() {
             ScrapbookActivity.this.progressLayout.setVisibility(View.VISIBLE);
             ScrapbookActivity.this.dialogText.setText(ScrapbookActivity.this.getResources().getString(R.string.saving_image));
-            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, which blocks all touches while
+            // FLAG_NOT_TOUCHABLE blocks all touches while
             // the capture runs. onPostExecute clears it on both the success and the failure path.
-            ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            ScrapbookActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The canvas is drawn here, on the UI thread that lays it out.
             try {
                 // The capture is handed to the next screen through the static
@@ -1408,7 +1407,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         @Override
         public final void onPostExecute(Boolean bool) {
             System.gc();
-            ScrapbookActivity.this.getWindow().clearFlags(16);
+            ScrapbookActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.failed) {
                 ScrapbookActivity.this.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(ScrapbookActivity.this, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
@@ -1442,7 +1441,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             ScrapbookActivity.this.progressLayout.setVisibility(View.VISIBLE);
             ScrapbookActivity.this.dialogText.setText(ScrapbookActivity.this.getResources().getString(R.string.saving_image));
             // Touches stay blocked with FLAG_NOT_TOUCHABLE (16) until onPostExecute clears it.
-            ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            ScrapbookActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The canvas is drawn here, on the UI thread that lays it out. If that fails, bitmap
             // stays null and the save fails.
             try {
@@ -1475,7 +1474,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                             outputStream.flush();
                         }
                         // The media scanner broadcast lets the gallery list the new file.
-                        ScrapbookActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        ScrapbookActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         this.failed = false;
                     } else {
                         this.failed = true;
@@ -1494,7 +1493,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         public final void onPostExecute(Boolean bool) {
             this.bitmap = null;
             System.gc();
-            ScrapbookActivity.this.getWindow().clearFlags(16);
+            ScrapbookActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.failed) {
                 ScrapbookActivity.this.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(ScrapbookActivity.this, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
