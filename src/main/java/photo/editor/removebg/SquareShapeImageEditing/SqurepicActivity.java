@@ -19,7 +19,9 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -205,8 +207,8 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         } else if (i == 8) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
         }
-        // Type 0 is linear, and GradientDrawable uses the radius only for radial gradients.
-        this.gradientDrawable.setGradientType(0);
+        // The gradient is linear, and GradientDrawable uses the radius only for radial gradients.
+        this.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         this.bgImageView.setColorFilter(0);
@@ -218,20 +220,20 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * GONE, and onBackPressed reads that state to know a sub-panel is open.
      */
     public final void showOptionPanel(View view) {
-        this.gradientLayout.setVisibility(8);
-        this.borderColorLayout.setVisibility(8);
-        this.colorLayout.setVisibility(8);
-        this.blurBgLayout.setVisibility(8);
-        this.patternLayout.setVisibility(8);
-        this.cuteBgLayout.setVisibility(8);
+        this.gradientLayout.setVisibility(View.GONE);
+        this.borderColorLayout.setVisibility(View.GONE);
+        this.colorLayout.setVisibility(View.GONE);
+        this.blurBgLayout.setVisibility(View.GONE);
+        this.patternLayout.setVisibility(View.GONE);
+        this.cuteBgLayout.setVisibility(View.GONE);
         if (view == null) {
-            this.mainOptionLayout.setVisibility(0);
-            this.optionLayout.setVisibility(8);
+            this.mainOptionLayout.setVisibility(View.VISIBLE);
+            this.optionLayout.setVisibility(View.GONE);
             return;
         }
-        this.mainOptionLayout.setVisibility(4);
-        view.setVisibility(0);
-        this.optionLayout.setVisibility(0);
+        this.mainOptionLayout.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
+        this.optionLayout.setVisibility(View.VISIBLE);
         this.optionLayout.startAnimation(this.slideUpAnimation);
     }
 
@@ -359,12 +361,12 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                 return createBitmap;
             } catch (OutOfMemoryError unused) {
                 bitmap = createBitmap;
-                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
                 return bitmap;
             }
         } catch (OutOfMemoryError unused2) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return bitmap;
         }
@@ -399,7 +401,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
     public final void onBackPressed() {
         // An INVISIBLE main menu means a sub-panel is open. Back closes the panel instead of
         // asking to exit.
-        if (this.mainOptionLayout.getVisibility() == 4) {
+        if (this.mainOptionLayout.getVisibility() == View.INVISIBLE) {
             this.showOptionPanel(null);
             return;
         }
@@ -473,9 +475,9 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         RecyclerView cuteBgRecycler = findViewById(R.id.cutebgHV);
         this.squareFrame = findViewById(R.id.squrepicRL);
         int i = getResources().getDisplayMetrics().widthPixels;
-        // A square as wide as the screen, centred (gravity 17). renderLayoutToBitmap takes its
+        // A square as wide as the screen, centred. renderLayoutToBitmap takes its
         // output size from these params.
-        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(i, i, 17));
+        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(i, i, Gravity.CENTER));
         this.bgImageView = findViewById(R.id.bgsqureimgview);
         this.squareImageView = findViewById(R.id.squreimgview);
         this.squareImageView.setOnTouchListener(new touch.SquareTouchListener());
@@ -484,13 +486,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             // this screen holds its own reference.
             this.originalBitmap = utils.AppSettings.currentBitmap;
         } catch (OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         // Null means the previous screen passed no image, so there is nothing to edit.
         if (this.originalBitmap == null) {
-            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", 1).show();
+            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -601,7 +603,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             blur = blurBitmap(this.originalBitmap, 25);
         } catch (Exception unused4) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -631,7 +633,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         if (!this.firstResume) {
             LinearLayout linearLayout = this.progressLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -657,7 +659,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             // been laid out.
             com.bumptech.glide.b_2.b(this).g(this).k(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).M(transitions.DrawableTransitions.withCrossFade()).G(this.bgImageView);
         } catch (Exception | OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
         }
         this.scrollToPosition(position, this.patternLayoutManager);
@@ -687,12 +689,12 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             Boolean result = bool;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
-            // Flag 16 is FLAG_NOT_TOUCHABLE, set in onPreExecute to block touches while rendering.
+            // FLAG_NOT_TOUCHABLE is set in onPreExecute to block touches while rendering.
             // It is cleared on both outcomes.
-            activity.getWindow().clearFlags(16);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.saveFailed) {
-                activity.progressLayout.setVisibility(8);
-                Toast.makeText(activity, "Fail On Saving Image Please Clear Catch Data", 1).show();
+                activity.progressLayout.setVisibility(View.GONE);
+                Toast.makeText(activity, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
                 return;
             }
             System.gc();
@@ -704,9 +706,9 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         @Override
         public final void onPreExecute() {
             SqurepicActivity activity = SqurepicActivity.this;
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
-            activity.getWindow().setFlags(16, 16);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out.
             try {
                 utils.AppSettings.currentBitmap = ProPhotoEditing.captureLayout(SqurepicActivity.this.squareFrame);
@@ -753,7 +755,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                             fileOutputStream.flush();
                         }
                         // The media scanner broadcast makes the new file show up in gallery apps.
-                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                         this.saveFailed = false;
                     } else {
                         this.saveFailed = true;
@@ -775,14 +777,14 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             this.bitmapToSave = null;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
-            activity.getWindow().clearFlags(16);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.saveFailed) {
                 int i = defaultExtra;
                 activity.openActivity(SaveActivity.class);
                 return;
             }
-            Toast.makeText(activity, "Fail To Save Image!!", 0).show();
-            activity.progressLayout.setVisibility(8);
+            Toast.makeText(activity, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
+            activity.progressLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -791,9 +793,9 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             SqurepicActivity activity = SqurepicActivity.this;
             // Closes any open sub-panel before the overlay appears.
             activity.showOptionPanel(null);
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
-            activity.getWindow().setFlags(16, 16);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out. If that fails,
             // bitmapToSave stays null and the save fails.
             try {
