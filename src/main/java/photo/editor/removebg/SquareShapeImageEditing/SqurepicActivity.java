@@ -27,7 +27,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -188,23 +187,23 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * colours are not applied.
      */
     public final void updateGradientBackground() {
-        int i = this.gradientOrientation;
+        int orientation = this.gradientOrientation;
         int[] colors = this.gradientColors;
-        if (i == 1) {
+        if (orientation == 1) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        } else if (i == 2) {
+        } else if (orientation == 2) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
-        } else if (i == 3) {
+        } else if (orientation == 3) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);
-        } else if (i == 4) {
+        } else if (orientation == 4) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, colors);
-        } else if (i == 5) {
+        } else if (orientation == 5) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-        } else if (i == 6) {
+        } else if (orientation == 6) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
-        } else if (i == 7) {
+        } else if (orientation == 7) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        } else if (i == 8) {
+        } else if (orientation == 8) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
         }
         // The gradient is linear, and GradientDrawable uses the radius only for radial gradients.
@@ -314,24 +313,24 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * and fewer pixels are processed. A 1000x800 image blurs at 400x320, and the ImageView scales
      * the result back up. ScriptIntrinsicBlur accepts radii above 0 and at most 25.
      */
-    public final Bitmap blurBitmap(Bitmap bitmap, int i) {
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
+    public final Bitmap blurBitmap(Bitmap bitmap, int radius) {
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
         // The copy serves as the output buffer with the same size and config as the input.
-        Bitmap createBitmap = Bitmap.createBitmap(createScaledBitmap);
-        RenderScript create = RenderScript.create(this);
-        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-        Allocation createFromBitmap = Allocation.createFromBitmap(create, createScaledBitmap);
-        Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
-        create2.setRadius(i);
-        create2.setInput(createFromBitmap);
-        create2.forEach(createFromBitmap2);
-        createFromBitmap2.copyTo(createBitmap);
+        Bitmap blurredBitmap = Bitmap.createBitmap(scaledBitmap);
+        RenderScript renderScript = RenderScript.create(this);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        Allocation input = Allocation.createFromBitmap(renderScript, scaledBitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript, blurredBitmap);
+        blurScript.setRadius(radius);
+        blurScript.setInput(input);
+        blurScript.forEach(output);
+        output.copyTo(blurredBitmap);
         // Each call makes its own context, so its native objects are freed here.
-        createFromBitmap.destroy();
-        createFromBitmap2.destroy();
-        create2.destroy();
-        create.destroy();
-        return createBitmap;
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
+        return blurredBitmap;
     }
 
     /**
@@ -347,20 +346,20 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * height 0 makes Bitmap.createBitmap throw IllegalArgumentException, which onPatternPicked
      * catches like a memory error.
      */
-    public final Bitmap createPatternBitmap(int i, int i2, int i3) {
-        Rect rect = new Rect(0, 0, i2, i3);
+    public final Bitmap createPatternBitmap(int resourceId, int width, int height) {
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), i, new BitmapFactory.Options()), tileMode, tileMode));
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), resourceId, new BitmapFactory.Options()), tileMode, tileMode));
         // Stays null if allocation itself fails, so the caller gets null after finish().
         Bitmap bitmap = null;
         try {
-            Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+            Bitmap patternBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             try {
-                new Canvas(createBitmap).drawRect(rect, paint);
-                return createBitmap;
+                new Canvas(patternBitmap).drawRect(rect, paint);
+                return patternBitmap;
             } catch (OutOfMemoryError unused) {
-                bitmap = createBitmap;
+                bitmap = patternBitmap;
                 Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
                 return bitmap;
@@ -439,7 +438,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                 (this, 2));
 
         this.closeAdjustView = findViewById(R.id.closesickeradjust);
-        ProgressBar progressBar = findViewById(R.id.progress_bar);
 
         this.blurBgLayout = findViewById(R.id.blurbg_LL);
         this.colorLayout = findViewById(R.id.color_LL);
@@ -474,10 +472,10 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.patternRecycler = findViewById(R.id.patternHV);
         RecyclerView cuteBgRecycler = findViewById(R.id.cutebgHV);
         this.squareFrame = findViewById(R.id.squrepicRL);
-        int i = getResources().getDisplayMetrics().widthPixels;
+        int side = getResources().getDisplayMetrics().widthPixels;
         // A square as wide as the screen, centred. renderLayoutToBitmap takes its
         // output size from these params.
-        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(i, i, Gravity.CENTER));
+        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(side, side, Gravity.CENTER));
         this.bgImageView = findViewById(R.id.bgsqureimgview);
         this.squareImageView = findViewById(R.id.squreimgview);
         this.squareImageView.setOnTouchListener(new touch.SquareTouchListener());
@@ -528,13 +526,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             // If reading the colour array fails, colorPalette stays null and both colour adapters
             // receive null.
-            TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
-            int[] iArr = new int[obtainTypedArray.length()];
-            for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-                iArr[i2] = obtainTypedArray.getColor(i2, 0);
+            TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
+            int[] colors = new int[colorArray.length()];
+            for (int index = 0; index < colorArray.length(); index++) {
+                colors[index] = colorArray.getColor(index, 0);
             }
-            obtainTypedArray.recycle();
-            this.colorPalette = iArr;
+            colorArray.recycle();
+            this.colorPalette = colors;
         } catch (Exception unused2) {
         }
 
@@ -547,11 +545,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         this.paddingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
-                // Equal padding on all sides makes a border of width i3 pixels in the border
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Equal padding on all sides makes a border, progress pixels wide, in the border
                 // colour.
-                SqurepicActivity.this.squareImageView.setPadding(i3,
-                        i3, i3, i3);
+                SqurepicActivity.this.squareImageView.setPadding(progress,
+                        progress, progress, progress);
             }
 
             @Override
@@ -578,14 +576,14 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         this.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SqurepicActivity squrepicActivity = SqurepicActivity.this;
                 // Clears any tint first, or a colour picked earlier would cover the blur with a
                 // flat fill.
                 squrepicActivity.bgImageView.setColorFilter(0);
                 // Progress 0 gives radius 5 and progress 4 gives 25. The blur always starts from
                 // originalBitmap, so changes never stack.
-                squrepicActivity.bgImageView.setImageBitmap(squrepicActivity.blurBitmap(squrepicActivity.originalBitmap, (i3 + 1) * 5));
+                squrepicActivity.bgImageView.setImageBitmap(squrepicActivity.blurBitmap(squrepicActivity.originalBitmap, (progress + 1) * 5));
             }
 
             @Override
@@ -680,13 +678,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final Boolean doInBackground(String[] strArr) {
-            String[] params = strArr;
             return this.saveFailed;
         }
 
         @Override
         public final void onPostExecute(Boolean bool) {
-            Boolean result = bool;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
             // FLAG_NOT_TOUCHABLE is set in onPreExecute to block touches while rendering.
@@ -699,7 +695,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             }
             System.gc();
             FaceActivity.returningFromEditor = true;
-            int i = defaultExtra;
             activity.openActivity(ProPhotoEditing.class);
         }
 
@@ -723,7 +718,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onProgressUpdate(String[] values) {
-            String[] progress = values;
         }
     }
 
@@ -734,7 +728,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final Boolean doInBackground(String[] strArr) {
-            String[] params = strArr;
             SqurepicActivity activity = SqurepicActivity.this;
             try {
                 try {
@@ -772,14 +765,12 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onPostExecute(Boolean bool) {
-            Boolean result = bool;
             // Dropping the reference lets the rendered bitmap be collected.
             this.bitmapToSave = null;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.saveFailed) {
-                int i = defaultExtra;
                 activity.openActivity(SaveActivity.class);
                 return;
             }
@@ -789,7 +780,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onPreExecute() {
-            int i = defaultExtra;
             SqurepicActivity activity = SqurepicActivity.this;
             // Closes any open sub-panel before the overlay appears.
             activity.showOptionPanel(null);
@@ -807,7 +797,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onProgressUpdate(String[] values) {
-            String[] progress = values;
         }
     }
 }
