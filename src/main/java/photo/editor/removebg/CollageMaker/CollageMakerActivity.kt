@@ -87,12 +87,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.Arrays
-import java.util.Objects
 import java.util.Random
 
 import photo.editor.remove.bg.erase.edit.R
 import photo.editor.removebg.CustomCollage.CollageLayout
-import photo.editor.removebg.CustomCollage.PuzzleView
 
 import utils.AppSettings
 import utils.ScreenUtils
@@ -629,9 +627,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         override fun calculateSpeedPerPixel(displayMetrics: android.util.DisplayMetrics): Float {
             // This returns milliseconds per pixel, so 300 / densityDpi is 300 ms per inch. At 420
             // dpi that is about 0.71 ms per pixel, whatever the screen density.
-            val k = 300.0f
-            val d = displayMetrics.densityDpi.toFloat()
-            return k / d
+            return 300.0f / displayMetrics.densityDpi
         }
     }
     fun randomColor(): Int {
@@ -724,7 +720,6 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         val puzzleLayout = CollageLayouts.layoutFor(pieceCount, puzzleType, 0)
         // This must be assigned before the delayed preview load, which reads the area count.
         this.puzzleLayout = puzzleLayout
-        Objects.toString(pickedImages)
         ScreenUtils.setupWindow(this)
         ScreenUtils.setupSystemBars(this)
 
@@ -802,8 +797,8 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         val back: ImageView = findViewById(R.id.back)
         back.setOnClickListener(ColorClickListener(this, 0))
 
-        this.puzzleView = findViewById<View>(R.id.puzzle_view) as PuzzleView
-        this.degreeSeekBar = findViewById<View>(R.id.degree_seek_bar) as SeekBar
+        this.puzzleView = findViewById(R.id.puzzle_view)
+        this.degreeSeekBar = findViewById(R.id.degree_seek_bar)
 
         paddingSeekBar = findViewById(R.id.seekbarpadding)
         puzzleView.setPuzzleLayout(puzzleLayout)
@@ -856,7 +851,6 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         selectLayout.setHasFixedSize(true)
         val puzzleAdapter = PuzzleAdapter()
         selectLayout.adapter = puzzleAdapter
-        val puzzleType = puzzleType
         // Types 1 to 3 list their extra layouts before the grid layouts. For example, type 1 gives
         // 4 extras plus 6 grids, 10 items. Type 5 gives 17 grids. Types outside 1 to 9 give an
         // empty list.
