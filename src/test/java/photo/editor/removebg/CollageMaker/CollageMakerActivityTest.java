@@ -66,7 +66,6 @@ public class CollageMakerActivityTest {
         return b.getPixel((int) p.area.centerX(), (int) p.area.centerY());
     }
 
-    // C1 C16 C18
     @Test
     public void twoFourAndNinePhotosMakeSavedCollages() throws Exception {
         for (int n : new int[]{2, 4, 9}) {
@@ -83,7 +82,6 @@ public class CollageMakerActivityTest {
         }
     }
 
-    // C2
     @Test
     public void aTappedLayoutRearrangesThePhotos() throws Exception {
         CollageMakerActivity c = open(4);
@@ -101,7 +99,6 @@ public class CollageMakerActivityTest {
         assertEquals(COLORS[3], at(shot(c.puzzleView), pieces.get(3)));
     }
 
-    // C3 C4 C5 C6
     @Test
     public void aSelectedPieceIsRotatedFlippedAndReplaced() throws Exception {
         CollageMakerActivity c = open(2);
@@ -143,7 +140,6 @@ public class CollageMakerActivityTest {
         waitUntil(() -> q.bitmap.getPixel(0, 0) == Color.BLACK);
     }
 
-    // C7 C8 C9
     @Test
     public void linesCornersAndSpacingChangeTheCollage() throws Exception {
         CollageMakerActivity c = open(4);
@@ -175,7 +171,6 @@ public class CollageMakerActivityTest {
         assertEquals(Color.WHITE, shot(c.puzzleView).getPixel(20, 80));
     }
 
-    // C10 C11 C12
     @Test
     public void colourGradientAndPatternBackgrounds() throws Exception {
         CollageMakerActivity c = open(2);
@@ -204,7 +199,6 @@ public class CollageMakerActivityTest {
         waitUntil(() -> shot(v).getPixel(160, 2) == tile.getPixel(160 % tile.getWidth(), 2 % tile.getHeight()));
     }
 
-    // C13 C14 C17
     @Test
     public void panelsCloseAndBackAsksBeforeLeaving() throws Exception {
         CollageMakerActivity c = open(2);
@@ -233,7 +227,6 @@ public class CollageMakerActivityTest {
         assertTrue(c.isFinishing());
     }
 
-    // C15
     @Test
     public void doneOpensTheProEditorOnTheCollage() throws Exception {
         CollageMakerActivity c = open(2);

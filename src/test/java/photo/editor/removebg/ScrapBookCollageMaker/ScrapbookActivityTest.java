@@ -67,7 +67,6 @@ public class ScrapbookActivityTest {
         ScrapHelpers.assertTiled(s, s.patternDrawables[position], shown, x, y);
     }
 
-    // J1
     @Test
     public void opensThePhotoAsAStickerOverItsBlur() {
         assertEquals(320, s.squarePicLayout.getLayoutParams().height);
@@ -83,7 +82,6 @@ public class ScrapbookActivityTest {
         assertEquals("Can not Handle This Image Please Choose Another One !!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J2
     @Test
     public void ratiosResizeTheCanvasAndRedrawThePattern() {
         click(s, R.id.OP_aspectration);
@@ -107,7 +105,6 @@ public class ScrapbookActivityTest {
         assertEquals(s.mainFrameLayout.getHeight(), ScrapHelpers.done(s).getHeight());
     }
 
-    // J3, J4
     @Test
     public void blurBarAndOriginalBringBackTheBlurredPhoto() {
         click(s, R.id.OP_blur);
@@ -125,7 +122,6 @@ public class ScrapbookActivityTest {
         assertEquals(4, s.blurSeekBar.getProgress());
     }
 
-    // J5
     @Test
     public void colourTintsTheBackground() {
         click(s, R.id.OP_color);
@@ -139,7 +135,6 @@ public class ScrapbookActivityTest {
         assertEquals(s.androidColors[5], canvasPixel(300, 300));
     }
 
-    // J6
     @Test
     public void gradientGetsNewColoursAndTurns() {
         click(s, R.id.OP_color);
@@ -160,7 +155,6 @@ public class ScrapbookActivityTest {
         assertEquals(1, s.gradientType);
     }
 
-    // J7
     @Test
     public void patternTilesTheBackground() {
         click(s, R.id.OP_patturn);
@@ -174,7 +168,6 @@ public class ScrapbookActivityTest {
         assertTiled(3, shot(s.squarePicLayout), 280, 0);
     }
 
-    // J8
     @Test
     public void cuteBackgroundsPanelIsEmpty() {
         click(s, R.id.OP_bgs);
@@ -182,7 +175,6 @@ public class ScrapbookActivityTest {
         assertNull(((RecyclerView) s.findViewById(R.id.cutebgHV)).getAdapter());
     }
 
-    // J9
     @Test
     public void pickedPictureBecomesTheBackground() throws Exception {
         click(s, R.id.addbg);
@@ -196,7 +188,6 @@ public class ScrapbookActivityTest {
         assertEquals(Color.GREEN, canvasPixel(10, 10));
     }
 
-    // J10
     @Test
     public void pickedPhotoBecomesASticker() throws Exception {
         click(s, R.id.addImage);
@@ -212,7 +203,6 @@ public class ScrapbookActivityTest {
         assertFalse(AppSettings.cropEnabled);
     }
 
-    // J11
     @Test
     public void selectedStickerTakesOpacityHueAndTint() {
         click(s, R.id.OP_enhance);
@@ -238,7 +228,6 @@ public class ScrapbookActivityTest {
         assertEquals(Color.RED, canvasPixel(60, 100));
     }
 
-    // J12
     @Test
     public void saveWritesTheCanvasAsPng() throws Exception {
         load(s.bgImageView, () -> tapItem(s.patternRecycler, 2));
@@ -248,7 +237,6 @@ public class ScrapbookActivityTest {
         assertEquals(Color.BLUE, png.getPixel(240, 160));
     }
 
-    // J13, J14
     @Test
     public void doneContinuesInTheProEditor() {
         Bitmap capture = ScrapHelpers.done(s);
@@ -256,7 +244,6 @@ public class ScrapbookActivityTest {
         assertEquals(Color.RED, capture.getPixel(80, 160));
     }
 
-    // J15
     @Test
     public void backClosesThePanelThenAsksBeforeLeaving() {
         ScrapHelpers.backThenExit(s, s.backButton, s.mainOptionLayout);

@@ -55,7 +55,6 @@ public class SqurepicActivityTest {
         return shot(s.bgImageView).getPixel(x, y);
     }
 
-    // S1
     @Test
     public void opensThePhotoOverItsBlur() {
         assertEquals(320, s.squareFrame.getLayoutParams().height);
@@ -69,7 +68,6 @@ public class SqurepicActivityTest {
         assertEquals("Can not Handle This Image Please Choose Another One !!", ShadowToast.getTextOfLatestToast());
     }
 
-    // S2
     @Test
     public void dragMovesAndPinchZoomsThePhoto() {
         EraserHelpers.drag(s.squareImageView, 100f, 100f, 130f, 110f, 150f, 120f);
@@ -80,7 +78,6 @@ public class SqurepicActivityTest {
         assertEquals(Color.RED, shot(s.squareFrame).getPixel(120, 160));
     }
 
-    // S3
     @Test
     public void blurBarBlursThePhotoAgain() {
         click(s, R.id.OP_blur);
@@ -90,7 +87,6 @@ public class SqurepicActivityTest {
         assertEquals(128, s.bgImageView.getDrawable().getIntrinsicWidth());
     }
 
-    // S5, S4
     @Test
     public void importedPictureBecomesTheBackgroundUntilOriginal() throws Exception {
         click(s, R.id.addbg);
@@ -108,7 +104,6 @@ public class SqurepicActivityTest {
         assertEquals(128, s.bgImageView.getDrawable().getIntrinsicWidth());
     }
 
-    // S6, P1
     @Test
     public void colourTintsTheBackgroundAndTheListScrollsOn() {
         click(s, R.id.OP_color);
@@ -121,7 +116,6 @@ public class SqurepicActivityTest {
         assertEquals(7, s.colorLayoutManager.findLastCompletelyVisibleItemPosition());
     }
 
-    // S7
     @Test
     public void gradientGetsNewColoursAndTurns() {
         click(s, R.id.OP_color);
@@ -142,7 +136,6 @@ public class SqurepicActivityTest {
         assertEquals(1, s.gradientOrientation);
     }
 
-    // S8
     @Test
     public void patternTilesTheBackground() {
         click(s, R.id.OP_patturn);
@@ -154,7 +147,6 @@ public class SqurepicActivityTest {
         ScrapHelpers.assertTiled(s, s.patternResIds[3], shot(s.bgImageView), 280, 0);
     }
 
-    // S9
     @Test
     public void borderTakesWidthAndColour() {
         click(s, R.id.OP_enhance);
@@ -166,7 +158,6 @@ public class SqurepicActivityTest {
         assertEquals(s.colorPalette[4], shot(s.squareFrame).getPixel(10, 160));
     }
 
-    // S10, S11
     @Test
     public void eachTabOpensItsPanelAndCloseGoesBack() {
         int[] tabs = {R.id.OP_blur, R.id.OP_color, R.id.OP_gradient, R.id.OP_patturn, R.id.OP_bgs, R.id.OP_enhance};
@@ -184,7 +175,6 @@ public class SqurepicActivityTest {
         assertNull(((RecyclerView) s.findViewById(R.id.cutebgHV)).getAdapter());
     }
 
-    // S12
     @Test
     public void doneContinuesInTheProEditor() {
         s.paddingSeekBar.setProgress(20);
@@ -194,7 +184,6 @@ public class SqurepicActivityTest {
         assertEquals(Color.RED, capture.getPixel(80, 160));
     }
 
-    // S13
     @Test
     public void saveWritesTheSquareAsPng() throws Exception {
         s.paddingSeekBar.setProgress(20);
@@ -205,7 +194,6 @@ public class SqurepicActivityTest {
         assertEquals(Color.BLUE, png.getPixel(240, 160));
     }
 
-    // S14
     @Test
     public void backClosesThePanelThenAsksBeforeLeaving() {
         click(s, R.id.OP_blur);
