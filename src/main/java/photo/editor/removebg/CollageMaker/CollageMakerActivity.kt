@@ -620,7 +620,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
 
         try {
             rvLayoutManager.startSmoothScroll(scroller)
-        } catch (Exception: Exception) {
+        } catch (e: Exception) {
         }
     }
     class SpeedScroller(context: Context) : LinearSmoothScroller(context) {
@@ -869,25 +869,25 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 }
             }
             2 -> {
-                var i2 = 0
-                while (i2 < 2) {
+                var i = 0
+                while (i < 2) {
                     layouts.add(
                             TwoExtraLayout(
-                                    i2
+                                    i
                             )
                     )
-                    i2++
+                    i++
                 }
             }
             3 -> {
-                var i3 = 0
-                while (i3 < 6) {
+                var i = 0
+                while (i < 6) {
                     layouts.add(
                             ThreeExtraLayout(
-                                    i3
+                                    i
                             )
                     )
-                    i3++
+                    i++
                 }
             }
         }
