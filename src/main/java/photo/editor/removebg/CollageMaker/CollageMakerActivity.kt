@@ -31,7 +31,6 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.t_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +40,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
-import com.google.android.gms.internal.ads.mt
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -58,6 +56,10 @@ import adapters.SelectionState
 
 import tabs.AspectClickListener
 import collage.BitmapExporter
+import collage.CollageLayouts
+import collage.LayoutClickListener
+import collage.PieceSelectedListener
+import collage.SquareCollageTask
 import tabs.BlurClickListener
 import tabs.ColorClickListener
 import collage.DegreeSeekBarListener
@@ -90,12 +92,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.Arrays
-import java.util.Objects
 import java.util.Random
 
 import photo.editor.remove.bg.erase.edit.R
 import photo.editor.removebg.CustomCollage.CollageLayout
-import photo.editor.removebg.CustomCollage.PuzzleView
 
 import utils.AppSettings
 import utils.ScreenUtils
@@ -622,16 +622,14 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
 
         try {
             rvLayoutManager.startSmoothScroll(scroller)
-        } catch (Exception: Exception) {
+        } catch (e: Exception) {
         }
     }
     class SpeedScroller(context: Context) : LinearSmoothScroller(context) {
         override fun calculateSpeedPerPixel(displayMetrics: android.util.DisplayMetrics): Float {
             // This returns milliseconds per pixel, so 300 / densityDpi is 300 ms per inch. At 420
             // dpi that is about 0.71 ms per pixel, whatever the screen density.
-            val k = 300.0f
-            val d = displayMetrics.densityDpi.toFloat()
-            return k / d
+            return 300.0f / displayMetrics.densityDpi
         }
     }
     fun randomColor(): Int {
@@ -721,10 +719,9 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         }
         screenWidth = this.resources.displayMetrics.widthPixels
 
-        val puzzleLayout = mt.a(pieceCount, puzzleType, 0)
+        val puzzleLayout = CollageLayouts.layoutFor(pieceCount, puzzleType, 0)
         // This must be assigned before the delayed preview load, which reads the area count.
         this.puzzleLayout = puzzleLayout
-        Objects.toString(pickedImages)
         ScreenUtils.setupWindow(this)
         ScreenUtils.setupSystemBars(this)
 
@@ -802,8 +799,8 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         val back: ImageView = findViewById(R.id.back)
         back.setOnClickListener(ColorClickListener(this, 0))
 
-        this.puzzleView = findViewById<View>(R.id.puzzle_view) as PuzzleView
-        this.degreeSeekBar = findViewById<View>(R.id.degree_seek_bar) as SeekBar
+        this.puzzleView = findViewById(R.id.puzzle_view)
+        this.degreeSeekBar = findViewById(R.id.degree_seek_bar)
 
         paddingSeekBar = findViewById(R.id.seekbarpadding)
         puzzleView.setPuzzleLayout(puzzleLayout)
@@ -819,7 +816,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 )
         )
         puzzleView.setAnimateDuration(300)
-        puzzleView.setOnPieceSelectedListener(j1.l_2(this))
+        puzzleView.setOnPieceSelectedListener(PieceSelectedListener(this))
         puzzleView.setPiecePadding(10.0f)
 
         val replaceBtn: View = findViewById(R.id.btn_replace)
@@ -849,14 +846,13 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         degreeSeekBar.setOnSeekBarChangeListener(DegreeSeekBarListener(this))
 
         // The posted task runs after puzzleView is laid out, when its size is known.
-        puzzleView.post(t_2(this, 3))
+        puzzleView.post(SquareCollageTask(this, 3))
         val selectLayout = findViewById<RecyclerView>(R.id.puzzle_list)
         puzzleListManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         selectLayout.layoutManager = puzzleListManager
         selectLayout.setHasFixedSize(true)
         val puzzleAdapter = PuzzleAdapter()
         selectLayout.adapter = puzzleAdapter
-        val puzzleType = puzzleType
         // Types 1 to 3 list their extra layouts before the grid layouts. For example, type 1 gives
         // 4 extras plus 6 grids, 10 items. Type 5 gives 17 grids. Types outside 1 to 9 give an
         // empty list.
@@ -875,25 +871,25 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
                 }
             }
             2 -> {
-                var i2 = 0
-                while (i2 < 2) {
+                var i = 0
+                while (i < 2) {
                     layouts.add(
                             TwoExtraLayout(
-                                    i2
+                                    i
                             )
                     )
-                    i2++
+                    i++
                 }
             }
             3 -> {
-                var i3 = 0
-                while (i3 < 6) {
+                var i = 0
+                while (i < 6) {
                     layouts.add(
                             ThreeExtraLayout(
-                                    i3
+                                    i
                             )
                     )
-                    i3++
+                    i++
                 }
             }
         }
@@ -932,7 +928,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         puzzleAdapter.layoutData = puzzleLayouts
         puzzleAdapter.bitmapData = null
         puzzleAdapter.notifyDataSetChanged()
-        puzzleAdapter.onItemClickListener = com.applovin.exoplayer2.a.h_2(this, puzzleAdapter)
+        puzzleAdapter.onItemClickListener = LayoutClickListener(this, puzzleAdapter)
         // smoothScrollTo reads this lateinit field. The selection callbacks that call it only fire
         // after onCreate returns.
         scroller = photo.editor.removebg.activities.StickerSmoothScroller(this)

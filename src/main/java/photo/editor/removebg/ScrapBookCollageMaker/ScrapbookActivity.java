@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -84,14 +85,15 @@ import picker.ColorPickListener;
 import controls.BackClickListener;
 import controls.BgClickListener;
 import app.callbacks.DismissDialogClickListener;
+import scrapbook.BgRefreshTask;
 import scrapbook.EditResultListener;
 import app.callbacks.FinishActivityClickListener;
-import scrapbook.FacePickResultListener;
 import scrapbook.HueChangeListener;
 import scrapbook.ImagePickResultListener;
 import scrapbook.NavClickListener;
 import scrapbook.OpacityChangeListener;
 import scrapbook.SizePickResultListener;
+import scrapbook.TextColors;
 
 import sticker.StickerInfo;
 import sticker.StickerView;
@@ -640,7 +642,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // registerForActivityResult must be called before the activity reaches STARTED, so all
         // four launchers are created here in onCreate and nowhere later.
         this.imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultListener(this));
-        this.facePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FacePickResultListener(this));
+        this.facePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultListener(this));
         this.sizePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SizePickResultListener(this));
         this.editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultListener(this));
         this.dialogText = (TextView) findViewById(R.id.dialogText);
@@ -655,7 +657,6 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         this.hueSeekBar = (SeekBar) findViewById(R.id.hue_seekbar);
         this.hueSeekBar.setOnSeekBarChangeListener(new HueChangeListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new OpacityChangeListener(this));
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.aspectRatioLayout = (LinearLayout) findViewById(R.id.aspect_ratio_LL);
         this.blurBgLayout = (LinearLayout) findViewById(R.id.blurbg_LL);
         this.colorLayout = (LinearLayout) findViewById(R.id.color_LL);
@@ -773,12 +774,12 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // is. onColorSelected indexes this array, so selectionNo must be a valid position in it.
         try {
             TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
-            int[] resourceIds = new int[colorArray.length()];
+            int[] colors = new int[colorArray.length()];
             for (int counter = 0; counter < colorArray.length(); counter++) {
-                resourceIds[counter] = colorArray.getColor(counter, 0);
+                colors[counter] = colorArray.getColor(counter, 0);
             }
             colorArray.recycle();
-            this.androidColors = resourceIds;
+            this.androidColors = colors;
         } catch (Exception ex) {
             // the color list simply stays unset
         }
@@ -981,7 +982,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // ms later, after the new layout params have been set.
         if (!(this.pickState == 3 || this.pickState == 0)) {
             this.bgImageView.setVisibility(View.INVISIBLE);
-            new Handler().postDelayed(new androidx.appcompat.app.b_2(this, 2), 10L);
+            new Handler().postDelayed(new BgRefreshTask(this, 2), 10L);
         }
     }
 
@@ -995,7 +996,6 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     }
 
     public final int dpToPx(Context context, int dp) {
-        context.getResources();
         // Uses the system display density, not the one from the passed context. Example: 200 dp at
         // density 2.75 gives 550 px, and fractions are truncated.
         return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
@@ -1073,58 +1073,58 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         // the accent. A layout that is none of the ten leaves all of them normal. SRC_IN keeps
         // each icon's shape and replaces its colour.
         binding.llFree.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tvFree);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tvFree);
         binding.ll11.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv11);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv11);
         binding.ll23.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv23);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv23);
         binding.ll32.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv32);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv32);
         binding.ll34.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv34);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv34);
         binding.ll43.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv43);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv43);
         binding.ll46.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv46);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv46);
         binding.ll64.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv64);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv64);
         binding.ll916.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv916);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv916);
         binding.ll169.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        androidx.constraintlayout.core.parser.a_2.e(this, R.color.textColorOnPdarkBg, binding.tv169);
+        TextColors.setTextColor(this, R.color.textColorOnPdarkBg, binding.tv169);
         ActivityBinding current = binding;
         // The match is by identity. The binding's views and the ratio fields come from the same
         // inflated layout, so they are the same objects.
         if (selectedLayout == current.lllFree) {
             current.llFree.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tvFree);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tvFree);
         } else if (selectedLayout == current.lll11) {
             current.ll11.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv11);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv11);
         } else if (selectedLayout == current.lll23) {
             current.ll23.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv23);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv23);
         } else if (selectedLayout == current.lll32) {
             current.ll32.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv32);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv32);
         } else if (selectedLayout == current.lll34) {
             current.ll34.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv34);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv34);
         } else if (selectedLayout == current.lll43) {
             current.ll43.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv43);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv43);
         } else if (selectedLayout == current.lll46) {
             current.ll46.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv46);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv46);
         } else if (selectedLayout == current.lll64) {
             current.ll64.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv64);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv64);
         } else if (selectedLayout == current.lll916) {
             current.ll916.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv916);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv916);
         } else if (selectedLayout == current.lll169) {
             current.ll169.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            androidx.constraintlayout.core.parser.a_2.e(this, R.color.colorAccent, binding.tv169);
+            TextColors.setTextColor(this, R.color.colorAccent, binding.tv169);
         }
     }
 
@@ -1243,15 +1243,15 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         }
     }
 
-    public final Bitmap createPatternBitmap(int i, int i2, int i3) {
+    public final Bitmap createPatternBitmap(int resourceId, int width, int height) {
         Bitmap newBitmap = null;
-        Rect rect = new Rect(0, 0, i2, i3);
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         // The tile repeats on both axes from the top-left corner of the new bitmap. decodeResource
         // with default options scales the tile for the screen density.
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), i, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), resourceId, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         try {
-            newBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+            newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(newBitmap).drawRect(rect, paint);
         } catch (OutOfMemoryError error) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
@@ -1267,11 +1267,11 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Results from the four registered launchers go to their own
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Results from the four registered launchers go to their own
         // callbacks, so only plain startActivityForResult codes 111 and 555 arrive here.
-        if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
+        if (requestCode == 111 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             AppSettings.selectedUri = intent.getData();
             try {
                 // The decode is capped to the screen size. The bitmap is passed to the crop screen
@@ -1291,7 +1291,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                 AppSettings.cropEnabled = true;
                 this.imagePickLauncher.launch(new Intent(this, CropImageActivitySqurePic.class));
             }
-        } else if (i == 555 && i2 == -1) {
+        } else if (requestCode == 555 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -1381,9 +1381,9 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         public final void onPreExecute() {
             ScrapbookActivity.this.progressLayout.setVisibility(View.VISIBLE);
             ScrapbookActivity.this.dialogText.setText(ScrapbookActivity.this.getResources().getString(R.string.saving_image));
-            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, which blocks all touches while
+            // FLAG_NOT_TOUCHABLE blocks all touches while
             // the capture runs. onPostExecute clears it on both the success and the failure path.
-            ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            ScrapbookActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The canvas is drawn here, on the UI thread that lays it out.
             try {
                 // The capture is handed to the next screen through the static
@@ -1409,7 +1409,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         @Override
         public final void onPostExecute(Boolean bool) {
             System.gc();
-            ScrapbookActivity.this.getWindow().clearFlags(16);
+            ScrapbookActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.failed) {
                 ScrapbookActivity.this.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(ScrapbookActivity.this, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
@@ -1443,7 +1443,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
             ScrapbookActivity.this.progressLayout.setVisibility(View.VISIBLE);
             ScrapbookActivity.this.dialogText.setText(ScrapbookActivity.this.getResources().getString(R.string.saving_image));
             // Touches stay blocked with FLAG_NOT_TOUCHABLE (16) until onPostExecute clears it.
-            ScrapbookActivity.this.getWindow().setFlags(16, 16);
+            ScrapbookActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The canvas is drawn here, on the UI thread that lays it out. If that fails, bitmap
             // stays null and the save fails.
             try {
@@ -1476,7 +1476,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
                             outputStream.flush();
                         }
                         // The media scanner broadcast lets the gallery list the new file.
-                        ScrapbookActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        ScrapbookActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         this.failed = false;
                     } else {
                         this.failed = true;
@@ -1495,7 +1495,7 @@ public class ScrapbookActivity extends BaseActivity implements SelectionCallback
         public final void onPostExecute(Boolean bool) {
             this.bitmap = null;
             System.gc();
-            ScrapbookActivity.this.getWindow().clearFlags(16);
+            ScrapbookActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.failed) {
                 ScrapbookActivity.this.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(ScrapbookActivity.this, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();

@@ -19,13 +19,14 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -189,27 +190,27 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * colours are not applied.
      */
     public final void updateGradientBackground() {
-        int i = this.gradientOrientation;
+        int orientation = this.gradientOrientation;
         int[] colors = this.gradientColors;
-        if (i == 1) {
+        if (orientation == 1) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        } else if (i == 2) {
+        } else if (orientation == 2) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
-        } else if (i == 3) {
+        } else if (orientation == 3) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);
-        } else if (i == 4) {
+        } else if (orientation == 4) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, colors);
-        } else if (i == 5) {
+        } else if (orientation == 5) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-        } else if (i == 6) {
+        } else if (orientation == 6) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
-        } else if (i == 7) {
+        } else if (orientation == 7) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        } else if (i == 8) {
+        } else if (orientation == 8) {
             this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
         }
-        // Type 0 is linear, and GradientDrawable uses the radius only for radial gradients.
-        this.gradientDrawable.setGradientType(0);
+        // The gradient is linear, and GradientDrawable uses the radius only for radial gradients.
+        this.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         this.bgImageView.setColorFilter(0);
@@ -221,20 +222,20 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * GONE, and onBackPressed reads that state to know a sub-panel is open.
      */
     public final void showOptionPanel(View view) {
-        this.gradientLayout.setVisibility(8);
-        this.borderColorLayout.setVisibility(8);
-        this.colorLayout.setVisibility(8);
-        this.blurBgLayout.setVisibility(8);
-        this.patternLayout.setVisibility(8);
-        this.cuteBgLayout.setVisibility(8);
+        this.gradientLayout.setVisibility(View.GONE);
+        this.borderColorLayout.setVisibility(View.GONE);
+        this.colorLayout.setVisibility(View.GONE);
+        this.blurBgLayout.setVisibility(View.GONE);
+        this.patternLayout.setVisibility(View.GONE);
+        this.cuteBgLayout.setVisibility(View.GONE);
         if (view == null) {
-            this.mainOptionLayout.setVisibility(0);
-            this.optionLayout.setVisibility(8);
+            this.mainOptionLayout.setVisibility(View.VISIBLE);
+            this.optionLayout.setVisibility(View.GONE);
             return;
         }
-        this.mainOptionLayout.setVisibility(4);
-        view.setVisibility(0);
-        this.optionLayout.setVisibility(0);
+        this.mainOptionLayout.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
+        this.optionLayout.setVisibility(View.VISIBLE);
         this.optionLayout.startAnimation(this.slideUpAnimation);
     }
 
@@ -315,24 +316,24 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * and fewer pixels are processed. A 1000x800 image blurs at 400x320, and the ImageView scales
      * the result back up. ScriptIntrinsicBlur accepts radii above 0 and at most 25.
      */
-    public final Bitmap blurBitmap(Bitmap bitmap, int i) {
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
+    public final Bitmap blurBitmap(Bitmap bitmap, int radius) {
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
         // The copy serves as the output buffer with the same size and config as the input.
-        Bitmap createBitmap = Bitmap.createBitmap(createScaledBitmap);
-        RenderScript create = RenderScript.create(this);
-        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-        Allocation createFromBitmap = Allocation.createFromBitmap(create, createScaledBitmap);
-        Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
-        create2.setRadius(i);
-        create2.setInput(createFromBitmap);
-        create2.forEach(createFromBitmap2);
-        createFromBitmap2.copyTo(createBitmap);
+        Bitmap blurredBitmap = Bitmap.createBitmap(scaledBitmap);
+        RenderScript renderScript = RenderScript.create(this);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        Allocation input = Allocation.createFromBitmap(renderScript, scaledBitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript, blurredBitmap);
+        blurScript.setRadius(radius);
+        blurScript.setInput(input);
+        blurScript.forEach(output);
+        output.copyTo(blurredBitmap);
         // Each call makes its own context, so its native objects are freed here.
-        createFromBitmap.destroy();
-        createFromBitmap2.destroy();
-        create2.destroy();
-        create.destroy();
-        return createBitmap;
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
+        return blurredBitmap;
     }
 
     /**
@@ -348,26 +349,26 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
      * height 0 makes Bitmap.createBitmap throw IllegalArgumentException, which onPatternPicked
      * catches like a memory error.
      */
-    public final Bitmap createPatternBitmap(int i, int i2, int i3) {
-        Rect rect = new Rect(0, 0, i2, i3);
+    public final Bitmap createPatternBitmap(int resourceId, int width, int height) {
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), i, new BitmapFactory.Options()), tileMode, tileMode));
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), resourceId, new BitmapFactory.Options()), tileMode, tileMode));
         // Stays null if allocation itself fails, so the caller gets null after finish().
         Bitmap bitmap = null;
         try {
-            Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+            Bitmap patternBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             try {
-                new Canvas(createBitmap).drawRect(rect, paint);
-                return createBitmap;
+                new Canvas(patternBitmap).drawRect(rect, paint);
+                return patternBitmap;
             } catch (OutOfMemoryError unused) {
-                bitmap = createBitmap;
-                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+                bitmap = patternBitmap;
+                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
                 return bitmap;
             }
         } catch (OutOfMemoryError unused2) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return bitmap;
         }
@@ -402,7 +403,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
     public final void onBackPressed() {
         // An INVISIBLE main menu means a sub-panel is open. Back closes the panel instead of
         // asking to exit.
-        if (this.mainOptionLayout.getVisibility() == 4) {
+        if (this.mainOptionLayout.getVisibility() == View.INVISIBLE) {
             this.showOptionPanel(null);
             return;
         }
@@ -440,7 +441,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                 (this, 2));
 
         this.closeAdjustView = findViewById(R.id.closesickeradjust);
-        ProgressBar progressBar = findViewById(R.id.progress_bar);
 
         this.blurBgLayout = findViewById(R.id.blurbg_LL);
         this.colorLayout = findViewById(R.id.color_LL);
@@ -475,10 +475,10 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         this.patternRecycler = findViewById(R.id.patternHV);
         RecyclerView cuteBgRecycler = findViewById(R.id.cutebgHV);
         this.squareFrame = findViewById(R.id.squrepicRL);
-        int i = getResources().getDisplayMetrics().widthPixels;
-        // A square as wide as the screen, centred (gravity 17). renderLayoutToBitmap takes its
+        int side = getResources().getDisplayMetrics().widthPixels;
+        // A square as wide as the screen, centred. renderLayoutToBitmap takes its
         // output size from these params.
-        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(i, i, 17));
+        this.squareFrame.setLayoutParams(new FrameLayout.LayoutParams(side, side, Gravity.CENTER));
         this.bgImageView = findViewById(R.id.bgsqureimgview);
         this.squareImageView = findViewById(R.id.squreimgview);
         this.squareImageView.setOnTouchListener(new touch.SquareTouchListener());
@@ -487,13 +487,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             // this screen holds its own reference.
             this.originalBitmap = utils.AppSettings.currentBitmap;
         } catch (OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         // Null means the previous screen passed no image, so there is nothing to edit.
         if (this.originalBitmap == null) {
-            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", 1).show();
+            Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -529,13 +529,13 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             // If reading the colour array fails, colorPalette stays null and both colour adapters
             // receive null.
-            TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
-            int[] iArr = new int[obtainTypedArray.length()];
-            for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-                iArr[i2] = obtainTypedArray.getColor(i2, 0);
+            TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.androidcolors);
+            int[] colors = new int[colorArray.length()];
+            for (int index = 0; index < colorArray.length(); index++) {
+                colors[index] = colorArray.getColor(index, 0);
             }
-            obtainTypedArray.recycle();
-            this.colorPalette = iArr;
+            colorArray.recycle();
+            this.colorPalette = colors;
         } catch (Exception unused2) {
         }
 
@@ -548,11 +548,11 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         this.paddingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
-                // Equal padding on all sides makes a border of width i3 pixels in the border
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Equal padding on all sides makes a border, progress pixels wide, in the border
                 // colour.
-                SqurepicActivity.this.squareImageView.setPadding(i3,
-                        i3, i3, i3);
+                SqurepicActivity.this.squareImageView.setPadding(progress,
+                        progress, progress, progress);
             }
 
             @Override
@@ -579,14 +579,14 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         this.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i3, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SqurepicActivity squrepicActivity = SqurepicActivity.this;
                 // Clears any tint first, or a colour picked earlier would cover the blur with a
                 // flat fill.
                 squrepicActivity.bgImageView.setColorFilter(0);
                 // Progress 0 gives radius 5 and progress 4 gives 25. The blur always starts from
                 // originalBitmap, so changes never stack.
-                squrepicActivity.bgImageView.setImageBitmap(squrepicActivity.blurBitmap(squrepicActivity.originalBitmap, (i3 + 1) * 5));
+                squrepicActivity.bgImageView.setImageBitmap(squrepicActivity.blurBitmap(squrepicActivity.originalBitmap, (progress + 1) * 5));
             }
 
             @Override
@@ -604,7 +604,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         try {
             blur = blurBitmap(this.originalBitmap, 25);
         } catch (Exception unused4) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -634,7 +634,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
         if (!this.firstResume) {
             LinearLayout linearLayout = this.progressLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -660,7 +660,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
             // been laid out.
             Glide.with(this).load(createPatternBitmap(this.patternResIds[position], this.bgImageView.getWidth(), this.bgImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).into(this.bgImageView);
         } catch (Exception | OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
         }
         this.scrollToPosition(position, this.patternLayoutManager);
@@ -681,35 +681,32 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final Boolean doInBackground(String[] strArr) {
-            String[] params = strArr;
             return this.saveFailed;
         }
 
         @Override
         public final void onPostExecute(Boolean bool) {
-            Boolean result = bool;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
-            // Flag 16 is FLAG_NOT_TOUCHABLE, set in onPreExecute to block touches while rendering.
+            // FLAG_NOT_TOUCHABLE is set in onPreExecute to block touches while rendering.
             // It is cleared on both outcomes.
-            activity.getWindow().clearFlags(16);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.saveFailed) {
-                activity.progressLayout.setVisibility(8);
-                Toast.makeText(activity, "Fail On Saving Image Please Clear Catch Data", 1).show();
+                activity.progressLayout.setVisibility(View.GONE);
+                Toast.makeText(activity, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
                 return;
             }
             System.gc();
             FaceActivity.returningFromEditor = true;
-            int i = defaultExtra;
             activity.openActivity(ProPhotoEditing.class);
         }
 
         @Override
         public final void onPreExecute() {
             SqurepicActivity activity = SqurepicActivity.this;
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
-            activity.getWindow().setFlags(16, 16);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out.
             try {
                 utils.AppSettings.currentBitmap = ProPhotoEditing.captureLayout(SqurepicActivity.this.squareFrame);
@@ -724,7 +721,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onProgressUpdate(String[] values) {
-            String[] progress = values;
         }
     }
 
@@ -735,7 +731,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final Boolean doInBackground(String[] strArr) {
-            String[] params = strArr;
             SqurepicActivity activity = SqurepicActivity.this;
             try {
                 try {
@@ -756,7 +751,7 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
                             fileOutputStream.flush();
                         }
                         // The media scanner broadcast makes the new file show up in gallery apps.
-                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                         this.saveFailed = false;
                     } else {
                         this.saveFailed = true;
@@ -773,30 +768,27 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onPostExecute(Boolean bool) {
-            Boolean result = bool;
             // Dropping the reference lets the rendered bitmap be collected.
             this.bitmapToSave = null;
             System.gc();
             SqurepicActivity activity = SqurepicActivity.this;
-            activity.getWindow().clearFlags(16);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.saveFailed) {
-                int i = defaultExtra;
                 activity.openActivity(SaveActivity.class);
                 return;
             }
-            Toast.makeText(activity, "Fail To Save Image!!", 0).show();
-            activity.progressLayout.setVisibility(8);
+            Toast.makeText(activity, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
+            activity.progressLayout.setVisibility(View.GONE);
         }
 
         @Override
         public final void onPreExecute() {
-            int i = defaultExtra;
             SqurepicActivity activity = SqurepicActivity.this;
             // Closes any open sub-panel before the overlay appears.
             activity.showOptionPanel(null);
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.dialogText.setText(activity.getResources().getString(R.string.saving_image));
-            activity.getWindow().setFlags(16, 16);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out. If that fails,
             // bitmapToSave stays null and the save fails.
             try {
@@ -808,7 +800,6 @@ public class SqurepicActivity extends BaseActivity implements callbacks.PickList
 
         @Override
         public final void onProgressUpdate(String[] values) {
-            String[] progress = values;
         }
     }
 }
