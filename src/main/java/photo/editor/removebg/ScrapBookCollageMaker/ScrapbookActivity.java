@@ -128,10 +128,6 @@ import uz.shift.colorpicker.LineColorPicker;
  */
 public class ScrapbookActivity extends BaseActivity implements SelectionCallback, View.OnClickListener {
     /**
-     * 0 is the same value as Activity.RESULT_CANCELED.
-     */
-    public static final int noResultCode = 0;
-    /**
      * Valid range is 1 to 8; see applyGradient.
      */
     public int gradientType = 1;

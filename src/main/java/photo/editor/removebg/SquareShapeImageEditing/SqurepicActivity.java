@@ -71,7 +71,6 @@ import base.BaseActivity;
  * can be blurred, tinted, gradient-filled or patterned. Saving renders that frame into one bitmap.
  */
 public class SqurepicActivity extends BaseActivity implements callbacks.PickListener {
-    public static final int defaultExtra = 0;
     public ImageView closeAdjustView;
     public LinearLayout mainOptionLayout;
     public ImageView originalIcon;
