@@ -29,7 +29,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +57,13 @@ import downloadcontrol.DownloadCanceler;
 
 import download.DownloadListener;
 
+import editorlisteners.NoOpCancelListener;
+
 import face.ActivityResultHandler;
 import face.FrameColorListener;
 import face.IconDownloadListener;
 import face.LayoutReadyListener;
+import face.PackDownloadProgressListener;
 import app.callbacks.MediaScanListener2;
 
 import fileio.FileReader;
@@ -340,8 +342,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         DownloadRequest request_builder = new DownloadRequest(downloadRequest);
         request_builder.onStartOrResumeListener = new downloadstart.DownloadStartListener();
         request_builder.onPauseListener = new app.callbacks.PauseListener();
-        request_builder.onCancelListener = new c_2();
-        request_builder.onProgressListener = new androidx.constraintlayout.core.state.a_2(this);
+        request_builder.onCancelListener = new NoOpCancelListener();
+        request_builder.onProgressListener = new PackDownloadProgressListener(this);
 
         // The id is kept so the download button can cancel this request.
         downloadId = request_builder.start(new DownloadListener() {

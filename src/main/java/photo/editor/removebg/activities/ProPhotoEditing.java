@@ -68,11 +68,17 @@ import downloadstart.DownloadStartListener;
 import app.callbacks.AlphaSeekBarListener;
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.PauseListener;
+import editorlisteners.ApplyEditsRunnable;
+import editorlisteners.CropResultCallback;
 import editorlisteners.EffectDownloadCallback;
 import app.callbacks.FilterDownloadCallback;
 import app.callbacks.FinishActivityClickListener;
 import app.callbacks.HueSeekBarListener;
 import editorlisteners.ImageTouchListener;
+import editorlisteners.NoOpCancelListener;
+import editorlisteners.NoOpProgressListener;
+import editorlisteners.StickerColorListener;
+import editorlisteners.StickerDownloadProgressListener;
 import app.callbacks.MediaScanListener2;
 import app.callbacks.ProPhotoEditingCallback;
 import app.callbacks.SaveBitmapCallback;
@@ -950,8 +956,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 DownloadRequest request = new DownloadRequest(requestBuilder);
                 request.onStartOrResumeListener = new DownloadStartListener();
                 request.onPauseListener = new PauseListener();
-                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
+                request.onCancelListener = new NoOpCancelListener();
+                request.onProgressListener = new NoOpProgressListener();
                 // FilterDownloadCallback gets the same folder and file name that the exists()
                 // check above uses.
                 request.start(new FilterDownloadCallback(this, filterFile, filterNames));
@@ -1017,8 +1023,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 DownloadRequest request = new DownloadRequest(requestBuilder);
                 request.onStartOrResumeListener = new DownloadStartListener();
                 request.onPauseListener = new PauseListener();
-                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
+                request.onCancelListener = new NoOpCancelListener();
+                request.onProgressListener = new NoOpProgressListener();
                 request.start(new EffectDownloadCallback(this, effectFile, effectNames));
             } else {
                 loading = false;
@@ -1116,7 +1122,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         try {
             loading = true;
             // Runs after 1000 ms on the main thread's looper.
-            new Handler().postDelayed(new androidx.activity.d_2(this, 1), 1000L);
+            new Handler().postDelayed(new ApplyEditsRunnable(this, 1), 1000L);
         } catch (Exception e) {
             //exit
         }
@@ -1207,8 +1213,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         DownloadRequest request = new DownloadRequest(requestBuilder);
         request.onStartOrResumeListener = new DownloadStartListener();
         request.onPauseListener = new PauseListener();
-        request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-        request.onProgressListener = new com.applovin.exoplayer2.a.r_2(this);
+        request.onCancelListener = new NoOpCancelListener();
+        request.onProgressListener = new StickerDownloadProgressListener(this);
         downloadTaskId = request.start(new DownloadListener() {
             @Override
             public final void onError() {
@@ -1529,7 +1535,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         textColorPicker = findViewById(R.id.horizontalPicker_text);
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(rainbowColors[0]);
-        colorPicker.setOnColorChangedListener(new androidx.constraintlayout.core.state.a_2(this));
+        colorPicker.setOnColorChangedListener(new StickerColorListener(this));
 
         colorPicker2.setColors(rainbow2Colors);
         colorPicker2.setSelectedColor(rainbow2Colors[0]);
@@ -2637,7 +2643,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         try {
             binding = PhotoEditingBinding.inflate(getLayoutInflater());
             setContentView(binding.rootView);
-            cropResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.fragment.app.v_2(this));
+            cropResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultCallback(this));
             registerResultLaunchers();
         } catch (Exception e) {
             Toast.makeText(this, "Sorry! Something Went Wrong!!", Toast.LENGTH_SHORT).show();

@@ -46,6 +46,8 @@ import textlib.EditTextLayoutListener;
 import textlib.EditTextWatcher;
 import textlib.ActivityResultHandler;
 import textlib.FontSelectListener;
+import textlib.RestoreTextRunnable;
+import textlib.ShowKeyboardRunnable;
 
 import adapter.ColorListAdapter;
 import adapters.PatternAdapter;
@@ -300,7 +302,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // returns null and no packs load.
         this.fontsDir.mkdir();
         loadFonts();
-        this.backgroundImage.post(new androidx.lifecycle.b_2(this, 3));
+        this.backgroundImage.post(new RestoreTextRunnable(this, 3));
         this.editText.getViewTreeObserver().addOnGlobalLayoutListener(new EditTextLayoutListener(this));
         this.keyboardVisible = true;
         this.editText.requestFocus();
@@ -308,7 +310,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
             this.newFontsText.setVisibility(0);
         }
-        new Handler().postDelayed(new androidx.core.widget.a_2(this, 2), 300L);
+        new Handler().postDelayed(new ShowKeyboardRunnable(this, 2), 300L);
     }
 
     /**

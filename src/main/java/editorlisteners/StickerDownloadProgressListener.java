@@ -1,13 +1,13 @@
-package com.applovin.exoplayer2.a;
+package editorlisteners;
 
 import downloadrequest.OnProgressListener;
 import photo.editor.removebg.activities.ProPhotoEditing;
 
 /** ProPhotoEditing's sticker-pack download progress, shown in downloadProgressText. */
-public final class r_2 implements OnProgressListener {
+public final class StickerDownloadProgressListener implements OnProgressListener {
     public final ProPhotoEditing editor;
 
-    public r_2(ProPhotoEditing editor) {
+    public StickerDownloadProgressListener(ProPhotoEditing editor) {
         this.editor = editor;
     }
 

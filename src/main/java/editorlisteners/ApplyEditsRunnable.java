@@ -1,13 +1,13 @@
-package androidx.activity;
+package editorlisteners;
 
 import photo.editor.removebg.activities.ProPhotoEditing;
 
-/** Posted runnables of the app's screens; the int picks the screen's case. */
-public final class d_2 implements Runnable {
+/** ProPhotoEditing's posted runnables; the int picks the case. */
+public final class ApplyEditsRunnable implements Runnable {
     public final Object host;
     public final int type;
 
-    public d_2(Object host, int type) {
+    public ApplyEditsRunnable(Object host, int type) {
         this.host = host;
         this.type = type;
     }

@@ -1,15 +1,16 @@
-package androidx.lifecycle;
+package textlib;
 
 import android.os.Bundle;
+import android.view.View;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** A runnable posted by a screen once its views are laid out; actionId picks the screen. */
-public final class b_2 implements Runnable {
+/** A runnable TextActivity posts once its views are laid out; actionId picks the case. */
+public final class RestoreTextRunnable implements Runnable {
     public final Object host;
     public final int actionId;
 
-    public b_2(Object host, int actionId) {
+    public RestoreTextRunnable(Object host, int actionId) {
         this.host = host;
         this.actionId = actionId;
     }
@@ -49,7 +50,7 @@ public final class b_2 implements Runnable {
                 } else if (plateColor != 0 && activity.defaultBackgroundAlpha != 0) {
                     activity.backgroundColor = plateColor;
                     activity.backgroundImage.setBackgroundColor(plateColor);
-                    activity.backgroundImage.setVisibility(0);
+                    activity.backgroundImage.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package editorlisteners;
 
 import android.app.Activity;
 
@@ -9,10 +9,10 @@ import photo.editor.removebg.activities.ProPhotoEditing;
 import utils.AppSettings;
 
 /** ProPhotoEditing's crop result: the cropped bitmap becomes the photo being edited. */
-public final class v_2 implements ActivityResultCallback<ActivityResult> {
+public final class CropResultCallback implements ActivityResultCallback<ActivityResult> {
     public final ProPhotoEditing editor;
 
-    public v_2(ProPhotoEditing editor) {
+    public CropResultCallback(ProPhotoEditing editor) {
         this.editor = editor;
     }
 

@@ -1,13 +1,13 @@
-package androidx.core.widget;
+package textlib;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** A runnable a screen posts shortly after it opens; actionId picks the screen. */
-public final class a_2 implements Runnable {
+/** A runnable TextActivity posts shortly after it opens; actionId picks the case. */
+public final class ShowKeyboardRunnable implements Runnable {
     public final Object host;
     public final int actionId;
 
-    public a_2(Object host, int actionId) {
+    public ShowKeyboardRunnable(Object host, int actionId) {
         this.host = host;
         this.actionId = actionId;
     }

@@ -1,9 +1,9 @@
-package androidx.constraintlayout.core.state;
+package editorlisteners;
 
 import download.CancelCallback;
 
 /** The cancel slot of a download request where the screen has nothing to do on cancel. */
-public final class c_2 implements CancelCallback {
+public final class NoOpCancelListener implements CancelCallback {
     @Override
     public void onCancel() {
     }
