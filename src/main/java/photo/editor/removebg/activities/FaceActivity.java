@@ -75,7 +75,7 @@ import downloadhttp.DefaultHttpClient;
 
 import transitions.DrawableTransitions;
 
-import interfaces.TextColorListener;
+import interfaces.StickerEditorHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +114,7 @@ import uz.shift.colorpicker.LineColorPicker;
 
 import zip.ZipExtractor;
 
-public class FaceActivity extends BaseActivity implements View.OnClickListener, ColorSelectListener, TextColorListener {
+public class FaceActivity extends BaseActivity implements View.OnClickListener, ColorSelectListener, StickerEditorHost {
     public static boolean returningFromEditor;
     public FrameLayout stickerLayout;
     public FrameLayout mainFrameLayout;

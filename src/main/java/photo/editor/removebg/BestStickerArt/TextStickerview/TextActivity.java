@@ -49,11 +49,11 @@ import textlib.FontSelectListener;
 import textlib.RestoreTextRunnable;
 import textlib.ShowKeyboardRunnable;
 
-import adapter.ColorListAdapter;
+import adapter.BackgroundColorAdapter;
 import adapters.PatternAdapter;
 import adapter.FontAdapter;
-import adapter.ColorGridAdapter2;
-import adapter.ColorGridAdapter1;
+import adapter.ShadowColorAdapter;
+import adapter.TextColorAdapter;
 
 import zip.ZipExtractor;
 
@@ -74,14 +74,14 @@ import fileio.FileReader;
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
 
-import listener.TextColorListener;
+import listener.IgnoredTextCallbacks;
 
 import utils.StorageUtils;
 import utils.AppSettings;
 
 import base.BaseActivity;
 
-public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSelectListener, TextColorListener, FontSelectListener {
+public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSelectListener, IgnoredTextCallbacks, FontSelectListener {
     public static ArrayList<FontItem> fontList;
     public static ArrayList<FontGroup> groupList = new ArrayList<>();
 
@@ -275,15 +275,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         RecyclerView backgroundColorListView = (RecyclerView) findViewById(R.id.color_listview3);
         backgroundColorListView.setHasFixedSize(true);
         backgroundColorListView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        backgroundColorListView.setAdapter(new ColorListAdapter(this, this.colorPalette));
+        backgroundColorListView.setAdapter(new BackgroundColorAdapter(this, this.colorPalette));
         RecyclerView shadowColorListView = (RecyclerView) findViewById(R.id.color_listview2);
         shadowColorListView.setHasFixedSize(true);
         shadowColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
-        shadowColorListView.setAdapter(new ColorGridAdapter2(this, this.colorPalette));
+        shadowColorListView.setAdapter(new ShadowColorAdapter(this, this.colorPalette));
         RecyclerView textColorListView = (RecyclerView) findViewById(R.id.color_listview1);
         textColorListView.setHasFixedSize(true);
         textColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
-        textColorListView.setAdapter(new ColorGridAdapter1(this, this.colorPalette));
+        textColorListView.setAdapter(new TextColorAdapter(this, this.colorPalette));
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         this.fontStyleButton.setOnClickListener(this);

@@ -2,17 +2,17 @@ package adapter;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** The background colour swatches of the text screen. */
-public class ColorListAdapter extends SwatchAdapter {
+/** The text colour swatches of the text screen. */
+public class TextColorAdapter extends SwatchAdapter {
     private final TextActivity activity;
 
-    public ColorListAdapter(TextActivity activity, int[] colors) {
+    public TextColorAdapter(TextActivity activity, int[] colors) {
         super(colors);
         this.activity = activity;
     }
 
     @Override
     void onPick(int index) {
-        activity.onBackgroundColorSelected(index);
+        activity.onTextColorSelected(index);
     }
 }

@@ -3,7 +3,7 @@ package interfaces;
 import selection.StickerSelectionListener;
 
 /** The sticker editor as host of the pack list and sticker grid, with its picker callbacks. */
-public interface TextColorListener extends StickerSelectionListener {
+public interface StickerEditorHost extends StickerSelectionListener {
     void onColorSelected(int color);
 
     void onPackItemChanged(int position);

@@ -1,7 +1,7 @@
 package listener;
 
 /** Callbacks the text screen receives and ignores. */
-public interface TextColorListener {
+public interface IgnoredTextCallbacks {
     void onSwitchChanged(boolean isEnabled);
 
     void onEnabledChanged(boolean isEnabled);

@@ -2,17 +2,17 @@ package adapter;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** The text colour swatches of the text screen. */
-public class ColorGridAdapter1 extends SwatchAdapter {
+/** The background colour swatches of the text screen. */
+public class BackgroundColorAdapter extends SwatchAdapter {
     private final TextActivity activity;
 
-    public ColorGridAdapter1(TextActivity activity, int[] colors) {
+    public BackgroundColorAdapter(TextActivity activity, int[] colors) {
         super(colors);
         this.activity = activity;
     }
 
     @Override
     void onPick(int index) {
-        activity.onTextColorSelected(index);
+        activity.onBackgroundColorSelected(index);
     }
 }

@@ -3,10 +3,10 @@ package adapter;
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
 /** The shadow colour swatches of the text screen. */
-public class ColorGridAdapter2 extends SwatchAdapter {
+public class ShadowColorAdapter extends SwatchAdapter {
     private final TextActivity activity;
 
-    public ColorGridAdapter2(TextActivity activity, int[] colors) {
+    public ShadowColorAdapter(TextActivity activity, int[] colors) {
         super(colors);
         this.activity = activity;
     }
