@@ -2,6 +2,7 @@ package textlib;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
@@ -23,6 +24,6 @@ public final class EditTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.hintText.setVisibility(s.length() == 0 ? 0 : 8);
+        activity.hintText.setVisibility(s.length() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -258,7 +258,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         }
         this.packRecyclerView.setHasFixedSize(true);
         // Orientation 0 is horizontal, so packs scroll sideways.
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.packLayoutManager = linearLayoutManager2;
         this.packRecyclerView.setLayoutManager(linearLayoutManager2);
         StickerCategoryAdapter stickerCategoryAdapter = new StickerCategoryAdapter(this, ProPhotoEditing.stickers);
@@ -266,7 +266,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.packRecyclerView.setAdapter(stickerCategoryAdapter);
         this.stickerRecyclerView.setHasFixedSize(true);
         // Three columns, vertical orientation (1), not reversed.
-        this.stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        this.stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         // The grid starts on pack 0 until selectPack replaces the adapter.
         StickerItemAdapter adapter3 = new StickerItemAdapter(this, 0, ProPhotoEditing.stickers);
         this.stickerRecyclerView.setAdapter(adapter3);
@@ -761,7 +761,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.frameEditPanel.setVisibility(View.GONE);
         if (pView == null) {
             // 0 is View.VISIBLE. The footer animates in only when it was hidden.
-            if (this.mainFooter.getVisibility() != 0) {
+            if (this.mainFooter.getVisibility() != View.VISIBLE) {
                 this.mainFooter.setVisibility(View.VISIBLE);
                 this.mainFooter.startAnimation(this.slideUpAnimation);
                 return;
@@ -1072,7 +1072,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             showPanel(null);
             // Half the screen width in pixels is passed to the layout listener.
             int pX = this.getResources().getDisplayMetrics().widthPixels / 2;
-            this.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ViewTreeObserver vto = this.mainImageView.getViewTreeObserver();
             if (vto.isAlive()) {
                 vto.addOnGlobalLayoutListener(new LayoutReadyListener(this, pX));
@@ -1179,7 +1179,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches while saving; onPostExecute
             // clears it.
-            FaceActivity.this.getWindow().setFlags(16, 16);
+            FaceActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out. If that fails, bitmap_
             // stays null and the save fails.
             try {
@@ -1233,7 +1233,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.bitmap_ = null;
             System.gc();
             FaceActivity.this.progressLayout.setVisibility(View.GONE);
-            FaceActivity.this.getWindow().clearFlags(16);
+            FaceActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.failed) {
                 Intent intent = new Intent(FaceActivity.this, SaveActivity.class);
                 FaceActivity faceActivity = FaceActivity.this;

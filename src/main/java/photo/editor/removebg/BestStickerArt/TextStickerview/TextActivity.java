@@ -215,7 +215,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         TextView dialogText = (TextView) findViewById(R.id.dialogText);
         LinearLayout loadingBar = (LinearLayout) findViewById(R.id.loadingbar);
         this.appIdHelper = new AppIdHelper(this);
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.newFontsText = (TextView) findViewById(R.id.newfontsTV);
         this.titleText = (TextView) findViewById(R.id.titletextview);
         this.myStoreLayout = (LinearLayout) findViewById(R.id.mystorefont);
@@ -254,7 +254,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.txt_bg_none).setOnClickListener(this);
         RecyclerView patternListView = (RecyclerView) findViewById(R.id.listview);
         patternListView.setHasFixedSize(true);
-        patternListView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        patternListView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         patternListView.setAdapter(new PatternAdapter(this, this.patternDrawables));
         findViewById(R.id.color_picker3).setOnClickListener(new ColorPicker3ClickListener(this, 0));
         findViewById(R.id.color_picker2).setOnClickListener(new ColorPicker2ClickListener(this, 1));
@@ -274,15 +274,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
         RecyclerView backgroundColorListView = (RecyclerView) findViewById(R.id.color_listview3);
         backgroundColorListView.setHasFixedSize(true);
-        backgroundColorListView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        backgroundColorListView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         backgroundColorListView.setAdapter(new BackgroundColorAdapter(this, this.colorPalette));
         RecyclerView shadowColorListView = (RecyclerView) findViewById(R.id.color_listview2);
         shadowColorListView.setHasFixedSize(true);
-        shadowColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
+        shadowColorListView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.HORIZONTAL, false));
         shadowColorListView.setAdapter(new ShadowColorAdapter(this, this.colorPalette));
         RecyclerView textColorListView = (RecyclerView) findViewById(R.id.color_listview1);
         textColorListView.setHasFixedSize(true);
-        textColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
+        textColorListView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.HORIZONTAL, false));
         textColorListView.setAdapter(new TextColorAdapter(this, this.colorPalette));
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.editText.requestFocus();
         // A non-empty versions list must hold at least four entries, because index 3 is read.
         if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-            this.newFontsText.setVisibility(0);
+            this.newFontsText.setVisibility(View.VISIBLE);
         }
         new Handler().postDelayed(new ShowKeyboardRunnable(this, 2), 300L);
     }
@@ -347,7 +347,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Something Went Wrong Sorry !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong Sorry !!", Toast.LENGTH_SHORT).show();
         }
         for (int i = 0; i < assetFonts.size(); i++) {
             TextActivity.fontList.add(new FontItem(assetFonts.get(i), "Default"));
@@ -379,10 +379,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        // Orientation 1 is VERTICAL.
         this.fontRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        this.fontRecyclerView.setLayoutManager(manager);
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Index 0 is always an asset font because asset fonts are added first. The assets "fonts"
         // folder must hold at least one font, or get(0) throws on an empty list.
         this.editText.setTypeface(Typeface.createFromAsset(getAssets(), TextActivity.fontList.get(0).path));
@@ -430,54 +428,53 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.highlightTab(this.fontStyleButton, this.fontStyleLabel);
             this.lastClickedView = view;
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-            // Visibility codes: 0 is VISIBLE and 8 is GONE. Exactly one of the four option panels
-            // is shown per tab.
-            this.bottomPanel.setVisibility(0);
-            this.colorLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.fontGridLayout.setVisibility(0);
+            // Exactly one of the four option panels is shown per tab.
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.colorLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.fontGridLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Font Style");
-            this.myStoreLayout.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.VISIBLE);
             if(ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-                this.newFontsText.setVisibility(0);
+                this.newFontsText.setVisibility(View.VISIBLE);
             } else {
-                this.newFontsText.setVisibility(8);
+                this.newFontsText.setVisibility(View.GONE);
             }
         } else if(id == photo.editor.remove.bg.erase.edit.R.id.textcolorimg) {
             this.highlightTab(this.textColorButton, this.textColorLabel);
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             this.lastClickedView = view;
-            this.bottomPanel.setVisibility(0);
-            this.fontGridLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.colorLayout.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.fontGridLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.colorLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Text Color");
-            this.myStoreLayout.setVisibility(8);
-            this.newFontsText.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.GONE);
+            this.newFontsText.setVisibility(View.VISIBLE);
         } else if(id == photo.editor.remove.bg.erase.edit.R.id.shadowimg) {
             this.highlightTab(this.shadowButton, this.shadowLabel);
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             this.lastClickedView = view;
-            this.bottomPanel.setVisibility(0);
-            this.fontGridLayout.setVisibility(8);
-            this.colorLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.fontGridLayout.setVisibility(View.GONE);
+            this.colorLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Shadow Color");
-            this.myStoreLayout.setVisibility(8);
-            this.newFontsText.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.GONE);
+            this.newFontsText.setVisibility(View.VISIBLE);
         } else {
             if(id == photo.editor.remove.bg.erase.edit.R.id.backgroundimg) {
                 this.highlightTab(this.backgroundButton, this.backgroundLabel);
                 this.lastClickedView = view;
                 this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-                this.bottomPanel.setVisibility(0);
-                this.fontGridLayout.setVisibility(8);
-                this.colorLayout.setVisibility(8);
-                this.shadowLayout.setVisibility(8);
-                this.backgroundLayout.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
+                this.fontGridLayout.setVisibility(View.GONE);
+                this.colorLayout.setVisibility(View.GONE);
+                this.shadowLayout.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.VISIBLE);
                 SeekBar alphaSeekBar = this.backgroundAlphaSeekBar;
                 boolean useDefault = true;
                 int alpha = this.defaultBackgroundAlpha;
@@ -492,13 +489,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
                 alphaSeekBar.setProgress(alpha);
                 this.titleText.setText("Backgrounds");
-                this.myStoreLayout.setVisibility(8);
-                this.newFontsText.setVisibility(0);
+                this.myStoreLayout.setVisibility(View.GONE);
+                this.newFontsText.setVisibility(View.VISIBLE);
                 return;
             }
 
             if(id == photo.editor.remove.bg.erase.edit.R.id.txt_bg_none) {
-                this.backgroundImage.setVisibility(8);
+                this.backgroundImage.setVisibility(View.GONE);
                 // "0" for the drawable and 0 for the color together mean no background.
                 // onBackgroundColorSelected and onPatternSelected each reset the field they do not
                 // use.
@@ -581,7 +578,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.backgroundColor = this.colorPalette[id];
         this.backgroundImage.setImageBitmap(null);
         this.backgroundImage.setBackgroundColor(this.backgroundColor);
-        this.backgroundImage.setVisibility(0);
+        this.backgroundImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -621,7 +618,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     flag = false;
                 }
                 if (!flag) {
-                    Toast.makeText(this, "Something Went Wrong!", 0).show();
+                    Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     flag = false;
                 }
                 if (flag) {
@@ -703,7 +700,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onPatternSelected(int patternIndex) {
-        this.backgroundImage.setVisibility(0);
+        this.backgroundImage.setVisibility(View.VISIBLE);
         // The stored name matches the drawable order ptn0 to ptn80. Valid indices are 0 to 80.
         String name = "ptn" + patternIndex;
         int id = this.patternDrawables[patternIndex];
@@ -726,10 +723,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 loadFonts();
                 this.fontAdapter.notifyDataSetChanged();
                 if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-                    this.newFontsText.setVisibility(0);
+                    this.newFontsText.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.newFontsText.setVisibility(8);
+                this.newFontsText.setVisibility(View.GONE);
             }
         }
     }
