@@ -174,23 +174,23 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final ZipExtractor zipExtractor = new ZipExtractor();
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.textAlpha = i;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.textAlpha = progress;
         int id = seekBar.getId();
         if (id != R.id.seekBar1) {
             if (id != R.id.seekBar2) {
                 if (id == R.id.seekBar3) {
                     // Progress is divided by 255, so a bar max of 255 spans the full range. The
                     // default 125 gives about 0.49 opacity.
-                    this.backgroundImage.setAlpha(((float) i) / 255.0f);
+                    this.backgroundImage.setAlpha(progress / 255.0f);
                     // Kept, so that the Backgrounds tab opens the bar at it again.
-                    this.defaultBackgroundAlpha = i;
+                    this.defaultBackgroundAlpha = progress;
                 }
             } else if (this.shadowColorHex.equals("")) {
-                this.editText.setShadowLayer((float) i, 0.0f, 0.0f, Color.parseColor("#fdab52"));
+                this.editText.setShadowLayer(progress, 0.0f, 0.0f, Color.parseColor("#fdab52"));
             } else {
                 AutoFitEditText target = this.editText;
-                float radius = (float) i;
+                float radius = progress;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("#");
                 stringBuilder.append(this.shadowColorHex);
@@ -314,19 +314,19 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Tiles the drawable resource across a new ARGB_8888 bitmap of width i2 and height i3,
+     * Tiles the drawable resource across a new ARGB_8888 bitmap of the given width and height,
      * repeating in both directions from the top-left. Both sizes must be positive, or
      * Bitmap.createBitmap throws.
      */
-    public static Bitmap createTiledBitmap(Context context, int i, int i2, int i3) {
-        Rect rect = new Rect(0, 0, i2, i3);
+    public static Bitmap createTiledBitmap(Context context, int drawableId, int width, int height) {
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         BitmapFactory.Options options = new BitmapFactory.Options();
         Shader.TileMode mode = Shader.TileMode.REPEAT;
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(context.getResources(), i, options), mode, mode));
-        Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        return createBitmap;
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(context.getResources(), drawableId, options), mode, mode));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawRect(rect, paint);
+        return bitmap;
     }
 
     public final void loadFonts() {
@@ -412,7 +412,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     Bundle bundle = this.saveState();
                     intent.putExtras(bundle);
                     // -1 is RESULT_OK. The extras carry the keys written in saveState.
-                    this.setResult(-1, intent);
+                    this.setResult(RESULT_OK, intent);
                     this.launchActivity(2, this, new Intent(this, TextActivity.class));
                     return;
                 }
@@ -528,7 +528,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
         Editable text = this.editText.getText();
         Objects.requireNonNull(text);
-        this.textContent = ((Editable) text).toString().trim().replace("\n", " ");
+        this.textContent = text.toString().trim().replace("\n", " ");
         this.stateBundle.putString("text", this.textContent);
         this.stateBundle.putString("fontName", this.fontName);
         this.stateBundle.putInt("tColor", this.textColor);
@@ -547,7 +547,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * Every tab icon and label is reset to the normal color first, then only the given pair is
      * accented.
      */
-    public final void highlightTab(ImageView iconButton, TextView validOutButton) {
+    public final void highlightTab(ImageView iconButton, TextView label) {
         this.keyboardButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
         this.fontStyleButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
         this.textColorButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
@@ -559,7 +559,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.shadowLabel.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         this.backgroundLabel.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         iconButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        validOutButton.setTextColor(getResources().getColor(R.color.colorAccent));
+        label.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     @Override
@@ -604,24 +604,21 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             // The font file is missing but the pack's archive is present, so the pack is extracted
             // in place and the same path is then loaded. With no archive, the download screen is
             // opened instead.
-            File file = new File(this.fontsDir, fontList.get(id).packName + "/.zip");
-            if (file.exists()) {
-                File file1 = new File(this.fontsDir, fontList.get(id).packName);
-                boolean flag = true;
+            File zipFile = new File(this.fontsDir, fontList.get(id).packName + "/.zip");
+            if (zipFile.exists()) {
+                File packDir = new File(this.fontsDir, fontList.get(id).packName);
+                boolean unzipped = true;
                 try {
-                    ZipExtractor zipExtractor = this.zipExtractor;
-                    String path = file.getPath();
-                    String path1 = file1.getPath();
-                    zipExtractor.unzip(path, path1);
-                } catch (IOException ioexception) {
-                    ioexception.printStackTrace();
-                    flag = false;
+                    this.zipExtractor.unzip(zipFile.getPath(), packDir.getPath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    unzipped = false;
                 }
-                if (!flag) {
+                if (!unzipped) {
                     Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
-                    flag = false;
+                    unzipped = false;
                 }
-                if (flag) {
+                if (unzipped) {
                     this.editText.setTypeface(Typeface.createFromFile(this.fontName));
                     FontAdapter.selectedPosition = id;
                     this.fontAdapter.notifyDataSetChanged();
@@ -637,13 +634,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * The second argument selects the target: 1 is text color, 2 is shadow color, and any other
      * value is ignored.
      */
-    public final void applyColor(int i, int i2) {
-        if (i2 == 1) {
+    public final void applyColor(int i, int target) {
+        if (target == 1) {
             this.textColor = i;
             this.textColorHex = String.format("%08x", i);
             // For example, 0xFF4149B6 becomes "ff4149b6" and parses back to the same opaque color.
             this.editText.setTextColor(Color.parseColor("#" + this.textColorHex));
-        } else if (i2 == 2) {
+        } else if (target == 2) {
             this.shadowColor = i;
             // The shadow keeps the current radius from the shadow bar. Only its color changes.
             i = this.shadowSeekBar.getProgress();
@@ -712,10 +709,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 111) {
-            if (i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111) {
+            if (resultCode == RESULT_OK) {
                 // After a successful download (request 111, result -1 = RESULT_OK), the list is
                 // rebuilt and the selection returns to the first font. loadFonts installs a new
                 // adapter.
