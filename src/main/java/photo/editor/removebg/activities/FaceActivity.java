@@ -219,11 +219,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         JSONArray arr2 = stickerjson.names();
                         if (arr2 != null) {
                             for (int j2 = 0; j2 < arr2.length(); j2++) {
-                                String ab = stickerjson.getJSONObject(arr2.getString(j2)).getString("name");
-                                String ad = stickerjson.getJSONObject(arr2.getString(j2)).getString("foldername");
+                                String name = stickerjson.getJSONObject(arr2.getString(j2)).getString("name");
+                                String folderName = stickerjson.getJSONObject(arr2.getString(j2)).getString("foldername");
                                 String ac = stickerjson.getJSONObject(arr2.getString(j2)).getString("jsonlink");
-                                String ae = stickerjson.getJSONObject(arr2.getString(j2)).getString("icon");
-                                ArrayList<String> af = new ArrayList<>();
+                                String icon = stickerjson.getJSONObject(arr2.getString(j2)).getString("icon");
+                                ArrayList<String> paths = new ArrayList<>();
                                 // jsonlink names a JSON array of file names stored under
                                 // stickers2.
                                 String b3 = f2_2.e(this,  "stickers2/" + ac);
@@ -231,12 +231,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 for (int i4 = 0; i4 < arr.length(); i4++) {
                                     // With foldername "cats" and entry "a.png", this gives
                                     // "stickers2/cats/a.png".
-                                    af.add("stickers2/" + ad+ "/" + arr.get(i4).toString());
+                                    paths.add("stickers2/" + folderName + "/" + arr.get(i4).toString());
                                     arr.get(i4).toString();
                                 }
                                 // Unlike bundled packs, these get an icon path, and jsonlink is
                                 // passed as the third argument.
-                                ProPhotoEditing.stickers.add(new StickerCategory(ab, "stickers2/" + ad + "/" + ae, ac, af));
+                                ProPhotoEditing.stickers.add(new StickerCategory(name, "stickers2/" + folderName + "/" + icon, ac, paths));
                             }
                         } else {
                             availablie = false;
@@ -471,13 +471,13 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.packAdapter.notifyDataSetChanged();
             // A pack counts as downloaded only when both info.json and the archive exist in its
             // folder.
-            File png = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            File infoFile = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
             File zip = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
-            if (png.exists() && zip.exists()) {
+            if (infoFile.exists() && zip.exists()) {
                 this.isDownloading = true;
                 this.downloadLayout.setVisibility(View.GONE);
                 this.stickerRecyclerView.setVisibility(View.VISIBLE);
-                ArrayList<String> files = readPackInfo(png.getPath());
+                ArrayList<String> files = readPackInfo(infoFile.getPath());
                 // An empty or unparsable info.json leaves the pack's stickerPaths unchanged and
                 // shows a toast.
                 if (files.size() >= 1) {
@@ -555,14 +555,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 // If the sticker file is missing but the archive is still there, the pack is
                 // extracted again. Without an archive, the download prompt is shown instead.
-                File png = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
-                File png2 = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name);
-                if (!png.exists()) {
+                File zipFile = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                File packDir = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name);
+                if (!zipFile.exists()) {
                     this.downloadLayout.setVisibility(View.VISIBLE);
                     stickerRecyclerView.setVisibility(View.GONE);
                     return;
                 }
-                unzipAndLoad(png, png2);
+                unzipAndLoad(zipFile, packDir);
                 // The path is the one resolved before extraction. If the index lookup failed, or
                 // the extraction did not bring the file back, no sticker is added.
                 if (file == null || !file.exists()) {
@@ -1120,7 +1120,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onSelectionToggled(boolean e2) {
+    public final void onSelectionToggled(boolean enabled) {
     }
 
     @Override
@@ -1128,7 +1128,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onColorSelected(int i2) {
+    public final void onColorSelected(int color) {
     }
 
     @Override

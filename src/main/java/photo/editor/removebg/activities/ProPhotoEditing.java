@@ -1229,9 +1229,9 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             @Override
             public final void onComplete() {
                 try {
-                    File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                    File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
                     File stickerDir = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name);
-                    unzipAndLoad(stickerFolder, stickerDir);
+                    unzipAndLoad(zipFile, stickerDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                     downloading = false;
@@ -1464,15 +1464,15 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             StickerItemAdapter.selectedIndex = i;
             StickerCategoryAdapter.selectedIndex = i;
 
-            File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
-            File stickerFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+            File infoFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
             // Both info.json and the zip must exist. downloading is set while reading so other
             // taps are refused meanwhile.
-            if (stickerFolder.exists() && stickerFile.exists()) {
+            if (infoFile.exists() && zipFile.exists()) {
                 downloading = true;
                 binding.downloadStickerLayout.setVisibility(View.GONE);
                 binding.ACMainRV.setVisibility(View.VISIBLE);
-                ArrayList<String> stickerpaths = readStickerPaths(stickerFolder.getPath());
+                ArrayList<String> stickerpaths = readStickerPaths(infoFile.getPath());
                 // An empty result, from a missing or bad info.json, keeps the old grid and shows a
                 // toast.
                 if (stickerpaths.size() >= 1) {
@@ -1551,10 +1551,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
      * built from the selected category's name, not from stickerDir. On success the grid shows the
      * new stickers. On either success or failure, downloading is cleared.
      */
-    public final void unzipAndLoad(File stickerFolder, File stickerDir) {
+    public final void unzipAndLoad(File zipFile, File stickerDir) {
         boolean unzippeddd;
         try {
-            zipExtractor.unzip(stickerFolder.getPath(), stickerDir.getPath());
+            zipExtractor.unzip(zipFile.getPath(), stickerDir.getPath());
             unzippeddd = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1694,14 +1694,14 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                         // When the extracted file is gone but the zip is still there, the zip is
                         // extracted again. Without the zip, the download card is shown and nothing
                         // is added.
-                        File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                        File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
                         File stickerDir = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name);
-                        if (!stickerFolder.exists()) {
+                        if (!zipFile.exists()) {
                             binding.downloadStickerLayout.setVisibility(View.VISIBLE);
                             binding.ACMainRV.setVisibility(View.GONE);
                             return;
                         }
-                        unzipAndLoad(stickerFolder, stickerDir);
+                        unzipAndLoad(zipFile, stickerDir);
                         // Without the file after extraction, nothing is added.
                         if (stickerFile == null || !stickerFile.exists()) {
                             return;
