@@ -766,10 +766,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         // branch keeps applyGroup true.
         if (leakIndex != 0 && effectBitmap != null) {
             int blend = leakBlend;
-            Rotation rot = Rotation.ROTATION_270;
-            Rotation rot2 = Rotation.ROTATION_180;
-            Rotation rot3 = Rotation.ROTATION_90;
-            Rotation rot4 = Rotation.NORMAL;
+            Rotation rotate270 = Rotation.ROTATION_270;
+            Rotation rotate180 = Rotation.ROTATION_180;
+            Rotation rotate90 = Rotation.ROTATION_90;
+            Rotation noRotation = Rotation.NORMAL;
             ImageFilter leakFilter;
 
             // blend 0 maps to LeakFilter1, 1 to LeakFilter3, 2 to LeakFilter2 and 3 to
@@ -779,46 +779,46 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 leakFilter = new LeakFilter1();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 1) {
                 leakFilter = new LeakFilter3();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 2) {
                 leakFilter = new LeakFilter2();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 3) {
                 leakFilter = new LeakFilter0();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else {
                 leakFilter = null;
             }
