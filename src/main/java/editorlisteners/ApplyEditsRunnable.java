@@ -4,11 +4,11 @@ import photo.editor.removebg.activities.ProPhotoEditing;
 
 /** ProPhotoEditing's posted runnables; the int picks the case. */
 public final class ApplyEditsRunnable implements Runnable {
-    public final Object host;
+    public final ProPhotoEditing editor;
     public final int type;
 
-    public ApplyEditsRunnable(Object host, int type) {
-        this.host = host;
+    public ApplyEditsRunnable(ProPhotoEditing editor, int type) {
+        this.editor = editor;
         this.type = type;
     }
 
@@ -18,7 +18,7 @@ public final class ApplyEditsRunnable implements Runnable {
             case 1:
                 // ProPhotoEditing's start-up loading state ends: applyEdits draws the photo and
                 // clears loading and the progress overlay.
-                ((ProPhotoEditing) host).applyEdits();
+                editor.applyEdits();
                 break;
             default:
                 break;

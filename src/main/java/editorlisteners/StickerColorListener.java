@@ -5,14 +5,14 @@ import uz.shift.colorpicker.OnColorChangedListener;
 
 /** ProPhotoEditing's sticker colour picker (colorPicker). */
 public final class StickerColorListener implements OnColorChangedListener {
-    public final Object host;
+    public final ProPhotoEditing editor;
 
-    public StickerColorListener(Object host) {
-        this.host = host;
+    public StickerColorListener(ProPhotoEditing editor) {
+        this.editor = editor;
     }
 
     @Override
     public void onColorChanged(int color) {
-        ((ProPhotoEditing) host).setStickerColorFilter(color);
+        editor.setStickerColorFilter(color);
     }
 }

@@ -5,16 +5,16 @@ import photo.editor.removebg.activities.FaceActivity;
 
 /** FaceActivity's sticker-pack download progress. */
 public final class PackDownloadProgressListener implements OnProgressListener {
-    public final Object host;
+    public final FaceActivity activity;
 
-    public PackDownloadProgressListener(Object host) {
-        this.host = host;
+    public PackDownloadProgressListener(FaceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgress(long currentBytes, long totalBytes) {
         if (totalBytes > 0) {
-            ((FaceActivity) host).progressText.setText((currentBytes * 100 / totalBytes) + "%");
+            activity.progressText.setText((currentBytes * 100 / totalBytes) + "%");
         }
     }
 }

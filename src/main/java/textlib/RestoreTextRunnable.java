@@ -7,11 +7,11 @@ import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
 /** A runnable TextActivity posts once its views are laid out; actionId picks the case. */
 public final class RestoreTextRunnable implements Runnable {
-    public final Object host;
+    public final TextActivity activity;
     public final int actionId;
 
-    public RestoreTextRunnable(Object host, int actionId) {
-        this.host = host;
+    public RestoreTextRunnable(TextActivity activity, int actionId) {
+        this.activity = activity;
         this.actionId = actionId;
     }
 
@@ -22,7 +22,6 @@ public final class RestoreTextRunnable implements Runnable {
                 // TextActivity: shows the text and colours its opener sent. The extras also seed
                 // the result, so the keys this screen does not edit (X, Y, wi, he, rotation) go
                 // back as they came.
-                TextActivity activity = (TextActivity) this.host;
                 Bundle extras = activity.getIntent().getExtras();
                 if (extras == null) {
                     break;

@@ -4,11 +4,11 @@ import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
 /** A runnable TextActivity posts shortly after it opens; actionId picks the case. */
 public final class ShowKeyboardRunnable implements Runnable {
-    public final Object host;
+    public final TextActivity activity;
     public final int actionId;
 
-    public ShowKeyboardRunnable(Object host, int actionId) {
-        this.host = host;
+    public ShowKeyboardRunnable(TextActivity activity, int actionId) {
+        this.activity = activity;
         this.actionId = actionId;
     }
 
@@ -17,7 +17,6 @@ public final class ShowKeyboardRunnable implements Runnable {
         switch (this.actionId) {
             case 2: {
                 // TextActivity: opens the soft keyboard on the text box.
-                TextActivity activity = (TextActivity) this.host;
                 activity.inputMethodManager.showSoftInput(activity.editText, 0);
                 break;
             }
