@@ -247,7 +247,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
         this.shadowSeekBar = (SeekBar) findViewById(R.id.seekBar2);
         this.backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar3);
-        // This runs before the listener is attached at 276, so it does not trigger
+        // This runs before the listener is attached below, so it does not trigger
         // onProgressChanged. The text alpha is applied only when the bar is next moved.
         this.textAlphaSeekBar.setProgress(this.textAlpha);
         this.editText.addTextChangedListener(new EditTextWatcher(this));
@@ -293,12 +293,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textAlphaSeekBar.setOnSeekBarChangeListener(this);
         this.shadowSeekBar.setOnSeekBarChangeListener(this);
         this.backgroundAlphaSeekBar.setOnSeekBarChangeListener(this);
-        // This call runs after the listener is attached at 277, so onProgressChanged fires and
+        // This call runs after the listener is attached above, so onProgressChanged fires and
         // applies a shadow radius of 5. shadowColorHex is still empty here, so that first shadow
         // uses the fixed fallback color.
         this.shadowSeekBar.setProgress(5);
         this.fontsDir = new File(StorageUtils.getAppDir(this), ".fonts");
-        // mkdir creates only the last folder. Its result is ignored; if it fails, list() at 326
+        // mkdir creates only the last folder. Its result is ignored; if it fails, list() in loadFonts
         // returns null and no packs load.
         this.fontsDir.mkdir();
         loadFonts();
@@ -331,7 +331,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void loadFonts() {
         // The old list is emptied before being replaced. Any adapter still holding the previous
-        // instance sees an empty list until it is swapped at 350.
+        // instance sees an empty list until it is swapped below.
         ArrayList<FontItem> currentFonts = TextActivity.fontList;
         if (currentFonts != null && currentFonts.size() > 0) {
             TextActivity.fontList.clear();
