@@ -29,7 +29,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,10 +60,13 @@ import downloadcontrol.DownloadCanceler;
 
 import download.DownloadListener;
 
+import editorlisteners.NoOpCancelListener;
+
 import face.ActivityResultHandler;
 import face.FrameColorListener;
 import face.IconDownloadListener;
 import face.LayoutReadyListener;
+import face.PackDownloadProgressListener;
 import app.callbacks.MediaScanListener2;
 
 import fileio.FileReader;
@@ -75,7 +77,7 @@ import app.callback.ProgressListener;
 import downloadhttp.DefaultHttpClient;
 
 
-import interfaces.TextColorListener;
+import interfaces.StickerEditorHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +116,7 @@ import uz.shift.colorpicker.LineColorPicker;
 
 import zip.ZipExtractor;
 
-public class FaceActivity extends BaseActivity implements View.OnClickListener, ColorSelectListener, TextColorListener {
+public class FaceActivity extends BaseActivity implements View.OnClickListener, ColorSelectListener, StickerEditorHost {
     public static boolean returningFromEditor;
     public FrameLayout stickerLayout;
     public FrameLayout mainFrameLayout;
@@ -219,11 +221,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                         JSONArray arr2 = stickerjson.names();
                         if (arr2 != null) {
                             for (int j2 = 0; j2 < arr2.length(); j2++) {
-                                String ab = stickerjson.getJSONObject(arr2.getString(j2)).getString("name");
-                                String ad = stickerjson.getJSONObject(arr2.getString(j2)).getString("foldername");
+                                String name = stickerjson.getJSONObject(arr2.getString(j2)).getString("name");
+                                String folderName = stickerjson.getJSONObject(arr2.getString(j2)).getString("foldername");
                                 String ac = stickerjson.getJSONObject(arr2.getString(j2)).getString("jsonlink");
-                                String ae = stickerjson.getJSONObject(arr2.getString(j2)).getString("icon");
-                                ArrayList<String> af = new ArrayList<>();
+                                String icon = stickerjson.getJSONObject(arr2.getString(j2)).getString("icon");
+                                ArrayList<String> paths = new ArrayList<>();
                                 // jsonlink names a JSON array of file names stored under
                                 // stickers2.
                                 String b3 = f2_2.e(this,  "stickers2/" + ac);
@@ -231,12 +233,12 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 for (int i4 = 0; i4 < arr.length(); i4++) {
                                     // With foldername "cats" and entry "a.png", this gives
                                     // "stickers2/cats/a.png".
-                                    af.add("stickers2/" + ad+ "/" + arr.get(i4).toString());
+                                    paths.add("stickers2/" + folderName + "/" + arr.get(i4).toString());
                                     arr.get(i4).toString();
                                 }
                                 // Unlike bundled packs, these get an icon path, and jsonlink is
                                 // passed as the third argument.
-                                ProPhotoEditing.stickers.add(new StickerCategory(ab, "stickers2/" + ad + "/" + ae, ac, af));
+                                ProPhotoEditing.stickers.add(new StickerCategory(name, "stickers2/" + folderName + "/" + icon, ac, paths));
                             }
                         } else {
                             availablie = false;
@@ -258,7 +260,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         }
         this.packRecyclerView.setHasFixedSize(true);
         // Orientation 0 is horizontal, so packs scroll sideways.
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.packLayoutManager = linearLayoutManager2;
         this.packRecyclerView.setLayoutManager(linearLayoutManager2);
         StickerCategoryAdapter stickerCategoryAdapter = new StickerCategoryAdapter(this, ProPhotoEditing.stickers);
@@ -266,7 +268,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.packRecyclerView.setAdapter(stickerCategoryAdapter);
         this.stickerRecyclerView.setHasFixedSize(true);
         // Three columns, vertical orientation (1), not reversed.
-        this.stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        this.stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         // The grid starts on pack 0 until selectPack replaces the adapter.
         StickerItemAdapter adapter3 = new StickerItemAdapter(this, 0, ProPhotoEditing.stickers);
         this.stickerRecyclerView.setAdapter(adapter3);
@@ -342,8 +344,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         DownloadRequest request_builder = new DownloadRequest(downloadRequest);
         request_builder.onStartOrResumeListener = new downloadstart.DownloadStartListener();
         request_builder.onPauseListener = new app.callbacks.PauseListener();
-        request_builder.onCancelListener = new c_2();
-        request_builder.onProgressListener = new androidx.constraintlayout.core.state.a_2(this);
+        request_builder.onCancelListener = new NoOpCancelListener();
+        request_builder.onProgressListener = new PackDownloadProgressListener(this);
 
         // The id is kept so the download button can cancel this request.
         downloadId = request_builder.start(new DownloadListener() {
@@ -471,13 +473,13 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.packAdapter.notifyDataSetChanged();
             // A pack counts as downloaded only when both info.json and the archive exist in its
             // folder.
-            File png = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            File infoFile = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
             File zip = new File(this.stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
-            if (png.exists() && zip.exists()) {
+            if (infoFile.exists() && zip.exists()) {
                 this.isDownloading = true;
                 this.downloadLayout.setVisibility(View.GONE);
                 this.stickerRecyclerView.setVisibility(View.VISIBLE);
-                ArrayList<String> files = readPackInfo(png.getPath());
+                ArrayList<String> files = readPackInfo(infoFile.getPath());
                 // An empty or unparsable info.json leaves the pack's stickerPaths unchanged and
                 // shows a toast.
                 if (files.size() >= 1) {
@@ -555,14 +557,14 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 // If the sticker file is missing but the archive is still there, the pack is
                 // extracted again. Without an archive, the download prompt is shown instead.
-                File png = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
-                File png2 = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name);
-                if (!png.exists()) {
+                File zipFile = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                File packDir = new File(stickersDir, ProPhotoEditing.stickers.get(StickerItemAdapter.selectedIndex).name);
+                if (!zipFile.exists()) {
                     this.downloadLayout.setVisibility(View.VISIBLE);
                     stickerRecyclerView.setVisibility(View.GONE);
                     return;
                 }
-                unzipAndLoad(png, png2);
+                unzipAndLoad(zipFile, packDir);
                 // The path is the one resolved before extraction. If the index lookup failed, or
                 // the extraction did not bring the file back, no sticker is added.
                 if (file == null || !file.exists()) {
@@ -761,7 +763,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.frameEditPanel.setVisibility(View.GONE);
         if (pView == null) {
             // 0 is View.VISIBLE. The footer animates in only when it was hidden.
-            if (this.mainFooter.getVisibility() != 0) {
+            if (this.mainFooter.getVisibility() != View.VISIBLE) {
                 this.mainFooter.setVisibility(View.VISIBLE);
                 this.mainFooter.startAnimation(this.slideUpAnimation);
                 return;
@@ -1072,7 +1074,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             showPanel(null);
             // Half the screen width in pixels is passed to the layout listener.
             int pX = this.getResources().getDisplayMetrics().widthPixels / 2;
-            this.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.mainFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ViewTreeObserver vto = this.mainImageView.getViewTreeObserver();
             if (vto.isAlive()) {
                 vto.addOnGlobalLayoutListener(new LayoutReadyListener(this, pX));
@@ -1120,7 +1122,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onSelectionToggled(boolean e2) {
+    public final void onSelectionToggled(boolean enabled) {
     }
 
     @Override
@@ -1128,7 +1130,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onColorSelected(int i2) {
+    public final void onColorSelected(int color) {
     }
 
     @Override
@@ -1179,7 +1181,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             dialogText.setText(getResources().getString(R.string.saving_image));
             // Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches while saving; onPostExecute
             // clears it.
-            FaceActivity.this.getWindow().setFlags(16, 16);
+            FaceActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The frame is drawn here, on the UI thread that lays it out. If that fails, bitmap_
             // stays null and the save fails.
             try {
@@ -1233,7 +1235,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.bitmap_ = null;
             System.gc();
             FaceActivity.this.progressLayout.setVisibility(View.GONE);
-            FaceActivity.this.getWindow().clearFlags(16);
+            FaceActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!this.failed) {
                 Intent intent = new Intent(FaceActivity.this, SaveActivity.class);
                 FaceActivity faceActivity = FaceActivity.this;

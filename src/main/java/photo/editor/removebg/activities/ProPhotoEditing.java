@@ -71,11 +71,17 @@ import downloadstart.DownloadStartListener;
 import app.callbacks.AlphaSeekBarListener;
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.PauseListener;
+import editorlisteners.ApplyEditsRunnable;
+import editorlisteners.CropResultCallback;
 import editorlisteners.EffectDownloadCallback;
 import app.callbacks.FilterDownloadCallback;
 import app.callbacks.FinishActivityClickListener;
 import app.callbacks.HueSeekBarListener;
 import editorlisteners.ImageTouchListener;
+import editorlisteners.NoOpCancelListener;
+import editorlisteners.NoOpProgressListener;
+import editorlisteners.StickerColorListener;
+import editorlisteners.StickerDownloadProgressListener;
 import app.callbacks.MediaScanListener2;
 import app.callbacks.ProPhotoEditingCallback;
 import app.callbacks.SaveBitmapCallback;
@@ -762,10 +768,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         // branch keeps applyGroup true.
         if (leakIndex != 0 && effectBitmap != null) {
             int blend = leakBlend;
-            Rotation rot = Rotation.ROTATION_270;
-            Rotation rot2 = Rotation.ROTATION_180;
-            Rotation rot3 = Rotation.ROTATION_90;
-            Rotation rot4 = Rotation.NORMAL;
+            Rotation rotate270 = Rotation.ROTATION_270;
+            Rotation rotate180 = Rotation.ROTATION_180;
+            Rotation rotate90 = Rotation.ROTATION_90;
+            Rotation noRotation = Rotation.NORMAL;
             ImageFilter leakFilter;
 
             // blend 0 maps to LeakFilter1, 1 to LeakFilter3, 2 to LeakFilter2 and 3 to
@@ -775,46 +781,46 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 leakFilter = new LeakFilter1();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 1) {
                 leakFilter = new LeakFilter3();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 2) {
                 leakFilter = new LeakFilter2();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else if (blend == 3) {
                 leakFilter = new LeakFilter0();
                 leakFilter.setImage(effectBitmap);
                 if (leakRotation == 1)
-                    leakFilter.setRotation(rot4, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(noRotation, flipHorizontal, flipVertical);
                 else if (leakRotation == 2)
-                    leakFilter.setRotation(rot3, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate90, flipHorizontal, flipVertical);
                 else if (leakRotation == 3)
-                    leakFilter.setRotation(rot2, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate180, flipHorizontal, flipVertical);
                 else if (leakRotation == 4)
-                    leakFilter.setRotation(rot, flipHorizontal, flipVertical);
+                    leakFilter.setRotation(rotate270, flipHorizontal, flipVertical);
             } else {
                 leakFilter = null;
             }
@@ -952,8 +958,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 DownloadRequest request = new DownloadRequest(requestBuilder);
                 request.onStartOrResumeListener = new DownloadStartListener();
                 request.onPauseListener = new PauseListener();
-                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
+                request.onCancelListener = new NoOpCancelListener();
+                request.onProgressListener = new NoOpProgressListener();
                 // FilterDownloadCallback gets the same folder and file name that the exists()
                 // check above uses.
                 request.start(new FilterDownloadCallback(this, filterFile, filterNames));
@@ -1019,8 +1025,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 DownloadRequest request = new DownloadRequest(requestBuilder);
                 request.onStartOrResumeListener = new DownloadStartListener();
                 request.onPauseListener = new PauseListener();
-                request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-                request.onProgressListener = new androidx.appcompat.graphics.drawable.a_2();
+                request.onCancelListener = new NoOpCancelListener();
+                request.onProgressListener = new NoOpProgressListener();
                 request.start(new EffectDownloadCallback(this, effectFile, effectNames));
             } else {
                 loading = false;
@@ -1118,7 +1124,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         try {
             loading = true;
             // Runs after 1000 ms on the main thread's looper.
-            new Handler().postDelayed(new androidx.activity.d_2(this, 1), 1000L);
+            new Handler().postDelayed(new ApplyEditsRunnable(this, 1), 1000L);
         } catch (Exception e) {
             //exit
         }
@@ -1209,8 +1215,8 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         DownloadRequest request = new DownloadRequest(requestBuilder);
         request.onStartOrResumeListener = new DownloadStartListener();
         request.onPauseListener = new PauseListener();
-        request.onCancelListener = new androidx.constraintlayout.core.state.c_2();
-        request.onProgressListener = new com.applovin.exoplayer2.a.r_2(this);
+        request.onCancelListener = new NoOpCancelListener();
+        request.onProgressListener = new StickerDownloadProgressListener(this);
         downloadTaskId = request.start(new DownloadListener() {
             @Override
             public final void onError() {
@@ -1225,9 +1231,9 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             @Override
             public final void onComplete() {
                 try {
-                    File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                    File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
                     File stickerDir = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name);
-                    unzipAndLoad(stickerFolder, stickerDir);
+                    unzipAndLoad(zipFile, stickerDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                     downloading = false;
@@ -1460,15 +1466,15 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             StickerItemAdapter.selectedIndex = i;
             StickerCategoryAdapter.selectedIndex = i;
 
-            File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
-            File stickerFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+            File infoFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/info.json");
+            File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
             // Both info.json and the zip must exist. downloading is set while reading so other
             // taps are refused meanwhile.
-            if (stickerFolder.exists() && stickerFile.exists()) {
+            if (infoFile.exists() && zipFile.exists()) {
                 downloading = true;
                 binding.downloadStickerLayout.setVisibility(View.GONE);
                 binding.ACMainRV.setVisibility(View.VISIBLE);
-                ArrayList<String> stickerpaths = readStickerPaths(stickerFolder.getPath());
+                ArrayList<String> stickerpaths = readStickerPaths(infoFile.getPath());
                 // An empty result, from a missing or bad info.json, keeps the old grid and shows a
                 // toast.
                 if (stickerpaths.size() >= 1) {
@@ -1531,7 +1537,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         textColorPicker = findViewById(R.id.horizontalPicker_text);
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(rainbowColors[0]);
-        colorPicker.setOnColorChangedListener(new androidx.constraintlayout.core.state.a_2(this));
+        colorPicker.setOnColorChangedListener(new StickerColorListener(this));
 
         colorPicker2.setColors(rainbow2Colors);
         colorPicker2.setSelectedColor(rainbow2Colors[0]);
@@ -1547,10 +1553,10 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
      * built from the selected category's name, not from stickerDir. On success the grid shows the
      * new stickers. On either success or failure, downloading is cleared.
      */
-    public final void unzipAndLoad(File stickerFolder, File stickerDir) {
+    public final void unzipAndLoad(File zipFile, File stickerDir) {
         boolean unzippeddd;
         try {
-            zipExtractor.unzip(stickerFolder.getPath(), stickerDir.getPath());
+            zipExtractor.unzip(zipFile.getPath(), stickerDir.getPath());
             unzippeddd = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1690,14 +1696,14 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                         // When the extracted file is gone but the zip is still there, the zip is
                         // extracted again. Without the zip, the download card is shown and nothing
                         // is added.
-                        File stickerFolder = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
+                        File zipFile = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name + "/.zip");
                         File stickerDir = new File(stickersDir, stickers.get(StickerItemAdapter.selectedIndex).name);
-                        if (!stickerFolder.exists()) {
+                        if (!zipFile.exists()) {
                             binding.downloadStickerLayout.setVisibility(View.VISIBLE);
                             binding.ACMainRV.setVisibility(View.GONE);
                             return;
                         }
-                        unzipAndLoad(stickerFolder, stickerDir);
+                        unzipAndLoad(zipFile, stickerDir);
                         // Without the file after extraction, nothing is added.
                         if (stickerFile == null || !stickerFile.exists()) {
                             return;
@@ -2639,7 +2645,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         try {
             binding = PhotoEditingBinding.inflate(getLayoutInflater());
             setContentView(binding.rootView);
-            cropResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.fragment.app.v_2(this));
+            cropResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultCallback(this));
             registerResultLaunchers();
         } catch (Exception e) {
             Toast.makeText(this, "Sorry! Something Went Wrong!!", Toast.LENGTH_SHORT).show();

@@ -46,12 +46,14 @@ import textlib.EditTextLayoutListener;
 import textlib.EditTextWatcher;
 import textlib.ActivityResultHandler;
 import textlib.FontSelectListener;
+import textlib.RestoreTextRunnable;
+import textlib.ShowKeyboardRunnable;
 
-import adapter.ColorListAdapter;
+import adapter.BackgroundColorAdapter;
 import adapters.PatternAdapter;
 import adapter.FontAdapter;
-import adapter.ColorGridAdapter2;
-import adapter.ColorGridAdapter1;
+import adapter.ShadowColorAdapter;
+import adapter.TextColorAdapter;
 
 import zip.ZipExtractor;
 
@@ -72,14 +74,14 @@ import fileio.FileReader;
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.ResourceApiData.ResourceDownload;
 
-import listener.TextColorListener;
+import listener.IgnoredTextCallbacks;
 
 import utils.StorageUtils;
 import utils.AppSettings;
 
 import base.BaseActivity;
 
-public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSelectListener, TextColorListener, FontSelectListener {
+public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSelectListener, IgnoredTextCallbacks, FontSelectListener {
     public static ArrayList<FontItem> fontList;
     public static ArrayList<FontGroup> groupList = new ArrayList<>();
 
@@ -172,23 +174,23 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final ZipExtractor zipExtractor = new ZipExtractor();
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.textAlpha = i;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.textAlpha = progress;
         int id = seekBar.getId();
         if (id != R.id.seekBar1) {
             if (id != R.id.seekBar2) {
                 if (id == R.id.seekBar3) {
                     // Progress is divided by 255, so a bar max of 255 spans the full range. The
                     // default 125 gives about 0.49 opacity.
-                    this.backgroundImage.setAlpha(((float) i) / 255.0f);
+                    this.backgroundImage.setAlpha(progress / 255.0f);
                     // Kept, so that the Backgrounds tab opens the bar at it again.
-                    this.defaultBackgroundAlpha = i;
+                    this.defaultBackgroundAlpha = progress;
                 }
             } else if (this.shadowColorHex.equals("")) {
-                this.editText.setShadowLayer((float) i, 0.0f, 0.0f, Color.parseColor("#fdab52"));
+                this.editText.setShadowLayer(progress, 0.0f, 0.0f, Color.parseColor("#fdab52"));
             } else {
                 AutoFitEditText target = this.editText;
-                float radius = (float) i;
+                float radius = progress;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("#");
                 stringBuilder.append(this.shadowColorHex);
@@ -213,7 +215,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         TextView dialogText = (TextView) findViewById(R.id.dialogText);
         LinearLayout loadingBar = (LinearLayout) findViewById(R.id.loadingbar);
         this.appIdHelper = new AppIdHelper(this);
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.newFontsText = (TextView) findViewById(R.id.newfontsTV);
         this.titleText = (TextView) findViewById(R.id.titletextview);
         this.myStoreLayout = (LinearLayout) findViewById(R.id.mystorefont);
@@ -245,14 +247,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
         this.shadowSeekBar = (SeekBar) findViewById(R.id.seekBar2);
         this.backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar3);
-        // This runs before the listener is attached at 276, so it does not trigger
+        // This runs before the listener is attached below, so it does not trigger
         // onProgressChanged. The text alpha is applied only when the bar is next moved.
         this.textAlphaSeekBar.setProgress(this.textAlpha);
         this.editText.addTextChangedListener(new EditTextWatcher(this));
         findViewById(R.id.txt_bg_none).setOnClickListener(this);
         RecyclerView patternListView = (RecyclerView) findViewById(R.id.listview);
         patternListView.setHasFixedSize(true);
-        patternListView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        patternListView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         patternListView.setAdapter(new PatternAdapter(this, this.patternDrawables));
         findViewById(R.id.color_picker3).setOnClickListener(new ColorPicker3ClickListener(this, 0));
         findViewById(R.id.color_picker2).setOnClickListener(new ColorPicker2ClickListener(this, 1));
@@ -272,16 +274,16 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
         RecyclerView backgroundColorListView = (RecyclerView) findViewById(R.id.color_listview3);
         backgroundColorListView.setHasFixedSize(true);
-        backgroundColorListView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        backgroundColorListView.setAdapter(new ColorListAdapter(this, this.colorPalette));
+        backgroundColorListView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
+        backgroundColorListView.setAdapter(new BackgroundColorAdapter(this, this.colorPalette));
         RecyclerView shadowColorListView = (RecyclerView) findViewById(R.id.color_listview2);
         shadowColorListView.setHasFixedSize(true);
-        shadowColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
-        shadowColorListView.setAdapter(new ColorGridAdapter2(this, this.colorPalette));
+        shadowColorListView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.HORIZONTAL, false));
+        shadowColorListView.setAdapter(new ShadowColorAdapter(this, this.colorPalette));
         RecyclerView textColorListView = (RecyclerView) findViewById(R.id.color_listview1);
         textColorListView.setHasFixedSize(true);
-        textColorListView.setLayoutManager(new GridLayoutManager(this, 3, 0, false));
-        textColorListView.setAdapter(new ColorGridAdapter1(this, this.colorPalette));
+        textColorListView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.HORIZONTAL, false));
+        textColorListView.setAdapter(new TextColorAdapter(this, this.colorPalette));
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         this.fontStyleButton.setOnClickListener(this);
@@ -291,45 +293,45 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textAlphaSeekBar.setOnSeekBarChangeListener(this);
         this.shadowSeekBar.setOnSeekBarChangeListener(this);
         this.backgroundAlphaSeekBar.setOnSeekBarChangeListener(this);
-        // This call runs after the listener is attached at 277, so onProgressChanged fires and
+        // This call runs after the listener is attached above, so onProgressChanged fires and
         // applies a shadow radius of 5. shadowColorHex is still empty here, so that first shadow
         // uses the fixed fallback color.
         this.shadowSeekBar.setProgress(5);
         this.fontsDir = new File(StorageUtils.getAppDir(this), ".fonts");
-        // mkdir creates only the last folder. Its result is ignored; if it fails, list() at 326
+        // mkdir creates only the last folder. Its result is ignored; if it fails, list() in loadFonts
         // returns null and no packs load.
         this.fontsDir.mkdir();
         loadFonts();
-        this.backgroundImage.post(new androidx.lifecycle.b_2(this, 3));
+        this.backgroundImage.post(new RestoreTextRunnable(this, 3));
         this.editText.getViewTreeObserver().addOnGlobalLayoutListener(new EditTextLayoutListener(this));
         this.keyboardVisible = true;
         this.editText.requestFocus();
         // A non-empty versions list must hold at least four entries, because index 3 is read.
         if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-            this.newFontsText.setVisibility(0);
+            this.newFontsText.setVisibility(View.VISIBLE);
         }
-        new Handler().postDelayed(new androidx.core.widget.a_2(this, 2), 300L);
+        new Handler().postDelayed(new ShowKeyboardRunnable(this, 2), 300L);
     }
 
     /**
-     * Tiles the drawable resource across a new ARGB_8888 bitmap of width i2 and height i3,
+     * Tiles the drawable resource across a new ARGB_8888 bitmap of the given width and height,
      * repeating in both directions from the top-left. Both sizes must be positive, or
      * Bitmap.createBitmap throws.
      */
-    public static Bitmap createTiledBitmap(Context context, int i, int i2, int i3) {
-        Rect rect = new Rect(0, 0, i2, i3);
+    public static Bitmap createTiledBitmap(Context context, int drawableId, int width, int height) {
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         BitmapFactory.Options options = new BitmapFactory.Options();
         Shader.TileMode mode = Shader.TileMode.REPEAT;
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(context.getResources(), i, options), mode, mode));
-        Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        return createBitmap;
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(context.getResources(), drawableId, options), mode, mode));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawRect(rect, paint);
+        return bitmap;
     }
 
     public final void loadFonts() {
         // The old list is emptied before being replaced. Any adapter still holding the previous
-        // instance sees an empty list until it is swapped at 350.
+        // instance sees an empty list until it is swapped below.
         ArrayList<FontItem> currentFonts = TextActivity.fontList;
         if (currentFonts != null && currentFonts.size() > 0) {
             TextActivity.fontList.clear();
@@ -345,7 +347,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Something Went Wrong Sorry !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong Sorry !!", Toast.LENGTH_SHORT).show();
         }
         for (int i = 0; i < assetFonts.size(); i++) {
             TextActivity.fontList.add(new FontItem(assetFonts.get(i), "Default"));
@@ -377,10 +379,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        // Orientation 1 is VERTICAL.
         this.fontRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-        this.fontRecyclerView.setLayoutManager(manager);
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Index 0 is always an asset font because asset fonts are added first. The assets "fonts"
         // folder must hold at least one font, or get(0) throws on an empty list.
         this.editText.setTypeface(Typeface.createFromAsset(getAssets(), TextActivity.fontList.get(0).path));
@@ -412,7 +412,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     Bundle bundle = this.saveState();
                     intent.putExtras(bundle);
                     // -1 is RESULT_OK. The extras carry the keys written in saveState.
-                    this.setResult(-1, intent);
+                    this.setResult(RESULT_OK, intent);
                     this.launchActivity(2, this, new Intent(this, TextActivity.class));
                     return;
                 }
@@ -428,54 +428,53 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.highlightTab(this.fontStyleButton, this.fontStyleLabel);
             this.lastClickedView = view;
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-            // Visibility codes: 0 is VISIBLE and 8 is GONE. Exactly one of the four option panels
-            // is shown per tab.
-            this.bottomPanel.setVisibility(0);
-            this.colorLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.fontGridLayout.setVisibility(0);
+            // Exactly one of the four option panels is shown per tab.
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.colorLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.fontGridLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Font Style");
-            this.myStoreLayout.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.VISIBLE);
             if(ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-                this.newFontsText.setVisibility(0);
+                this.newFontsText.setVisibility(View.VISIBLE);
             } else {
-                this.newFontsText.setVisibility(8);
+                this.newFontsText.setVisibility(View.GONE);
             }
         } else if(id == photo.editor.remove.bg.erase.edit.R.id.textcolorimg) {
             this.highlightTab(this.textColorButton, this.textColorLabel);
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             this.lastClickedView = view;
-            this.bottomPanel.setVisibility(0);
-            this.fontGridLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.colorLayout.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.fontGridLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.colorLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Text Color");
-            this.myStoreLayout.setVisibility(8);
-            this.newFontsText.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.GONE);
+            this.newFontsText.setVisibility(View.VISIBLE);
         } else if(id == photo.editor.remove.bg.erase.edit.R.id.shadowimg) {
             this.highlightTab(this.shadowButton, this.shadowLabel);
             this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             this.lastClickedView = view;
-            this.bottomPanel.setVisibility(0);
-            this.fontGridLayout.setVisibility(8);
-            this.colorLayout.setVisibility(8);
-            this.backgroundLayout.setVisibility(8);
-            this.shadowLayout.setVisibility(0);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.fontGridLayout.setVisibility(View.GONE);
+            this.colorLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.shadowLayout.setVisibility(View.VISIBLE);
             this.titleText.setText("Shadow Color");
-            this.myStoreLayout.setVisibility(8);
-            this.newFontsText.setVisibility(0);
+            this.myStoreLayout.setVisibility(View.GONE);
+            this.newFontsText.setVisibility(View.VISIBLE);
         } else {
             if(id == photo.editor.remove.bg.erase.edit.R.id.backgroundimg) {
                 this.highlightTab(this.backgroundButton, this.backgroundLabel);
                 this.lastClickedView = view;
                 this.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-                this.bottomPanel.setVisibility(0);
-                this.fontGridLayout.setVisibility(8);
-                this.colorLayout.setVisibility(8);
-                this.shadowLayout.setVisibility(8);
-                this.backgroundLayout.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
+                this.fontGridLayout.setVisibility(View.GONE);
+                this.colorLayout.setVisibility(View.GONE);
+                this.shadowLayout.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.VISIBLE);
                 SeekBar alphaSeekBar = this.backgroundAlphaSeekBar;
                 boolean useDefault = true;
                 int alpha = this.defaultBackgroundAlpha;
@@ -490,13 +489,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
                 alphaSeekBar.setProgress(alpha);
                 this.titleText.setText("Backgrounds");
-                this.myStoreLayout.setVisibility(8);
-                this.newFontsText.setVisibility(0);
+                this.myStoreLayout.setVisibility(View.GONE);
+                this.newFontsText.setVisibility(View.VISIBLE);
                 return;
             }
 
             if(id == photo.editor.remove.bg.erase.edit.R.id.txt_bg_none) {
-                this.backgroundImage.setVisibility(8);
+                this.backgroundImage.setVisibility(View.GONE);
                 // "0" for the drawable and 0 for the color together mean no background.
                 // onBackgroundColorSelected and onPatternSelected each reset the field they do not
                 // use.
@@ -529,7 +528,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
         Editable text = this.editText.getText();
         Objects.requireNonNull(text);
-        this.textContent = ((Editable) text).toString().trim().replace("\n", " ");
+        this.textContent = text.toString().trim().replace("\n", " ");
         this.stateBundle.putString("text", this.textContent);
         this.stateBundle.putString("fontName", this.fontName);
         this.stateBundle.putInt("tColor", this.textColor);
@@ -548,7 +547,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * Every tab icon and label is reset to the normal color first, then only the given pair is
      * accented.
      */
-    public final void highlightTab(ImageView iconButton, TextView validOutButton) {
+    public final void highlightTab(ImageView iconButton, TextView label) {
         this.keyboardButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
         this.fontStyleButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
         this.textColorButton.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
@@ -560,7 +559,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.shadowLabel.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         this.backgroundLabel.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         iconButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        validOutButton.setTextColor(getResources().getColor(R.color.colorAccent));
+        label.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     @Override
@@ -579,7 +578,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.backgroundColor = this.colorPalette[id];
         this.backgroundImage.setImageBitmap(null);
         this.backgroundImage.setBackgroundColor(this.backgroundColor);
-        this.backgroundImage.setVisibility(0);
+        this.backgroundImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -605,24 +604,21 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             // The font file is missing but the pack's archive is present, so the pack is extracted
             // in place and the same path is then loaded. With no archive, the download screen is
             // opened instead.
-            File file = new File(this.fontsDir, fontList.get(id).packName + "/.zip");
-            if (file.exists()) {
-                File file1 = new File(this.fontsDir, fontList.get(id).packName);
-                boolean flag = true;
+            File zipFile = new File(this.fontsDir, fontList.get(id).packName + "/.zip");
+            if (zipFile.exists()) {
+                File packDir = new File(this.fontsDir, fontList.get(id).packName);
+                boolean unzipped = true;
                 try {
-                    ZipExtractor zipExtractor = this.zipExtractor;
-                    String path = file.getPath();
-                    String path1 = file1.getPath();
-                    zipExtractor.unzip(path, path1);
-                } catch (IOException ioexception) {
-                    ioexception.printStackTrace();
-                    flag = false;
+                    this.zipExtractor.unzip(zipFile.getPath(), packDir.getPath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    unzipped = false;
                 }
-                if (!flag) {
-                    Toast.makeText(this, "Something Went Wrong!", 0).show();
-                    flag = false;
+                if (!unzipped) {
+                    Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+                    unzipped = false;
                 }
-                if (flag) {
+                if (unzipped) {
                     this.editText.setTypeface(Typeface.createFromFile(this.fontName));
                     FontAdapter.selectedPosition = id;
                     this.fontAdapter.notifyDataSetChanged();
@@ -638,13 +634,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * The second argument selects the target: 1 is text color, 2 is shadow color, and any other
      * value is ignored.
      */
-    public final void applyColor(int i, int i2) {
-        if (i2 == 1) {
+    public final void applyColor(int i, int target) {
+        if (target == 1) {
             this.textColor = i;
             this.textColorHex = String.format("%08x", i);
             // For example, 0xFF4149B6 becomes "ff4149b6" and parses back to the same opaque color.
             this.editText.setTextColor(Color.parseColor("#" + this.textColorHex));
-        } else if (i2 == 2) {
+        } else if (target == 2) {
             this.shadowColor = i;
             // The shadow keeps the current radius from the shadow bar. Only its color changes.
             i = this.shadowSeekBar.getProgress();
@@ -701,7 +697,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onPatternSelected(int patternIndex) {
-        this.backgroundImage.setVisibility(0);
+        this.backgroundImage.setVisibility(View.VISIBLE);
         // The stored name matches the drawable order ptn0 to ptn80. Valid indices are 0 to 80.
         String name = "ptn" + patternIndex;
         int id = this.patternDrawables[patternIndex];
@@ -713,10 +709,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 111) {
-            if (i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111) {
+            if (resultCode == RESULT_OK) {
                 // After a successful download (request 111, result -1 = RESULT_OK), the list is
                 // rebuilt and the selection returns to the first font. loadFonts installs a new
                 // adapter.
@@ -724,10 +720,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 loadFonts();
                 this.fontAdapter.notifyDataSetChanged();
                 if (ActivityFlags.versions.size() != 0 && !ActivityFlags.versions.get(3).value.equals(this.appIdHelper.getValue())) {
-                    this.newFontsText.setVisibility(0);
+                    this.newFontsText.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.newFontsText.setVisibility(8);
+                this.newFontsText.setVisibility(View.GONE);
             }
         }
     }

@@ -1,14 +1,14 @@
-package androidx.activity;
+package editorlisteners;
 
 import photo.editor.removebg.activities.ProPhotoEditing;
 
-/** Posted runnables of the app's screens; the int picks the screen's case. */
-public final class d_2 implements Runnable {
-    public final Object host;
+/** ProPhotoEditing's posted runnables; the int picks the case. */
+public final class ApplyEditsRunnable implements Runnable {
+    public final ProPhotoEditing editor;
     public final int type;
 
-    public d_2(Object host, int type) {
-        this.host = host;
+    public ApplyEditsRunnable(ProPhotoEditing editor, int type) {
+        this.editor = editor;
         this.type = type;
     }
 
@@ -18,7 +18,7 @@ public final class d_2 implements Runnable {
             case 1:
                 // ProPhotoEditing's start-up loading state ends: applyEdits draws the photo and
                 // clears loading and the progress overlay.
-                ((ProPhotoEditing) host).applyEdits();
+                editor.applyEdits();
                 break;
             default:
                 break;

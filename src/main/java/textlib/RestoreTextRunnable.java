@@ -1,16 +1,17 @@
-package androidx.lifecycle;
+package textlib;
 
 import android.os.Bundle;
+import android.view.View;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** A runnable posted by a screen once its views are laid out; actionId picks the screen. */
-public final class b_2 implements Runnable {
-    public final Object host;
+/** A runnable TextActivity posts once its views are laid out; actionId picks the case. */
+public final class RestoreTextRunnable implements Runnable {
+    public final TextActivity activity;
     public final int actionId;
 
-    public b_2(Object host, int actionId) {
-        this.host = host;
+    public RestoreTextRunnable(TextActivity activity, int actionId) {
+        this.activity = activity;
         this.actionId = actionId;
     }
 
@@ -21,7 +22,6 @@ public final class b_2 implements Runnable {
                 // TextActivity: shows the text and colours its opener sent. The extras also seed
                 // the result, so the keys this screen does not edit (X, Y, wi, he, rotation) go
                 // back as they came.
-                TextActivity activity = (TextActivity) this.host;
                 Bundle extras = activity.getIntent().getExtras();
                 if (extras == null) {
                     break;
@@ -49,7 +49,7 @@ public final class b_2 implements Runnable {
                 } else if (plateColor != 0 && activity.defaultBackgroundAlpha != 0) {
                     activity.backgroundColor = plateColor;
                     activity.backgroundImage.setBackgroundColor(plateColor);
-                    activity.backgroundImage.setVisibility(0);
+                    activity.backgroundImage.setVisibility(View.VISIBLE);
                 }
                 break;
             }

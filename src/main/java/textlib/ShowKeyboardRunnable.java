@@ -1,14 +1,14 @@
-package androidx.core.widget;
+package textlib;
 
 import photo.editor.removebg.BestStickerArt.TextStickerview.TextActivity;
 
-/** A runnable a screen posts shortly after it opens; actionId picks the screen. */
-public final class a_2 implements Runnable {
-    public final Object host;
+/** A runnable TextActivity posts shortly after it opens; actionId picks the case. */
+public final class ShowKeyboardRunnable implements Runnable {
+    public final TextActivity activity;
     public final int actionId;
 
-    public a_2(Object host, int actionId) {
-        this.host = host;
+    public ShowKeyboardRunnable(TextActivity activity, int actionId) {
+        this.activity = activity;
         this.actionId = actionId;
     }
 
@@ -17,7 +17,6 @@ public final class a_2 implements Runnable {
         switch (this.actionId) {
             case 2: {
                 // TextActivity: opens the soft keyboard on the text box.
-                TextActivity activity = (TextActivity) this.host;
                 activity.inputMethodManager.showSoftInput(activity.editText, 0);
                 break;
             }
