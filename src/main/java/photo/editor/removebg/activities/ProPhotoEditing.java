@@ -80,7 +80,6 @@ import app.callbacks.HueSeekBarListener;
 import editorlisteners.ImageTouchListener;
 import editorlisteners.NoOpCancelListener;
 import editorlisteners.NoOpProgressListener;
-import editorlisteners.StickerColorListener;
 import editorlisteners.StickerDownloadProgressListener;
 import app.callbacks.MediaScanListener2;
 import app.callbacks.ProPhotoEditingCallback;
@@ -1537,7 +1536,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
         textColorPicker = findViewById(R.id.horizontalPicker_text);
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(rainbowColors[0]);
-        colorPicker.setOnColorChangedListener(new StickerColorListener(this));
+        colorPicker.setOnColorChangedListener(new ProPhotoEditingCallback(this));
 
         colorPicker2.setColors(rainbow2Colors);
         colorPicker2.setSelectedColor(rainbow2Colors[0]);
