@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.android.gms.internal.play_billing.f2_2;
 
 
 import app.listeners.BlenderDismissClickListener;
@@ -60,6 +59,7 @@ import model.ImageItem;
 import loading.LoadingCallback;
 import state.ActivityFlags;
 import appconfig.Decryptor;
+import fileio.FileReader;
 import imaging.BitmapScaler;
 import handlers.BlenderBackClickListener;
 import handlers.LayerOptionsClickListener;
@@ -497,7 +497,7 @@ public class BlenderActivity extends BaseActivity implements BlenderHost, ColorS
                 try {
                     // The stored string is decrypted before parsing. Any cipher failure is treated
                     // the same as having no stored data.
-                    String stored = f2_2.d(this, ActivityFlags.storageKey);
+                    String stored = FileReader.readStoredText(this, ActivityFlags.storageKey);
                     if (stored != null) {
                         backgroundJson = Decryptor.decrypt(stored);
                     } else {

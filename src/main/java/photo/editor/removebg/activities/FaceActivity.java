@@ -43,7 +43,6 @@ import base.BaseActivity;
 
 import app.listeners.PromptClickListener;
 
-import com.google.android.gms.internal.play_billing.f2_2;
 
 import state.ActivityFlags;
 import appconfig.Decryptor;
@@ -200,9 +199,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     // Only the listed crypto exceptions are caught here. Any other exception
                     // thrown while reading or decrypting leaves this method.
-                    String b2 = f2_2.d(this, ActivityFlags.stickerAssetPath);
-                    if (b2 != null) {
-                        jsonFormat = Decryptor.decrypt(b2);
+                    String storedList = FileReader.readStoredText(this, ActivityFlags.stickerAssetPath);
+                    if (storedList != null) {
+                        jsonFormat = Decryptor.decrypt(storedList);
                     }
                 } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                          InvalidKeyException | BadPaddingException | IllegalBlockSizeException e2) {
@@ -223,13 +222,13 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                             for (int j2 = 0; j2 < arr2.length(); j2++) {
                                 String name = stickerjson.getJSONObject(arr2.getString(j2)).getString("name");
                                 String folderName = stickerjson.getJSONObject(arr2.getString(j2)).getString("foldername");
-                                String ac = stickerjson.getJSONObject(arr2.getString(j2)).getString("jsonlink");
+                                String jsonLink = stickerjson.getJSONObject(arr2.getString(j2)).getString("jsonlink");
                                 String icon = stickerjson.getJSONObject(arr2.getString(j2)).getString("icon");
                                 ArrayList<String> paths = new ArrayList<>();
                                 // jsonlink names a JSON array of file names stored under
                                 // stickers2.
-                                String b3 = f2_2.e(this,  "stickers2/" + ac);
-                                JSONArray arr = new JSONArray(b3);
+                                String fileList = FileReader.readAssetText(this,  "stickers2/" + jsonLink);
+                                JSONArray arr = new JSONArray(fileList);
                                 for (int i4 = 0; i4 < arr.length(); i4++) {
                                     // With foldername "cats" and entry "a.png", this gives
                                     // "stickers2/cats/a.png".
@@ -238,7 +237,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                                 // Unlike bundled packs, these get an icon path, and jsonlink is
                                 // passed as the third argument.
-                                ProPhotoEditing.stickers.add(new StickerCategory(name, "stickers2/" + folderName + "/" + icon, ac, paths));
+                                ProPhotoEditing.stickers.add(new StickerCategory(name, "stickers2/" + folderName + "/" + icon, jsonLink, paths));
                             }
                         } else {
                             availablie = false;

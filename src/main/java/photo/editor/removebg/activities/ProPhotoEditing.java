@@ -54,7 +54,6 @@ import appconfig.Decryptor;
 
 import base.BaseActivity;
 
-import com.google.android.gms.internal.play_billing.f2_2;
 
 import app.photoediting.PhotoEditingBinding;
 
@@ -354,7 +353,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 try {
                     // A null result or any crypto failure leaves filterJson null, which starts a
                     // fetch when online.
-                    String encryptedJson = f2_2.d(this, ActivityFlags.filterAssetPath);
+                    String encryptedJson = FileReader.readStoredText(this, ActivityFlags.filterAssetPath);
                     if (encryptedJson != null) {
                         filterJson = Decryptor.decrypt(encryptedJson);
                     } else {
@@ -433,7 +432,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 effectItems = loadEffectItems();
                 String effectJson;
                 try {
-                    String encryptedJson = f2_2.d(this, ActivityFlags.effectAssetPath);
+                    String encryptedJson = FileReader.readStoredText(this, ActivityFlags.effectAssetPath);
                     if (encryptedJson != null) {
                         effectJson = Decryptor.decrypt(encryptedJson);
                     } else {
@@ -522,7 +521,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                 }
                 String stickerJson;
                 try {
-                    String encryptedJson = f2_2.d(this, ActivityFlags.stickerAssetPath);
+                    String encryptedJson = FileReader.readStoredText(this, ActivityFlags.stickerAssetPath);
                     if (encryptedJson != null) {
                         stickerJson = Decryptor.decrypt(encryptedJson);
                     } else {
@@ -548,7 +547,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
                                 ArrayList<String> stickerlist = new ArrayList<>();
 
                                 try {
-                                    String stickerFileJson = f2_2.e(this, "stickers2/" + jsonFile);
+                                    String stickerFileJson = FileReader.readAssetText(this, "stickers2/" + jsonFile);
                                     JSONArray stickerArray = new JSONArray(stickerFileJson);
                                     for (int j = 0; j < stickerArray.length(); j++) {
                                         stickerlist.add("stickers2/" + folderName + "/" + stickerArray.get(j).toString());
