@@ -66,7 +66,7 @@ import face.FrameColorListener;
 import face.IconDownloadListener;
 import face.LayoutReadyListener;
 import face.PackDownloadProgressListener;
-import app.callbacks.MediaScanListener2;
+import app.callbacks.MediaScanListener;
 
 import fileio.FileReader;
 
@@ -934,7 +934,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // With a null MIME type, the scanner infers the type from the extension.
             MediaScannerConnection.scanFile(this,
                     new String[]{file.getAbsolutePath()}, null,
-                    new MediaScanListener2());
+                    new MediaScanListener());
         } catch (Exception e2) {
             // Any failure after the stream opens shows a toast and is reported as a bare
             // IOException.

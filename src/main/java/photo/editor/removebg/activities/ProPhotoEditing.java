@@ -80,7 +80,7 @@ import editorlisteners.ImageTouchListener;
 import editorlisteners.NoOpCancelListener;
 import editorlisteners.NoOpProgressListener;
 import editorlisteners.StickerDownloadProgressListener;
-import app.callbacks.MediaScanListener2;
+import app.callbacks.MediaScanListener;
 import app.callbacks.ProPhotoEditingCallback;
 import app.callbacks.SaveBitmapCallback;
 
@@ -2900,7 +2900,7 @@ public class ProPhotoEditing extends BaseActivity implements View.OnClickListene
             finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            MediaScannerConnection.scanFile(this, new String[]{filename.getAbsolutePath()}, null, new MediaScanListener2());
+            MediaScannerConnection.scanFile(this, new String[]{filename.getAbsolutePath()}, null, new MediaScanListener());
         } catch (Exception e) {
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 // Media scan completion callback that does nothing
-public final class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * Scan results are ignored, so callers get no notice of completion.
      */
