@@ -1,11 +1,11 @@
 package testutil;
 
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.grantPermissions;
-import static testutil.Issue2Helpers.idle;
-import static testutil.Issue2Helpers.startMain;
-import static testutil.Issue2Helpers.writePng;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.grantPermissions;
+import static testutil.HomeHelpers.idle;
+import static testutil.HomeHelpers.startMain;
+import static testutil.HomeHelpers.writePng;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -30,7 +30,7 @@ public final class AppFlow {
 
     /** A picture in a file, as a gallery app hands it over. */
     public static Uri galleryImage(Bitmap photo) throws IOException {
-        File file = new File(Issue2Helpers.app().getCacheDir(), "gallery/" + System.nanoTime() + ".png");
+        File file = new File(HomeHelpers.app().getCacheDir(), "gallery/" + System.nanoTime() + ".png");
         return Uri.fromFile(writePng(file, photo));
     }
 

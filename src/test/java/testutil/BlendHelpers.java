@@ -21,7 +21,7 @@ public final class BlendHelpers {
     /** The tool's screen on a 300 x 200 photo, red left and blue right; the crop keeps its middle 200 x 200. */
     public static <T extends Activity> T open(int tool, Class<T> screen) throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        return AppFlow.open(tool, Issue2Helpers.halves(300, 200), screen);
+        return AppFlow.open(tool, HomeHelpers.halves(300, 200), screen);
     }
 
     /** Two fingers: down at (x0,y0) and (x1,y1), then each further four numbers are a move of both. */

@@ -1,8 +1,8 @@
 package testutil;
 
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.idle;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.idle;
 import static testutil.ResourceServerHelper.waitUntil;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package testutil;
 
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.idle;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.idle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

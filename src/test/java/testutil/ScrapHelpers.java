@@ -48,7 +48,7 @@ public final class ScrapHelpers {
         FaceActivity.returningFromEditor = false;
         ColorAdapter.selectedPosition = -1;
         PatternAdapter.selectedPosition = -1;
-        T screen = AppFlow.open(tool, Issue2Helpers.halves(800, 400), editor);
+        T screen = AppFlow.open(tool, HomeHelpers.halves(800, 400), editor);
         ShadowActivity shadow = shadowOf(screen);
         while (shadow.getNextStartedActivity() != null || shadow.getNextStartedActivityForResult() != null) {
             // the home and crop screens' starts are forgotten
@@ -85,7 +85,7 @@ public final class ScrapHelpers {
 
     /** A file the gallery hands over that holds no picture. */
     public static Uri notAPicture() throws IOException {
-        File file = new File(Issue2Helpers.app().getCacheDir(), "notes.txt");
+        File file = new File(HomeHelpers.app().getCacheDir(), "notes.txt");
         Files.write(file.toPath(), "no picture".getBytes());
         return Uri.fromFile(file);
     }
@@ -108,7 +108,7 @@ public final class ScrapHelpers {
         ProHelpers.click(screen, R.id.done);
         assertTrue(FaceActivity.returningFromEditor);
         Bitmap capture = AppSettings.currentBitmap;
-        ProPhotoEditing pro = Issue2Helpers.follow(screen, ProPhotoEditing.class);
+        ProPhotoEditing pro = HomeHelpers.follow(screen, ProPhotoEditing.class);
         assertSame(capture, pro.photoBitmap);
         return capture;
     }

@@ -49,10 +49,11 @@ public final class MultiImageResultCallback implements ActivityResultCallback<Ac
         }
         // Static fields hand the selection to CollageMakerActivity instead of intent extras.
         CollageMakerActivity.pickedImages = selectedImages;
-        // Up to three images give pieceCount 0 and four or more give 1. puzzleType is the image
-        // count, so 5 images give pieceCount 1 and puzzleType 5.
-        if (selectedImages.size() <= 3) CollageMakerActivity.pieceCount = 0;
-        else CollageMakerActivity.pieceCount = 1;
+        // Up to three images take layoutFamily 0 (the slanted layouts) and four or more take 1
+        // (the straight ones). puzzleType is the image count, so 5 images give layoutFamily 1 and
+        // puzzleType 5.
+        if (selectedImages.size() <= 3) CollageMakerActivity.layoutFamily = 0;
+        else CollageMakerActivity.layoutFamily = 1;
         CollageMakerActivity.puzzleType = selectedImages.size();
         a.navigateTo(CollageMakerActivity.class);
     }

@@ -171,7 +171,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         @JvmField
         var puzzleType: Int = 0
         @JvmField
-        var pieceCount = 0
+        var layoutFamily = 0
 
         @JvmStatic
         fun loadPreviewImages(activity: CollageMakerActivity) {
@@ -719,7 +719,7 @@ open class CollageMakerActivity : BaseActivity(), View.OnClickListener, Selectio
         }
         screenWidth = this.resources.displayMetrics.widthPixels
 
-        val puzzleLayout = CollageLayouts.layoutFor(pieceCount, puzzleType, 0)
+        val puzzleLayout = CollageLayouts.layoutFor(layoutFamily, puzzleType, 0)
         // This must be assigned before the delayed preview load, which reads the area count.
         this.puzzleLayout = puzzleLayout
         ScreenUtils.setupWindow(this)

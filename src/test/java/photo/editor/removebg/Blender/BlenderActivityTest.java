@@ -39,7 +39,7 @@ import photo.editor.removebg.activities.SaveActivity;
 import resourceserver.ResourceServer;
 import testutil.AppFlow;
 import testutil.BlendHelpers;
-import testutil.Issue2Helpers;
+import testutil.HomeHelpers;
 import testutil.ResourceServerHelper;
 import utils.AppSettings;
 
@@ -58,7 +58,7 @@ public class BlenderActivityTest {
         BackgroundAdapter.selectedIndex = 0;
         a = BlendHelpers.open(R.id.blenderTool, BlenderActivity.class);
         waitUntil(() -> BlenderActivity.imageItems.size() == 6 && a.backgroundImageView.getDrawable() != null);
-        Issue2Helpers.idle(500);
+        HomeHelpers.idle(500);
     }
 
     @After
@@ -68,7 +68,7 @@ public class BlenderActivityTest {
 
     private void click(int id) {
         a.findViewById(id).performClick();
-        Issue2Helpers.idle(300);
+        HomeHelpers.idle(300);
     }
 
     private View layer(int i) {
@@ -82,7 +82,7 @@ public class BlenderActivityTest {
     /** A corner pixel of the view once its cross-fade has run. */
     private static int shown(View view) {
         shot(view);
-        Issue2Helpers.idle(500);
+        HomeHelpers.idle(500);
         return shot(view).getPixel(3, 3);
     }
 
@@ -113,7 +113,7 @@ public class BlenderActivityTest {
         assertEquals(1, BackgroundAdapter.selectedIndex);
         tapItem(a.backgroundRecycler, 3);
         waitUntil(() -> a.currentIndex == 3);
-        Issue2Helpers.idle(500);
+        HomeHelpers.idle(500);
         assertFalse(a.loading);
         assertEquals(0xFF8E24AA, shown(a.backgroundImageView));
         click(R.id.blender);
@@ -124,7 +124,7 @@ public class BlenderActivityTest {
     @Test
     public void ownBackgroundFromTheGallery() throws Exception {
         click(R.id.picbg);
-        AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(Issue2Helpers.halves(100, 200))));
+        AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(HomeHelpers.halves(100, 200))));
         assertTrue(a.layoutCentered);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) a.mainLayout.getLayoutParams();
         assertEquals(p.width * 2, p.height, 1);
@@ -137,7 +137,7 @@ public class BlenderActivityTest {
     @Test
     public void anotherPhotoBecomesALayerScaledToTheScreen() throws Exception {
         click(R.id.picimage);
-        AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(Issue2Helpers.halves(640, 100))));
+        AppFlow.answer(a, new Intent().setData(AppFlow.galleryImage(HomeHelpers.halves(640, 100))));
         assertEquals(2, a.stickerLayout.getChildCount());
         assertEquals(2, status());
         assertEquals(320, a.currentItem.bitmap.getWidth());
@@ -197,7 +197,7 @@ public class BlenderActivityTest {
         assertEquals(a.mainLayout.getWidth(), out.getWidth());
         assertEquals(BG1, out.getPixel(3, 3));
         assertEquals(Color.RED, out.getPixel(out.getWidth() / 2 - 50, out.getHeight() / 2));
-        assertSame(out, Issue2Helpers.follow(a, ProPhotoEditing.class).photoBitmap);
+        assertSame(out, HomeHelpers.follow(a, ProPhotoEditing.class).photoBitmap);
     }
 
     @Test
@@ -222,11 +222,11 @@ public class BlenderActivityTest {
         click(R.id.back);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Issue2Helpers.idle(100);
+        HomeHelpers.idle(100);
         assertFalse(a.isFinishing());
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Issue2Helpers.idle(100);
+        HomeHelpers.idle(100);
         assertTrue(a.isFinishing());
     }
 

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testutil.EraserHelpers.alpha;
 import static testutil.EraserHelpers.brush;
 import static testutil.EraserHelpers.shot;
-import static testutil.Issue2Helpers.idle;
+import static testutil.HomeHelpers.idle;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -36,7 +36,7 @@ import photo.editor.removebg.activities.MainActivity;
 import testutil.AppFlow;
 import testutil.EraserHelpers;
 import testutil.ListenerHelpers;
-import testutil.Issue2Helpers;
+import testutil.HomeHelpers;
 
 /** The eraser from the home screen (tool 7) on EraserHelpers.photo; view pixels are photo pixels. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +67,16 @@ public class EraserActivityTest {
     @Test // the camera's photo
     public void cameraPhotoOpensInZoomMode() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Issue2Helpers.grantPermissions();
-        Issue2Helpers.installAppFor(MediaStore.ACTION_IMAGE_CAPTURE);
-        MainActivity main = Issue2Helpers.startMain();
+        HomeHelpers.grantPermissions();
+        HomeHelpers.installAppFor(MediaStore.ACTION_IMAGE_CAPTURE);
+        MainActivity main = HomeHelpers.startMain();
         main.findViewById(R.id.startButton).performClick();
         idle(400);
         main.findViewById(R.id.eraserTool).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cameraButton).performClick();
-        Issue2Helpers.writePng(new File(main.currentPhotoPath), EraserHelpers.photo());
+        HomeHelpers.writePng(new File(main.currentPhotoPath), EraserHelpers.photo());
         AppFlow.answer(main, null);
-        a = Issue2Helpers.follow(main, EraserActivity.class);
+        a = HomeHelpers.follow(main, EraserActivity.class);
         idle(1000);
         view = a.eraserView;
         assertEquals(View.GONE, a.progressLayout.getVisibility());

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import photo.editor.remove.bg.erase.edit.R;
 import photo.editor.removebg.Blender.BlenderActivity;
 import testutil.EraserHelpers;
-import testutil.Issue2Helpers;
+import testutil.HomeHelpers;
 import utils.AppSettings;
 
 /** Opened by the eraser's Done, as the app opens it. */
@@ -47,7 +47,7 @@ public class FeatherActivityTest {
         assertEquals("Select Option", feather.headerText.getText().toString());
         feather.findViewById(R.id.option_blender).performClick();
         assertSame(cutout, AppSettings.currentBitmap);
-        BlenderActivity blender = Issue2Helpers.follow(feather, BlenderActivity.class);
+        BlenderActivity blender = HomeHelpers.follow(feather, BlenderActivity.class);
         assertFalse(blender.isFinishing());
         Bitmap layer = blender.currentItem.bitmap;
         assertSame(cutout, layer);

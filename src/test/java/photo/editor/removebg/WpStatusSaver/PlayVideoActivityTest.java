@@ -1,7 +1,7 @@
 package photo.editor.removebg.WpStatusSaver;
 
 import static org.junit.Assert.assertTrue;
-import static testutil.Issue2Helpers.app;
+import static testutil.HomeHelpers.app;
 
 import android.content.Intent;
 import android.net.Uri;

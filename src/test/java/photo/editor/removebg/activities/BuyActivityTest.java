@@ -2,9 +2,9 @@ package photo.editor.removebg.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.idle;
-import static testutil.Issue2Helpers.startMain;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.idle;
+import static testutil.HomeHelpers.startMain;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.app;
-import static testutil.Issue2Helpers.halves;
+import static testutil.HomeHelpers.app;
+import static testutil.HomeHelpers.halves;
 
 import android.app.Activity;
 import android.content.Intent;

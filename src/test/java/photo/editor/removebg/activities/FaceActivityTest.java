@@ -47,7 +47,7 @@ import adapters.StickerItemAdapter;
 import photo.editor.remove.bg.erase.edit.R;
 import resourceserver.ResourceServer;
 import sticker.StickerView;
-import testutil.Issue2Helpers;
+import testutil.HomeHelpers;
 import testutil.ProHelpers;
 import testutil.ResourceServerHelper;
 import utils.AppSettings;
@@ -68,7 +68,7 @@ public class FaceActivityTest {
 
     /** A 300 x 200 photo, red on the left, blue on the right; the crop screen keeps its middle 200 x 200. */
     private static Bitmap photo() {
-        return Issue2Helpers.halves(300, 200);
+        return HomeHelpers.halves(300, 200);
     }
 
     private static StickerView addSticker(FaceActivity face, int pack, int sticker) {

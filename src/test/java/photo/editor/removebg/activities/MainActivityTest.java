@@ -7,13 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.grantPermissions;
-import static testutil.Issue2Helpers.halves;
-import static testutil.Issue2Helpers.idle;
-import static testutil.Issue2Helpers.installAppFor;
-import static testutil.Issue2Helpers.startMain;
-import static testutil.Issue2Helpers.writePng;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.grantPermissions;
+import static testutil.HomeHelpers.halves;
+import static testutil.HomeHelpers.idle;
+import static testutil.HomeHelpers.installAppFor;
+import static testutil.HomeHelpers.startMain;
+import static testutil.HomeHelpers.writePng;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -192,12 +192,12 @@ public class MainActivityTest {
         assertEquals(CollageMakerActivity.class.getName(), started(main));
         assertEquals(2, CollageMakerActivity.pickedImages.size());
         assertTrue(new File(CollageMakerActivity.pickedImages.get(1)).length() > 0);
-        assertEquals(0, CollageMakerActivity.pieceCount);
+        assertEquals(0, CollageMakerActivity.layoutFamily);
         assertEquals(2, CollageMakerActivity.puzzleType);
         Bitmap photo = halves(8, 8);
         AppFlow.pickCollage(photo, photo, photo, photo);
         assertEquals(4, CollageMakerActivity.pickedImages.size());
-        assertEquals(1, CollageMakerActivity.pieceCount);
+        assertEquals(1, CollageMakerActivity.layoutFamily);
         assertEquals(4, CollageMakerActivity.puzzleType);
     }
 

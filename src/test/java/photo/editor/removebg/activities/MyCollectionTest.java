@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.app;
-import static testutil.Issue2Helpers.grantPermissions;
-import static testutil.Issue2Helpers.halves;
-import static testutil.Issue2Helpers.idle;
-import static testutil.Issue2Helpers.startMain;
-import static testutil.Issue2Helpers.writePng;
+import static testutil.HomeHelpers.app;
+import static testutil.HomeHelpers.grantPermissions;
+import static testutil.HomeHelpers.halves;
+import static testutil.HomeHelpers.idle;
+import static testutil.HomeHelpers.startMain;
+import static testutil.HomeHelpers.writePng;
 
 import android.app.Activity;
 import android.view.View;

@@ -3,9 +3,9 @@ package photo.editor.removebg.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.app;
-import static testutil.Issue2Helpers.halves;
-import static testutil.Issue2Helpers.writePng;
+import static testutil.HomeHelpers.app;
+import static testutil.HomeHelpers.halves;
+import static testutil.HomeHelpers.writePng;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;

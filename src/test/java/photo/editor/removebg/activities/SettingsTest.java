@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.follow;
-import static testutil.Issue2Helpers.startMain;
+import static testutil.HomeHelpers.follow;
+import static testutil.HomeHelpers.startMain;
 
 import android.app.Dialog;
 

@@ -3,7 +3,7 @@ package photo.editor.removebg.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.Issue2Helpers.app;
+import static testutil.HomeHelpers.app;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

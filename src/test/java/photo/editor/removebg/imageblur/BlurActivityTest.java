@@ -34,7 +34,7 @@ import photo.editor.removebg.activities.ProPhotoEditing;
 import photo.editor.removebg.activities.SaveActivity;
 import testutil.BlendHelpers;
 import testutil.ListenerHelpers;
-import testutil.Issue2Helpers;
+import testutil.HomeHelpers;
 import utils.AppSettings;
 import views.EditableImageView;
 
@@ -57,7 +57,7 @@ public class BlurActivityTest {
 
     private void click(int id) {
         a.findViewById(id).performClick();
-        Issue2Helpers.idle(300);
+        HomeHelpers.idle(300);
     }
 
     /** A finger along the row y of the picture, from x 20 to 180. */
@@ -166,11 +166,11 @@ public class BlurActivityTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Reset Alert !", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Issue2Helpers.idle(100);
+        HomeHelpers.idle(100);
         assertTrue(mixed(a.createResultBitmap().getPixel(110, 100)));
         click(R.id.resetLayout);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Issue2Helpers.idle(100);
+        HomeHelpers.idle(100);
         assertEquals(Color.BLUE, a.createResultBitmap().getPixel(110, 100));
         assertEquals(255, drawnAlpha(110, 100));
     }
@@ -182,7 +182,7 @@ public class BlurActivityTest {
         a.findViewById(R.id.shareLayout).performClick();
         a.findViewById(R.id.shareLayout).performClick();
         assertTrue(a.saving);
-        Issue2Helpers.idle(1100);
+        HomeHelpers.idle(1100);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -207,7 +207,7 @@ public class BlurActivityTest {
         click(R.id.done);
         Bitmap out = AppSettings.currentBitmap;
         assertTrue(mixed(out.getPixel(110, 100)));
-        assertSame(out, Issue2Helpers.follow(a, ProPhotoEditing.class).photoBitmap);
+        assertSame(out, HomeHelpers.follow(a, ProPhotoEditing.class).photoBitmap);
     }
 
     @Test
@@ -218,7 +218,7 @@ public class BlurActivityTest {
         click(R.id.main_cancel);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Issue2Helpers.idle(100);
+        HomeHelpers.idle(100);
         assertTrue(a.isFinishing());
     }
 }

@@ -26,7 +26,7 @@ import java.time.Duration;
 import photo.editor.removebg.activities.MainActivity;
 
 /** Shared setup of the home-screen and small-screen tests. */
-public final class Issue2Helpers {
+public final class HomeHelpers {
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
