@@ -782,20 +782,20 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     public final void setupColorPickers() {
         // Colours come from resource arrays, and each TypedArray is recycled once it is copied.
         // Entries that are not colours become 0.
-        TypedArray myImages1 = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        int[] array = new int[myImages1.length()];
-        for (int i3 = 0; i3 < myImages1.length(); i3++) {
-            array[i3] = myImages1.getColor(i3, 0);
+        TypedArray rainbowArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        int[] array = new int[rainbowArray.length()];
+        for (int i3 = 0; i3 < rainbowArray.length(); i3++) {
+            array[i3] = rainbowArray.getColor(i3, 0);
         }
         this.rainbowColors = array;
-        myImages1.recycle();
-        TypedArray myImages2 = getApplication().getResources().obtainTypedArray(R.array.rainbow2);
-        int[] array2 = new int[myImages2.length()];
-        for (int i4 = 0; i4 < myImages2.length(); i4++) {
-            array2[i4] = myImages2.getColor(i4, 0);
+        rainbowArray.recycle();
+        TypedArray rainbow2Array = getApplication().getResources().obtainTypedArray(R.array.rainbow2);
+        int[] array2 = new int[rainbow2Array.length()];
+        for (int i4 = 0; i4 < rainbow2Array.length(); i4++) {
+            array2[i4] = rainbow2Array.getColor(i4, 0);
         }
         this.secondaryColors = array2;
-        myImages2.recycle();
+        rainbow2Array.recycle();
         this.stickerColorPicker.setColors(this.rainbowColors);
         // Both arrays must be non-empty because their first colour is the initial selection.
         this.stickerColorPicker.setSelectedColor(this.rainbowColors[0]);
